@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * A task with no input and no result.
+ */
+public interface Action {
+    public void run();
+}

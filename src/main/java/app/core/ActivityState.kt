@@ -1,0 +1,12 @@
+package app.core
+
+/**
+ * Sealed, so a when over these states needs no else branch.
+ */
+internal sealed class ActivityState {
+    object Idle : ActivityState()
+
+    data class Error(val errorCode: Int) : ActivityState()
+
+    object Unavailable : ActivityState()
+}

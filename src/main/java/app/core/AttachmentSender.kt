@@ -1,0 +1,71 @@
+package app.core
+
+import android.content.ContentUris
+import android.net.Uri
+import android.provider.MediaStore
+
+import com.seldano.chat.activities.ChatActivity
+
+import java.io.File
+
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class AttachmentSender(val activity: ChatActivity, val data: Uri?) : Runnable {
+    override fun run() {
+        // Re-posts itself every 500 ms until this field is set and enabled, so sending waits for
+        // that state.
+        if (activity.b9uJwEQxedyBEiDv92Tc == null || !activity.b9uJwEQxedyBEiDv92Tc!!.enabled) {
+            activity.cx60rnYcT1GGoTxNG2bl.postDelayed(this, 500)
+            return
+        }
+
+        if (data != null) {
+            if (activity.hasReadAccess(data)) {
+                val projection = arrayOf(
+                        MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.SIZE,
+                        MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA)
+
+                val cursor = activity.contentResolver
+                        .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, null, null)
+                val dataColumn = cursor?.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
+
+                // Without a cursor, the Uri's own path is used.
+                val path = if (cursor == null) data.path else cursor.run {
+                    moveToFirst()
+                    val id = getLong(dataColumn!!)
+                    val path = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id)
+                    close()
+                    return@run path.path
+                }
+
+                if (path != null) {
+                    val filePath = path
+
+                    // The send runs in a coroutine, so run() returns at once.
+                    GlobalScope.launch {
+                        activity.SjijlWyQTFqerdGmit0f(filePath, data, false)
+                    }
+                }
+            } else {
+                // Without read access, only the Uri is passed on.
+                GlobalScope.launch {
+                    activity.SjijlWyQTFqerdGmit0f(data)
+                }
+            }
+
+        } else {
+            // With no Uri, the file held by the activity is sent instead; only this path passes
+            // true.
+            activity.GO3mno9eWTxmW9Q2o9QW?.let {
+                val filePath = it.absolutePath
+
+                if (filePath != null) {
+                    GlobalScope.launch {
+                        activity.SjijlWyQTFqerdGmit0f(filePath, Uri.fromFile(File(filePath)), true)
+                    }
+                }
+            }
+        }
+    }
+}

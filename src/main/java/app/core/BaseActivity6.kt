@@ -1,0 +1,310 @@
+package app.core
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Context
+import android.content.Intent
+import android.view.Gravity
+import android.view.Window
+import com.seldano.chat.SeldaNoClient
+import com.seldano.chat.activities.ChatActivity
+import com.seldano.chat.activities.DoctorProfileActivity
+import com.seldano.chat.activities.medicalhistory.AllergiesActivity
+import com.seldano.chat.activities.medicalhistory.BMIActivity
+import com.seldano.chat.activities.medicalhistory.DiseasesActivity
+import com.seldano.chat.activities.medicalhistory.MedicalHistoryActivity
+import com.seldano.chat.activities.medicalhistory.MedicationsActivity
+import com.seldano.chat.data.webservices.endpoints.RequestMessageApi
+import java.util.Objects
+
+/**
+ * This is a base activity tied to UserSession. It reports a restart only after a stop while
+ * unfocused, finishes when the session is invalid, and otherwise calls onReady once the session is
+ * ready.
+ */
+open class BaseActivity6 : BaseActivity() {
+    var wasStopped = false
+    var windowFocused = false
+    var companionClassName = Companion::class.java.name
+
+    companion object {
+        @JvmField
+        var dataResetListener: DataResetListener? = null
+
+        /**
+         * The dialog can't be cancelled or touched away, so the only way out is Accept, which
+         * starts the data reset.
+         */
+        fun showSessionExpiredDialog(context: Context) {
+            val builder = AlertDialog.Builder(context)
+            builder.setMessage(StringIds2.seldano_session_expired_default_message)
+            builder.setPositiveButton(
+                StringIds2.seldano_dialog_accept,
+                DataResetClickListener(context)
+            )
+            val dialog = builder.create()
+            dialog.setCancelable(false)
+            // requestFeature has to run before show(), when the dialog installs its content.
+            dialog.window!!.requestFeature(Window.FEATURE_NO_TITLE)
+            dialog.window!!.setGravity(Gravity.CENTER)
+            dialog.setCanceledOnTouchOutside(false)
+            dialog.show()
+        }
+
+        fun openChat(
+            context: Context,
+            doctorUserHash: String?,
+            outgoingMessage: String?,
+            incomingMessage: String?,
+            pretypedMessage: String?,
+            fromChat: String?
+        ) {
+            // Only a banned value of exactly 1 blocks the chat. A null session, null user data or
+            // any other value opens it.
+            if (UserSession.g?.getUserData()
+                    ?.banned != null && UserSession.g?.getUserData()
+                    ?.banned == 1L
+            ) {
+                val builder = AlertDialog.Builder(context)
+                builder.setTitle(StringIds2.seldano_banned_dialog_title)
+                builder.setMessage(StringIds2.seldano_banned_dialog_body)
+                builder.setPositiveButton(
+                    StringIds2.seldano_banned_dialog_button,
+                    { _, _ -> }
+                )
+                val dialog = builder.create()
+                dialog.show()
+            } else {
+                // doctorUserHash is always put, even when null. The other extras are added only
+                // when non-null.
+                val intent: Intent = Intent(context, ChatActivity::class.java).apply {
+                    putExtra("doctorUserHash", doctorUserHash)
+                    if (fromChat != null)
+                        putExtra("deeplink1to1ActionQueryParam", fromChat)
+                    if (outgoingMessage != null)
+                        putExtra("outgoingMessage", outgoingMessage)
+                    if (incomingMessage != null)
+                        putExtra("incomingMessage", incomingMessage)
+                    if (pretypedMessage != null)
+                        putExtra("pretypedMessage", pretypedMessage)
+                }
+
+                // A non-Activity context needs NEW_TASK to start an activity. From an Activity, an
+                // existing chat is brought to the front.
+                if (context is Activity) {
+                    intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
+                } else {
+                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                }
+
+                context.startActivity(intent)
+                if (context is Activity) {
+                    context.overridePendingTransition(
+                        AnimIds.seldano_right_side_in,
+                        AnimIds.seldano_hold
+                    )
+                }
+            }
+        }
+
+        /**
+         * Does nothing when the hash or the session is null. A new client is built on every call.
+         */
+        @SuppressLint("CheckResult")
+        fun sendRequestMessage(
+            requestMessage: String?,
+            doctorUserHash: String?
+        ) {
+            val userSession = UserSession.g
+
+            if (doctorUserHash != null && userSession != null) {
+                val builder = u72.JqMglIEpHsoCvIqb5WoZ()
+                builder.SjijlWyQTFqerdGmit0f(AppUtils.baseUrlFor(userSession.environment))
+                builder.SjijlWyQTFqerdGmit0f(HttpClientHolder(userSession).client.value)
+                val callAdapterFactory = CallAdapterFactory.create()
+                // requireNonNull throws NullPointerException with "factory == null" if create()
+                // returns null.
+                builder.bPOa4vb2ilRjiKGtdtyJ.add(Objects.requireNonNull(callAdapterFactory, "factory == null"))
+                val converterFactory = ApiResponseConverterFactory.create()
+                builder.XXwJuD3fv1L8WB8lsNZu.add(Objects.requireNonNull(converterFactory, "factory == null"))
+                val retrofit = builder.SjijlWyQTFqerdGmit0f()
+
+                retrofit.SjijlWyQTFqerdGmit0f(RequestMessageApi::class.java)
+                    .requestMessage(doctorUserHash, requestMessage)
+                    .JqMglIEpHsoCvIqb5WoZ(ux1.JqMglIEpHsoCvIqb5WoZ)
+                    .SjijlWyQTFqerdGmit0f(gv1.SjijlWyQTFqerdGmit0f())
+                    .SjijlWyQTFqerdGmit0f(
+                        { },
+                        { }
+                    )
+            }
+        }
+
+        /**
+         * Unlike openChat, this sets no NEW_TASK, so the context is expected to be an Activity.
+         * The same holds for the other open methods below.
+         */
+        fun openBmi(context: Context) {
+            val intent: Intent = Intent(context, BMIActivity::class.java)
+            intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
+            context.startActivity(intent)
+            if (context is Activity) {
+                context.overridePendingTransition(
+                    AnimIds.seldano_right_side_in,
+                    AnimIds.seldano_hold
+                )
+            }
+        }
+
+        /**
+         * Opens the chat with no outgoing, incoming or pretyped message.
+         */
+        fun openChat(context: Context, doctorUserHash: String, fromChat: String?) {
+            openChat(context, doctorUserHash, null, null, null, fromChat)
+        }
+
+        fun openDiseases(context: Context) {
+            val intent: Intent = Intent(context, DiseasesActivity::class.java)
+            intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
+            context.startActivity(intent)
+            if (context is Activity) {
+                context.overridePendingTransition(
+                    AnimIds.seldano_right_side_in,
+                    AnimIds.seldano_hold
+                )
+            }
+        }
+
+        fun openDoctorProfile(context: Context, doctorUserHash: String?, fromChat: Boolean) {
+            val intent: Intent = Intent(context, DoctorProfileActivity::class.java).apply {
+                putExtra("doctorUserHash", doctorUserHash)
+                putExtra("fromChat", fromChat)
+            }
+            intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
+            context.startActivity(intent)
+            if (context is Activity) {
+                context.overridePendingTransition(
+                    AnimIds.seldano_right_side_in,
+                    AnimIds.seldano_hold
+                )
+            }
+        }
+
+        fun openMedicalHistory(
+            context: Context,
+            optionName: String,
+            optionIcon: Int,
+            needsBackButton: Boolean
+        ) {
+            val intent: Intent = Intent(context, MedicalHistoryActivity::class.java).apply {
+                flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
+                putExtra("optionName", optionName)
+                putExtra("optionIcon", optionIcon)
+                putExtra("needsBackButton", needsBackButton)
+            }
+
+            context.startActivity(intent)
+            if (context is Activity) {
+                context.overridePendingTransition(
+                    AnimIds.seldano_right_side_in,
+                    AnimIds.seldano_hold
+                )
+            }
+        }
+
+        fun openAllergies(context: Context) {
+            val intent: Intent = Intent(context, AllergiesActivity::class.java)
+            intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
+            context.startActivity(intent)
+            if (context is Activity) {
+                context.overridePendingTransition(
+                    AnimIds.seldano_right_side_in,
+                    AnimIds.seldano_hold
+                )
+            }
+        }
+
+        fun openMedications(context: Context) {
+            val intent: Intent = Intent(context, MedicationsActivity::class.java)
+            intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
+            context.startActivity(intent)
+            if (context is Activity) {
+                context.overridePendingTransition(
+                    AnimIds.seldano_right_side_in,
+                    AnimIds.seldano_hold
+                )
+            }
+        }
+    }
+
+    /**
+     * Returning while finishing avoids a second back handling and transition.
+     */
+    override fun onBackPressed() {
+        if (isFinishing) return
+
+        super.onBackPressed()
+
+        // Hold this screen and slide it out to the right as it closes.
+        overridePendingTransition(
+            AnimIds.seldano_hold,
+            AnimIds.seldano_right_side_out
+        )
+
+        // When this was the last activity in its task, the package's launch activity is started
+        // and brought to the front.
+        if (isTaskRoot) {
+            SeldaNoClient.wi8lSniVNPZfXbl0drA9.getInstance()
+            val intent: Intent? =
+                packageManager.getLaunchIntentForPackage(packageName)
+            intent?.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
+            startActivity(intent)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // With no session at all, neither finish() nor onReady runs.
+        if (UserSession.g != null && !UserSession.g!!.isValid()) {
+            finish()
+        } else {
+            UserSession.g?.whenReady(object : SessionCallbacks.Listener {
+                override fun onSessionEvent(throwable: Throwable?, code: Int, result: Any?) {
+                    // The callback's throwable, code and result are ignored. onReady is skipped if
+                    // the activity began finishing while the session was getting ready.
+                    if (!this@BaseActivity6.isFinishing) {
+                        onReady()
+                    }
+                }
+            })
+        }
+    }
+
+    override fun onStart() {
+        // This runs before super.onStart, so the session hears about the restart first.
+        if (wasStopped) {
+            wasStopped = false
+            UserSession.g?.onActivityRestarted(this)
+        }
+        super.onStart()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // A stop while the window still had focus is not treated as a restart later.
+        if (!windowFocused) {
+            wasStopped = true
+        }
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        windowFocused = hasFocus
+        super.onWindowFocusChanged(hasFocus)
+    }
+
+    /**
+     * This hook runs on each resume once the session is ready, for subclasses to override.
+     */
+    open fun onReady() {}
+}

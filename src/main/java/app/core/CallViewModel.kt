@@ -1,0 +1,86 @@
+package app.core
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class CallViewModel(
+    private val scope: CoroutineScope,
+    private val joinCallAction: JoinCallAction?,
+    private val changeStatusUseCase: ChangeStatusUseCase?,
+    private val observer: VideocallObserver?
+) : BaseViewModel() {
+    val state: ObservableValue<VideocallState> = ObservableValue()
+
+    fun joinCall(sessionId: String) {
+        // Loading is set before the launch, so observers see it at once.
+        state.value = VideocallState.Loading
+        val action = LaunchBlock(object : AuthManager.NpsListener {
+            override fun onReady() {
+                // 204 is the only success and maps to Idle. Any other code becomes Error with that
+                // code, and failures without a code use 0. With no joinCallAction nothing runs and
+                // the state stays Loading.
+                joinCallAction?.execute(scope, JoinCallAction.Params(sessionId), { joinCallResult ->
+                    when (joinCallResult) {
+                        is CallResult.CodeResult -> state.value =
+                            if (joinCallResult.value == 204) VideocallState.Idle else VideocallState.Error(joinCallResult.value)
+                        is CallResult.ErrorResult -> state.value = VideocallState.Error(0)
+                    }
+                })
+            }
+            override fun onError(error: String?) {
+                state.value = VideocallState.Error(0)
+            }
+        })
+        // The launch uses a fresh IO scope, not scope, so cancelling scope does not stop this
+        // block. The use case itself is handed scope.
+        CoroutineScope(Dispatchers.IO).launch(block = action)
+    }
+
+    fun cancelCall(sessionId: String, description: String?) {
+        val action = LaunchBlock(object : AuthManager.NpsListener {
+            override fun onReady() {
+                // Any returned code ends the call locally, whatever its value.
+                changeStatusUseCase?.execute(scope, ChangeStatusUseCase.ChangeStatusParams(sessionId, StatusServerVc.CANCELLED, description), { res ->
+                    when (res) {
+                        is CallResult.CodeResult -> {
+                            state.value = VideocallState.Finished
+                        }
+                        // a failed status change leaves the state as it is
+                        is CallResult.ErrorResult -> {}
+                    }
+                })
+            }
+
+            override fun onError(error: String?) {
+                // An auth failure also moves to Finished, even though the status change was never
+                // sent.
+                state.value = VideocallState.Finished
+            }
+        })
+        CoroutineScope(Dispatchers.IO).launch(block = action)
+    }
+
+    fun observeVideocall(sessionId: String) {
+        val action = LaunchBlock(object : AuthManager.NpsListener {
+            override fun onReady() {
+                observer?.execute(scope, VideocallObserver.Params(sessionId), { res ->
+                    when (res) {
+                        is CallResult.CodeResult -> {
+                            val list = res.value
+                            // An empty list is reported as Empty, not Loaded, the same as a failed
+                            // request.
+                            state.value = if (list.isNotEmpty()) VideocallState.Loaded(list) else VideocallState.Empty
+                        }
+                        is CallResult.ErrorResult -> state.value = VideocallState.Empty
+                    }
+                })
+            }
+
+            // An auth failure leaves the current state untouched.
+            override fun onError(error: String?) {
+            }
+        })
+        CoroutineScope(Dispatchers.IO).launch(block = action)
+    }
+}

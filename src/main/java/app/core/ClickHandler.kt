@@ -1,0 +1,67 @@
+package app.core
+
+import android.view.View
+
+import com.seldano.chat.SeldaNoClient
+import com.seldano.chat.activities.ChatActivity
+
+/**
+ * type picks the action. Type 0 needs an EditorHolder target and types 1 to 4 need a
+ * ChatActivityInitializer, otherwise the cast throws. Any other type does nothing.
+ */
+class ClickHandler(
+    private val type: Int,
+    private val target: Any
+): View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when {
+            type == 0 -> {
+                val holder = target as EditorHolder
+
+                if (holder.listener.isShowing) {
+                    holder.listener.dismiss()
+                } else {
+                    holder.toggle()
+                }
+            }
+            type == 1 -> {
+                val activity = (target as ChatActivityInitializer).activity
+                BaseActivity2.openChat(
+                    activity,
+                    activity.professional?.hash,
+                    true
+                )
+            }
+            type == 2 -> {
+                ChatActivity.openAttachmentPicker((target as ChatActivityInitializer).activity)
+            }
+            type == 3 -> {
+                val activity = (target as ChatActivityInitializer).activity
+                val videoCallRequest = activity.popupMenu?.menu?.findItem(ViewIds.request_videocall)
+                // This repeats the floating-menu condition and also requires valid user data.
+                var canVideo: Boolean = ChatSession.instance?.currentUserData()?.isValid() == true && activity.professional?.is_vc_available == true && (activity.professional?.video_status == 3 || activity.professional?.video_status == 4)
+
+                // This handler only hides the item and never shows it again.
+                if (videoCallRequest != null && !canVideo) videoCallRequest.isVisible = false
+                var canRequest = false
+                if (SeldaNoClient.videoCallRequestListener != null) {
+                    canRequest = SeldaNoClient.videoCallRequestListener?.isVideoCallAvailable(activity.professional?.hash) == true
+                }
+                // When a request is already possible, the item offers to cancel instead.
+                if (canRequest) {
+                    videoCallRequest?.title = activity.getString(StringIds.seldano_chat_cancel_videocall)
+                } else {
+                    videoCallRequest?.title = activity.getString(StringIds.seldano_chat_request_videocall)
+                }
+                // The listener is set again on every open, just before the menu is shown.
+                activity.popupMenu?.setOnMenuItemClickListener(ChatActivityMenuListener(activity))
+                activity.popupMenu?.show()
+            }
+            type == 4 -> {
+                ChatActivity.sendMessage((target as ChatActivityInitializer).activity)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.core
+
+enum class ClientPrefix {
+    GRUPOMM;
+
+    companion object
+}

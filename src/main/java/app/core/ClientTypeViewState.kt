@@ -1,0 +1,10 @@
+package app.core
+
+sealed class ClientTypeViewState {
+    /**
+     * conditions may be null, while a coupon is always present.
+     */
+    data class Success(val coupon: String, val conditions: String?) : ClientTypeViewState()
+    data class Error(val errorCode: Int) : ClientTypeViewState()
+    object Empty : ClientTypeViewState()
+}

@@ -1,0 +1,46 @@
+package app.core
+
+import `$`.mm0
+
+class Company {
+
+    @mm0("id")
+    var id: Int? = null
+
+    @mm0("name")
+    var name: String? = null
+
+    @mm0("logo")
+    var logo: Any? = null
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+
+        if (other is Company) {
+            if (id == other.id &&
+                name == other.name &&
+                logo == other.logo
+            ) {
+                return true
+            }
+        }
+
+        return false
+    }
+
+    override fun hashCode(): Int {
+        var result = id?.hashCode() ?: 0
+        result = 31 * result + (this.name?.hashCode() ?: 0)
+        result = 31 * result + (this.logo?.hashCode() ?: 0)
+
+        return result
+    }
+
+    override fun toString(): String {
+        return "Company(" +
+                "id=" + id + ", " +
+                "name=" + name + ", " +
+                "logo=" + logo +
+                ")"
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marker type; adds no members to ValueSource.
+ */
+public interface DayOfWeekSource extends ValueSource {
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+import kotlin.jvm.functions.Function0;
+
+public final class Function0Adapter implements Action2 {
+    public final Function0 function;
+
+    public Function0Adapter(Function0 function0) {
+        this.function = function0;
+    }
+
+    @Override
+    public final void run() {
+        this.function.invoke();
+    }
+}

@@ -1,0 +1,12 @@
+package app.core;
+
+/**
+ * Declaration order sets ordinal(); reordering constants changes those values.
+ */
+public enum LinkAction {
+    URL,
+    NONE;
+
+    LinkAction() {
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no methods; implementing it only tags a class with this type.
+ */
+public interface Marker {
+}

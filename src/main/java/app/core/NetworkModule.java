@@ -1,0 +1,102 @@
+package app.core;
+
+import android.content.Context;
+
+import java.io.File;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Cache;
+import okhttp3.CertificatePinner;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class NetworkModule {
+    @NotNull
+    public final Context context;
+    public static Retrofit doctorGoRetrofit;
+    public static Retrofit coreV2Retrofit;
+    public static Retrofit customerRetrofit;
+    public static Retrofit apiRetrofit;
+
+    /**
+     * Builds four Retrofit instances, each with its own client, into static fields; a second
+     * module replaces all four.
+     */
+    public NetworkModule(@NotNull Context context) {
+        this.context = context;
+        OkHttpClient buildClient = buildClient(context);
+        Retrofit.Builder hodlerBuilder = new Retrofit.Builder();
+        hodlerBuilder.client(buildClient);
+        JsonConverterFactory converterFactory = JsonConverterFactory.create();
+        hodlerBuilder.converterFactories.add(Objects.requireNonNull(converterFactory, "factory == null"));
+        hodlerBuilder.baseUrl("https://tenant.clinic-platform.example/api/mobile/v1/");
+        doctorGoRetrofit = hodlerBuilder.build();
+        OkHttpClient okBuild = buildClient(this.context);
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.client(okBuild);
+        JsonConverterFactory converter = JsonConverterFactory.create();
+        retrofitBuilder.converterFactories.add(Objects.requireNonNull(converter, "factory == null"));
+        retrofitBuilder.baseUrl("https://api.clinic-platform.example/");
+        // Only this instance gets a call adapter factory; the other three add none here.
+        CallAdapterFactory callAdapterFactory = new CallAdapterFactory(null);
+        retrofitBuilder.callAdapterFactories.add(Objects.requireNonNull(callAdapterFactory, "factory == null"));
+        apiRetrofit = retrofitBuilder.build();
+        OkHttpClient coreBuild = buildClient(this.context);
+        Retrofit.Builder retrofitBuilder2 = new Retrofit.Builder();
+        retrofitBuilder2.client(coreBuild);
+        JsonConverterFactory coreConv= JsonConverterFactory.create();
+        retrofitBuilder2.converterFactories.add(Objects.requireNonNull(coreConv, "factory == null"));
+        retrofitBuilder2.baseUrl("https://corev2.clinic-platform.example/");
+        coreV2Retrofit = retrofitBuilder2.build();
+        OkHttpClient okHttpClient = buildClient(this.context);
+        Retrofit.Builder hodlerBuilder2 = new Retrofit.Builder();
+        hodlerBuilder2.client(okHttpClient);
+        JsonConverterFactory customerConverter = JsonConverterFactory.create();
+        hodlerBuilder2.converterFactories.add(Objects.requireNonNull(customerConverter, "factory == null"));
+        hodlerBuilder2.baseUrl("https://customer.clinic-platform.example/2/");
+        customerRetrofit = hodlerBuilder2.build();
+    }
+
+    /**
+     * Every client pins certificates per host pattern; a connection whose chain matches none of
+     * its host's pins fails.
+     */
+    public final OkHttpClient buildClient(Context context) {
+        OkHttpClient.Builder client = new OkHttpClient.Builder();
+        // Responses are cached in the okhttp folder of the app cache dir, capped at 10,000,000
+        // bytes.
+        OkHttpClient.Builder okBuild =
+                client.certificatePinner(new CertificatePinner.Builder()
+                        .add("*.partner-health.example", "sha256/4a6cPehI7OG6cuDZka5NDZ7FR8a60d3auda+sKfg4Ng=")
+                        .add("*.clinic-platform.example", "sha256/EV9p8vIn3Hymg3bGIgbfRjnrnqGZ0BK4/iXJKtzJNLQ=")
+                        .add("*.dev.clinic-platform.example", "sha256/MofnIEjUHZTreFnZIfryhLxHawXP9waciakllcjKgKw=")
+                        .add("*.clinic-platform.example", "sha256/4a6cPehI7OG6cuDZka5NDZ7FR8a60d3auda+sKfg4Ng=")
+                        .add("*.dev.clinic-platform.example", "sha256/JSMzqOOrtyOT1kmau6zKhgT676hGgczD5VMdRMyJZFA=")
+                        .add("*.clinic-platform.example", "sha256/x4QzPSC810K5/cMjb05Qm4k3Bw5zBn4lTdO/nEW/Td4=")
+                        .add("*.dev.clinic-platform.example", "sha256/++MBgDH5WGvL9Bcn5Be30cRcL0f5O+NyoXuWtQdX1aI=")
+                        .add("*.dev.clinic-platform.example", "sha256/++MBgDH5WGvL9Bcn5Be30cRcL0f5O+NyoXuWtQdX1aI=")
+                        .build())
+                        .cache(new Cache(new File(context.getCacheDir(), "okhttp"), 10 * 1000 * 1000))
+                        .connectTimeout(30000, TimeUnit.MILLISECONDS);
+                        HttpLoggingInterceptor httpInter= new HttpLoggingInterceptor();
+                        // Level NONE makes the interceptor log nothing; a higher level would log
+                        // request traffic.
+                        httpInter.level(HttpLoggingInterceptor.Level.NONE);
+                // Reads time out after 30 s and writes after 60 s, alongside the 30 s connect
+                // timeout.
+                return okBuild.addInterceptor(httpInter).readTimeout(30000, TimeUnit.MILLISECONDS)
+                       .writeTimeout(60000, TimeUnit.MILLISECONDS).build();
+    }
+
+    @NotNull
+    public static final Retrofit getCoreV2Retrofit() {
+        Retrofit retrofit = coreV2Retrofit;
+        if (retrofit != null) {
+            return retrofit;
+        }
+        return null;
+    }
+}

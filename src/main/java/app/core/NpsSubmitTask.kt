@@ -1,0 +1,33 @@
+package app.core
+
+import com.seldano.videocall.domain.model.NPSInfo
+
+class NpsSubmitTask(
+    private val presenter: NpsPresenter,
+    private val consultationId: String,
+    private val npsInfo: NPSInfo
+) : AuthManager.NpsListener {
+
+    override fun onSubmit() {
+        // Without a use case on the presenter, nothing is submitted and the view is not updated.
+        presenter.useCase?.execute(
+            presenter.scope,
+            NpsParams.Params(consultationId, npsInfo)
+        ) {
+            when (it) {
+                is CallResult.CodeResult -> {
+                    // A non-Int result value throws ClassCastException inside the callback.
+                    val response = it.value as Int
+                    presenter.view.showStatus(VideocallStatus.Loading)
+                }
+                is CallResult.ErrorResult -> {
+                    presenter.view.showStatus(VideocallStatus.Empty)
+                }
+            }
+        }
+    }
+
+    override fun onError(message: String?) {
+
+    }
+}

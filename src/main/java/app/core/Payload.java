@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marker type with no members; implementers only declare themselves payloads.
+ */
+public interface Payload {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no members, so only its type and default constructor exist.
+ */
+public class Placeholder {
+}

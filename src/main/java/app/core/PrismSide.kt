@@ -1,0 +1,8 @@
+package app.core
+
+import java.io.Serializable
+
+/**
+ * Serializable holds only while both fields stay serializable types.
+ */
+data class PrismSide(val image: String, val cta: String) : Serializable

@@ -1,0 +1,19 @@
+package app.core;
+
+import android.view.View;
+
+import com.norrorex.medicaldirectory.activities.ProfessionalActivity;
+
+public class ProfessionalClickListener2 implements View.OnClickListener {
+   public final ProfessionalActivity activity;
+
+   public ProfessionalClickListener2(ProfessionalActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(View view) {
+      // Every click is forwarded to the activity; the clicked view is ignored.
+      ProfessionalActivity.SjijlWyQTFqerdGmit0f(this.activity);
+   }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public final class SingleWrapper<T> extends BufferSizes<T> {
+
+    public SingleWrapper(ValueSource<T> source) {
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Two user kinds, in ordinal order EMPLOYEE then CUSTOMER.
+ */
+public enum UserType {
+  EMPLOYEE, CUSTOMER,}

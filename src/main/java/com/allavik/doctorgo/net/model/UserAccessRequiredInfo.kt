@@ -1,0 +1,8 @@
+package com.allavik.doctorgo.net.model
+
+import androidx.annotation.Keep
+
+@Keep
+data class UserAccessRequiredInfo (
+    val installation_guid: String
+)

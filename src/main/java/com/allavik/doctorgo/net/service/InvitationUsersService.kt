@@ -1,0 +1,33 @@
+package com.allavik.doctorgo.net.service
+
+import app.core.GET
+import app.core.PUT
+import app.core.Path
+import app.core.Query
+import app.core.SuspendCall
+import app.core.ApiCallResult
+import com.allavik.doctorgo.data.InvitationUsers
+import com.allavik.doctorgo.net.ApiResponse
+
+interface InvitationUsersService {
+    /**
+     * This endpoint names the query key "apikey" in lowercase, and the name is sent exactly as
+     * written.
+     */
+    @GET("whitelabel/v1/invited/users/{invitationcode}")
+    fun getInvitationUsers(
+        @Query("apikey") apikey: String,
+        @Path("invitationcode") invitationcode: String
+    ): SuspendCall<ApiCallResult<ApiResponse<InvitationUsers>>>
+
+    /**
+     * Unsubscribe is a PUT whose key is spelled "apiKey". The token goes in the query and the user
+     * token fills the path.
+     */
+    @PUT("whitelabel/v1/auth/unsubscribe/{usertoken}")
+    fun deleteInvitation(
+        @Query("apiKey") apiKey: String,
+        @Query("token") token: String,
+        @Path("usertoken") userToken: String
+    ): SuspendCall<ApiCallResult<Void>>
+}

@@ -1,0 +1,75 @@
+package com.allavik.doctorgo.net.service
+
+import app.core.Body
+import app.core.CancellableJob
+import app.core.GET
+import app.core.Headers
+import app.core.HtmlAd
+import app.core.POST
+import app.core.Path
+import app.core.QueryParam
+import app.core.Query
+import com.allavik.doctorgo.data.CodeListResponse
+import com.allavik.doctorgo.net.ApiResponse
+import com.allavik.doctorgo.net.customerapi.DataContent
+import com.allavik.doctorgo.net.model.CommunicationsRequiredInfo
+import com.allavik.doctorgo.net.model.EligibilityRequiredInfo
+import com.allavik.doctorgo.net.model.RegisterRequiredInfo
+
+interface RegisterService {
+
+    @Headers("Content-Type: application/json")
+    @POST("api/customers")
+    fun signUp(@Query("apiKey") apiKey: String, @Body info: RegisterRequiredInfo): CancellableJob<Unit?>
+
+    /**
+     * The {apikey} path segment is filled from companyApiKey, which is separate from the apiKey
+     * query value. The two names differ only by case.
+     */
+    @Headers("Accept: application/json")
+    @GET("api/companies/{apikey}/invitations")
+    fun checkCode(
+        @Query("apiKey") apiKey: String,
+        @Path("apikey") companyApiKey: String,
+        @QueryParam("filters[eq:code]") code: String?,
+    ): CancellableJob<ApiResponse<List<CodeListResponse>>>
+
+    /**
+     * Unlike checkCode, the key, company and coupon code are all nullable here.
+     */
+    @Headers(
+        "Accept: application/json",
+        "Content-Type: application/json"
+    )
+    /**
+     * The coupon code is matched through the same "filters[eq:code]" equality filter used for
+     * invitation codes.
+     */
+    @GET("api/companies/{company}/promotions")
+    fun getCoupon(
+        @Query("apiKey") apiKey: String?,
+        @Path("company") company: String?,
+        @QueryParam("filters[eq:code]") couponCode: String?,
+    ): CancellableJob<ApiResponse<List<DataContent>>>
+
+    /**
+     * The banner comes back as HtmlAd directly, not inside the ApiResponse wrapper the other calls
+     * use.
+     */
+    @GET("api/companies/{apikey}/html-ad")
+    fun getBannerAd(
+        @Query("apiKey") apiKey: String,
+        @Path("apikey") companyApiKey: String,
+    ): CancellableJob<HtmlAd>
+
+    @Headers("Content-Type: application/json")
+    @POST("service/doctor-go/communications")
+    fun communications(@Query("apiKey") apiKey: String, @Body info: CommunicationsRequiredInfo): CancellableJob<Unit?>
+
+    /**
+     * Sales reuses the eligibility request model as its body.
+     */
+    @Headers("Content-Type: application/json")
+    @POST("service/doctor-go/sales")
+    fun sales(@Query("apiKey") apiKey: String, @Body info: EligibilityRequiredInfo): CancellableJob<Unit?>
+}

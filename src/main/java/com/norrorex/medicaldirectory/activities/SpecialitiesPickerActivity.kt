@@ -1,0 +1,95 @@
+package com.norrorex.medicaldirectory.activities
+
+import android.os.Bundle
+import android.view.View
+import android.widget.AbsListView
+import android.widget.LinearLayout
+import android.widget.ListView
+import app.core.ApiResult
+import app.core.BackTitleBar2
+import app.core.BaseActivity2
+import app.core.DirectoryRepository
+import app.core.IoScheduler
+import app.core.LayoutIds
+import app.core.MainThreadScheduler
+import app.core.OnSpecialitiesError
+import app.core.OnSpecialitiesLoaded
+import app.core.SpecialitiesAdapter
+import app.core.StringIds
+import app.core.ViewIds
+import com.norrorex.medicaldirectory.domain.entities.Speciality
+
+/**
+ * Lists the specialities of the category in the "categoryId" extra, loading more pages on scroll.
+ */
+internal class SpecialitiesPickerActivity : BaseActivity2() {
+
+    private var isLoading = false
+    private var reachedEnd = false
+
+    private var categoryId: Long = 0L
+    private var page: Long = 0L
+
+    private val adapter = SpecialitiesAdapter(this)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        titleBar = BackTitleBar2(this, text = getString(StringIds.mediquomd_doctors_and_services_title_speciality))
+        setContentView(LayoutIds.mediquomd_activity_specialities)
+
+        // Throws if started with no extras; a missing key reads as 0.
+        categoryId = intent.extras!!.getLong("categoryId")
+
+        findViewById<ListView>(ViewIds.listview).adapter = adapter
+        findViewById<ListView>(ViewIds.listview).setOnScrollListener(InfiniteScrollListener())
+
+        loadPage()
+    }
+
+    fun loadPage() {
+        setLoading(true)
+        val repository = DirectoryRepository
+        val callback = object : ApiResult.Callback {
+            override fun onResult(error: Throwable?, code: Int, data: Any?) {
+                setLoading(false)
+
+                if (error == null) {
+                    adapter.items.addAll(data as List<Speciality>)
+                    adapter.notifyDataSetChanged()
+                }
+            }
+        }
+        // Pre-increment makes the first request ask for page 1; each call moves on one page.
+        repository.api.getSpecialities(categoryId, ++page, 1000L)
+                .JqMglIEpHsoCvIqb5WoZ(IoScheduler.instance)
+                .SjijlWyQTFqerdGmit0f(MainThreadScheduler.get())
+                .SjijlWyQTFqerdGmit0f(OnSpecialitiesLoaded(repository, callback), OnSpecialitiesError(repository, callback))
+    }
+
+    fun setLoading(loading: Boolean) {
+        isLoading = loading
+        // The spinner shows only while the list is empty, so later pages load without hiding rows.
+        findViewById<LinearLayout>(ViewIds.loading_layout).visibility = if (loading && adapter.count < 1) View.VISIBLE else View.GONE
+    }
+
+    inner class InfiniteScrollListener : AbsListView.OnScrollListener {
+        override fun onScrollStateChanged(view: AbsListView, scrollState: Int) {
+        }
+
+        // Requests the next page once the first visible item is within four screens of the end.
+        override fun onScroll(view: AbsListView, firstVisibleItem: Int, visibleItemCount: Int, totalItemCount: Int) {
+            if (visibleItemCount == 0) return
+            if (reachedEnd) return
+            // onScroll fires repeatedly; this keeps one request in flight.
+            if (isLoading) return
+            if (totalItemCount <= visibleItemCount) return
+
+            // E.g. 100 items, 10 visible: loads once the first visible row reaches 60.
+            if (firstVisibleItem >= totalItemCount - visibleItemCount * 4) {
+                loadPage()
+            }
+        }
+    }
+
+}

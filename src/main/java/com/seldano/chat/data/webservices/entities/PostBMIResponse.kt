@@ -1,0 +1,10 @@
+package com.seldano.chat.data.webservices.entities
+
+import `$`.mm0
+import androidx.annotation.Keep
+
+@Keep
+data class PostBMIResponse(
+    @mm0("item")
+    val item: ExternalBMI
+)

@@ -1,0 +1,9 @@
+package com.seldano.chat.data.webservices.entities
+
+import androidx.annotation.Keep
+import `$`.rq1
+
+@Keep
+data class ReferralListResponse(
+    @field:rq1(name = "attributes") val attributes: ReferralAttributes
+)

@@ -1,0 +1,8 @@
+package com.seldano.chat.helpers.webview
+
+import androidx.annotation.Keep
+
+@Keep
+data class WebviewActionMessage(
+        val action: String,
+        val payload: String?)

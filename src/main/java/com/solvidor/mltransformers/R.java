@@ -1,0 +1,4 @@
+package com.solvidor.mltransformers;
+
+public final class R {
+}
