@@ -1,9 +1,9 @@
 # Run by Maven at generate-sources: the Android steps that Maven has no plugin for here.
 # 1. Unpacks the AARs and merges their classes into target/aar-classes.jar (the aar-classes profile puts it on the class path).
 # 2. Relocates kotlin-android-extensions onto the unshaded compiler that kotlin-maven-plugin runs.
-# 3. Copies src/main/java into target/src-main, less the files named in tools/excluded-sources.txt.
+# 3. Copies src/main/java into target/src-main, less the files named in tools/excluded-sources.txt (or -Dexcluded.list).
 # 4. Runs Debian's aapt: R.java for the app package and the extra packages, and the resource package Robolectric loads.
-set -e; T=$1; B=$2; EXTRA=$3
+set -e; T=$1; B=$2; EXTRA=$3; EXCLUDED=$4
 PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$B/src/main/AndroidManifest.xml" | head -1)
 mkdir -p "$T/aar" "$T/generated-sources/r"
 for f in "$T"/aar-files/*.aar; do
@@ -33,8 +33,8 @@ if [ ! -f "$K/kotlin-android-extensions-unshaded.jar" ]; then
 fi
 
 rm -rf "$T/src-main"; cp -r "$B/src/main/java" "$T/src-main"
-sed -e 's/#.*//' -e 's/[[:space:]]*$//' "$B/tools/excluded-sources.txt" | while read -r f; do
-  [ -n "$f" ] && rm -f "$T/src-main/${f#src/main/java/}"
+sed -e 's/#.*//' -e 's/[[:space:]]*$//' "$EXCLUDED" | while read -r f; do
+  if [ -n "$f" ]; then rm -f "$T/src-main/${f#src/main/java/}"; fi
 done
 
 SARGS=""; PKGS="$EXTRA"
