@@ -44,6 +44,7 @@ for d in "$T"/aar/*/; do
     PKGS="$PKGS:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
   fi
 done
+ASSETS=""; [ -d "$B/src/main/assets" ] && ASSETS="-A $B/src/main/assets"
 aapt package -f -m --auto-add-overlay --min-sdk-version 21 --target-sdk-version 29 \
   -M "$B/src/main/AndroidManifest.xml" -I /usr/share/android-framework-res/framework-res.apk \
-  -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "$PKGS" -S "$B/src/main/res" $SARGS
+  -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "$PKGS" -S "$B/src/main/res" $SARGS $ASSETS

@@ -6,7 +6,7 @@ package app.core
 internal sealed class ActivityState {
     object Idle : ActivityState()
 
-    data class Error(val errorCode: Int) : ActivityState()
+    data class ErrorState(val statusCode: Int) : ActivityState()
 
     object Unavailable : ActivityState()
 }

@@ -1,8 +1,10 @@
 package app.core
 
+import com.google.gson.annotations.SerializedName
+
 data class AdData(
-    @JsonKey("attributes")
-    var attributes: AttributesAd2?,
+    @SerializedName("attributes")
+    var attributes: AttributesAd?,
 ) {
     /**
      * The label reads DataAd, not AdData, so logs show that name.

@@ -57,7 +57,7 @@ class AllergiesAdapter (private val context: Context) : BaseAdapter(){
         // The severity is read as an Int. The when below maps each of 0 to 5 to its own label and
         // color.
         val allergyGravity: Int = allergy.severity.toInt()
-        val allergyDescription: String? = allergy.description
+        val allergyDescription: String? = allergy.details
 
         convert?.findViewById<TextView>(R.id.tvGravityTitle)?.applyStyle()
         // The brand color is applied only when Uploader and its brandColor are both non-null. The

@@ -22,7 +22,7 @@ class AllergyDeleteClickListener(val detailActivity: AllergyDetailActivity) : Di
             if (MedicalHistoryClient.getInstance() != null) {
                 val id = allergy.id
 
-                val callback = object : SeldaNoClient.ChatSignal {
+                val callback = object : SeldaNoClient.CompletionCallback {
 
                     override fun onComplete() {
                         detailActivity.onBackPressed()

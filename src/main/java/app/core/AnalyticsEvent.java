@@ -28,12 +28,24 @@ public enum AnalyticsEvent {
     LOGIN_AUTO_CODE("login_auto_code"),
     LOAD("load"),
     CONSULTATION_CHAT("consultation_chat"),
-    VIDEOCALL_REQUESTED("videocall_requested");
+    VIDEOCALL_REQUESTED("videocall_requested"),
+    VIDEOCALL_PREPARING("videocall_preparing"),
+    VIDEOCALL_START("videocall_start"),
+    VIDEOCALL_READY("videocall_ready"),
+    VIDEOCALL_READY_EXPIRED("videocall_ready_expired"),
+    VIDEOCALL_JOINED("videocall_joined"),
+    VIDEOCALL_COMPLETED("videocall_completed"),
+    VIDEOCALL_ERROR("videocall_error"),
+    VIDEOCALL_RECOVERBANNER("videocall_recoverbanner");
 
     @NotNull
     public final String value;
+    /** The same reported name, as most callers read it. */
+    @NotNull
+    public final String eventName;
 
     AnalyticsEvent(String value) {
         this.value = value;
+        this.eventName = value;
     }
 }

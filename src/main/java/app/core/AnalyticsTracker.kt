@@ -12,6 +12,12 @@ import io.emma.android.model.EMMAInstallAttribution
 import kotlin.properties.Delegates
 
 object AnalyticsTracker {
+    /** The tracker itself, under the names its callers use. */
+    @JvmField val instance = this
+    @JvmField val tracker = this
+    @JvmField val emma = this
+    /** The analytics user id (EMMA's udid or the installation guid). */
+    var userId: String? = null
     /**
      * Must be assigned before being read, or reading it throws.
      */
@@ -34,15 +40,15 @@ object AnalyticsTracker {
         ) {
             // Both EMMA categories go to EmmaTracker; any other category drops the event.
             when (category) {
-                TrackingCategory.EMMA -> {
+                TrackingCategory.EMMATRACK -> {
                     EmmaTracker.track(
-                        eventType = event,
+                        event = event,
                         trackingInfo = info
                     )
                 }
                 TrackingCategory.EMMAANDFIREBASE -> {
                     EmmaTracker.track(
-                        eventType = event,
+                        event = event,
                         trackingInfo = info
                     )
                 }
@@ -50,6 +56,11 @@ object AnalyticsTracker {
             }
         }
     }
+
+    fun track(category: TrackingCategory, trackingEvent: TrackingEvent, trackingAttributeInfo: TrackingInfo?) =
+        trackEvent(category, trackingEvent, trackingAttributeInfo)
+
+    fun trackBanner(slot: BannerSlot) = requestInAppMessage(slot)
 
     fun requestInAppMessage(slot: BannerSlot) {
         val type = when (slot) {
@@ -112,7 +123,7 @@ object AnalyticsTracker {
                 val isOrganic = "organic"
                 // An organic install stores "organic"; otherwise the campaign source, or the
                 // literal "null" when there is no campaign or source.
-                info.setCampaign(if (attribution.status == isOrganic) isOrganic else if (attribution.campaign == null || attribution.campaign!!.source == null) "null" else attribution.campaign!!.source
+                info.campaign = (if (attribution.status == isOrganic) isOrganic else if (attribution.campaign == null || attribution.campaign!!.source == null) "null" else attribution.campaign!!.source
                     .toString())
             }
             // A null attribution leaves the stored info unchanged.

@@ -3,6 +3,8 @@ package app.core;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 
 import com.google.gson.Gson;
@@ -44,12 +46,18 @@ public class AppConfig {
     private static final String KEY_SESSION_EXPIRES_IN           = "sessionExpiresIn";
     private static final String KEY_REFERRER                    = "referrer";
     private static final String KEY_NID_TYPE                    = "nid_type";
+    private static final String KEY_ACCESS_TOKEN                = "accessToken";
 
     /**
      * loadUserData and sendVerificationCode go through this static field rather than this, so it
      * must be assigned before either is called. The constructor does not assign it.
      */
     public static AppConfig instance;
+    /** The same instance under the other handles the code reads it by; setInstance sets them all. */
+    public static AppConfig shared;
+    public static AppConfig Shared;
+    public static AppConfig store;
+    public static AppConfig INSTANCE;
     public static FetchInvitationUsersView invitationUsersView;
     public static AppContext2 appContext;
 
@@ -69,6 +77,14 @@ public class AppConfig {
         this.appContext = new AppContext2(this.context);
         this.invitationUsersView = new FetchInvitationUsersView(this.context);
         HttpClient.getInstance(this.context);
+    }
+
+    public static void setInstance(AppConfig config) {
+        instance = config;
+        shared = config;
+        Shared = config;
+        store = config;
+        INSTANCE = config;
     }
 
     public void setUserToken(String value) {
@@ -275,7 +291,7 @@ public class AppConfig {
         Boolean expired = false;
         String sessionAccessedAtStr = Coroutines.loadValue(context, KEY_SESSION_ACCESSED_AT);
         if (sessionAccessedAtStr == null) {
-            Coroutines.loadFallbackValue(context, KEY_SESSION_ACCESSED_AT);
+            sessionAccessedAtStr = Coroutines.loadFallbackValue(context, KEY_SESSION_ACCESSED_AT);
         }
 
         if (sessionAccessedAtStr != null) {
@@ -384,14 +400,14 @@ public class AppConfig {
         parameters.put("sessionToken", instance.getSessionToken());
 
         HttpClient.getInstance(mainContext).request(
-                Strings.joinToBuilder("https://customer.healthapi.example/2/", "userdata?")
+                Strings.concat("https://customer.healthapi.example/2/", "userdata?")
                         .append("installationGuid=").append(instance.getInstallationGuid())
                         .append("&osName=android")
                         .append("&osVersion=").append(Build.VERSION.RELEASE)
                         .append("&appVersion=").append(Coroutines.getAppVersion(mainContext))
                         .append("&deviceModel=").append(Build.MODEL)
-                        .append(instance.getReferrer() != null ? Strings.startBuilder("&referrer=").append(instance.getReferrer()) : "")
-                        .append(activationCode == true ? Strings.startBuilder("&ac=").append(Math.random()) : "")
+                        .append(instance.getReferrer() != null ? Strings.builder("&referrer=").append(instance.getReferrer()) : "")
+                        .append(activationCode == true ? Strings.builder("&ac=").append(Math.random()) : "")
                         .toString(),
                 parameters,
                 new UserDataCallback(userDataCallback)
@@ -419,7 +435,7 @@ public class AppConfig {
         parameters.put("apiKey", mainContext.getString(R.string.api_key));
         HttpClient httpClient = HttpClient.getInstance(mainContext);
         httpClient.request(
-                Strings.joinToBuilder("https://customer.healthapi.example/2/", "sendverificationcode?")
+                Strings.concat("https://customer.healthapi.example/2/", "sendverificationcode?")
                         .append("installationGuid=")
                         .append(instance.getInstallationGuid())
                         .append("&mobilePhone=").append(mobilePhone)
@@ -432,7 +448,7 @@ public class AppConfig {
                         .append(Coroutines.getAppVersion(mainContext))
                         .append("&deviceModel=")
                         .append(Build.MODEL)
-                        .append(instance.getReferrer() != null ? Strings.startBuilder("&referrer=").append(instance.getReferrer()) : "")
+                        .append(instance.getReferrer() != null ? Strings.builder("&referrer=").append(instance.getReferrer()) : "")
                         .toString(),
                 parameters,
                 new VerificationCallback(loginCallback)
@@ -447,5 +463,69 @@ public class AppConfig {
         return wrapper != null
                 ? wrapper.userAccess
                 : null;
+    }
+
+    public Boolean isSessionValid(Context context) {
+        return !isSessionExpired(context);
+    }
+
+    /** Back from the background: the session-expiry rule runs against the last access. */
+    public void onForeground(android.app.Activity activity) {
+        isSessionExpired(activity);
+    }
+
+    /** The signed-in session (its token), or null without one. */
+    public String currentSession() {
+        return getSessionToken();
+    }
+
+    /** Runs a session request on the main thread after the current work. */
+    public void enqueue(Runnable request) {
+        new Handler(Looper.getMainLooper()).post(request);
+    }
+
+    /** Records now as the session's last access, which isSessionExpired measures from. */
+    public void markSessionAccessed() {
+        Coroutines.saveValue(context, KEY_SESSION_ACCESSED_AT,
+                new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
+    }
+
+    /** Removes a stored JSON value (userData, setup). */
+    public void remove(String key) {
+        clearPreferences(key);
+    }
+
+    public String getUserHash() {
+        String hash = Coroutines.loadValue(context, KEY_HASH);
+        return hash != null ? hash : Coroutines.loadFallbackValue(context, KEY_HASH);
+    }
+
+    public void setUserHash(String value) {
+        setHash(value);
+    }
+
+    /** The chat client's SSO access token, stored once the session token has been checked. */
+    public String getAccessToken() {
+        String token = Coroutines.loadValue(context, KEY_ACCESS_TOKEN);
+        return token != null ? token : Coroutines.loadFallbackValue(context, KEY_ACCESS_TOKEN);
+    }
+
+    public void setAccessToken(String value) {
+        Coroutines.saveValue(context, KEY_ACCESS_TOKEN, value);
+    }
+
+    /** Deep links (app links and EMMA's) are handled by this build. */
+    public boolean isDeepLinkSupported() {
+        return true;
+    }
+
+    public boolean isEmmaEnabled() {
+        return true;
+    }
+
+    /** The premium offer page of the setup (paywall_url), or null without a setup. */
+    public String promoUrl() {
+        Setup current = setup != null ? setup : Coroutines.loadSetup(context);
+        return current != null ? current.paywall_url : null;
     }
 }

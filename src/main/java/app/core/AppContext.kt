@@ -1,21 +1,24 @@
 package app.core
 
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import java.text.SimpleDateFormat
 import java.util.Date
 
 object AppContext {
 
-    object IsoDateTypeAdapter : JsonAdapterFactory() {
+    object IsoDateTypeAdapter : JsonAdapter<Date>() {
         /**
          * ZZ writes the zone as +hhmm, for example +0100. read expects that same shape.
          */
         private val formatter: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZ")
 
-        override fun write(jsonWriter: JsonWriterLike, value: Date) {
+        override fun toJson(jsonWriter: JsonWriter, value: Date?) {
             jsonWriter.value(formatter.format(value))
         }
 
-        override fun read(jsonReader: JsonReaderLike): Date? {
+        override fun fromJson(jsonReader: JsonReader): Date? {
             return formatter.parse(jsonReader.nextString())
         }
     }

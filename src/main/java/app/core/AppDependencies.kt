@@ -23,11 +23,15 @@ import com.seldano.chat.domain.executor.SchedulersFacadeImpl
 import com.seldano.chat.domain.usecase.GetBannerAdUseCase
 import com.seldano.chat.fcm.MDFirebaseMessagingService
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 import okhttp3.OkHttpClient
 import retrofit2.HttpException
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import java.io.File
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -47,7 +51,7 @@ class AppDependencies(
 
     var buildMode: CustomerSdkBuildMode? = null
     var context: Context? = null
-    val analytics: AnalyticsEvent
+    val analytics: ChatAnalytics
     val cacheDir: File
     val customerApi: CustomerApi
     val professionalApi: ProfessionalApi
@@ -61,7 +65,8 @@ class AppDependencies(
     val professionalDataSource: ProfessionalDataSource
     val prescriptionDataSource: PrescriptionDataSource
     val clinicalDataSource: ClinicalDataSource
-    val fileRepository: FileRepository
+    val fileRepository: Downloader
+    val chatApi: ChatApi
     var userData: UserData? = null
     var professionalListInfo: ProfessionalListInfo2? = null
     var fallbackApiKey: String? = null
@@ -73,7 +78,7 @@ class AppDependencies(
     var medicalHistoryProvider: MedicalHistoryProvider
     var fileDownloadUseCase: FileDownloadUseCase
     var getBannerAdUseCase: GetBannerAdUseCase
-    var disposable: SubscriptionHandle? = null
+    var disposable: io.reactivex.disposables.Disposable? = null
 
     var primaryColor: Int = 0
     var messageTextColorMine: Int = 0
@@ -92,14 +97,16 @@ class AppDependencies(
         val clientProvider = ClientProvider(this)
         val client = clientProvider.client.value as OkHttpClient?
         return Retrofit.Builder()
-            .baseUrl(baseUrl)
+            .baseUrl(BackendSetting.url(baseUrl))
             .client(client)
-            .addCallAdapterFactory(CallAdapterFactory.create())
-            .addConverterFactory(ConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
 
     init {
+        this.context = context
+        this.buildMode = environmentTarget
 
         // Only the first AppDependencies creates SessionCallbacks.instance, so its context is the
         // one kept.
@@ -107,7 +114,7 @@ class AppDependencies(
             SessionCallbacks.instance = SessionCallbacks(context)
         }
 
-        analytics = AnalyticsEvent(context)
+        analytics = ChatAnalytics(context)
         cacheDir = context.cacheDir
 
         // A null apiKey keeps any previously stored key; currentApiKey() reads that stored key
@@ -141,7 +148,7 @@ class AppDependencies(
         }
         professionalApi = buildRetrofit(professionalBaseUrl).create(ProfessionalApi::class.java)
 
-        val chatApi = buildRetrofit(Coroutines.chatBaseUrl(environmentTarget))
+        chatApi = buildRetrofit(Coroutines.chatBaseUrl(environmentTarget))
             .create(ChatApi::class.java)
 
         val notificationBaseUrl = when (environmentTarget) {
@@ -165,12 +172,12 @@ class AppDependencies(
         val fileBaseUrl = Coroutines.prescriptionBaseUrl(environmentTarget)
         // Built outside buildRetrofit, so whatever ClientProvider sets on its client does not
         // apply to file calls, which go to the prescription host.
-        val fileClient = OkHttpClient.Builder().cache(null).build()
+        val fileClient = OkHttpClient.Builder().cache(null).addInterceptor(ClientProvider.BackendInterceptor).build()
         fileApi = Retrofit.Builder()
-            .baseUrl(fileBaseUrl)
+            .baseUrl(BackendSetting.url(fileBaseUrl))
             .client(fileClient)
-            .addCallAdapterFactory(CallAdapterFactory.create())
-            .addConverterFactory(ConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(FileApi::class.java)
 
@@ -180,7 +187,7 @@ class AppDependencies(
         professionalRepository = ProfessionalRepositoryImpl(professionalApi, this)
         medicalHistoryRepository = MedicalHistoryRepositoryImpl(medicalHistoryApi, this)
         professionalDataSource = ProfessionalDataSourceImpl(consultationsApi, this)
-        prescriptionDataSource = PrescriptionRepositoryImpl(prescriptionApi, this)
+        prescriptionDataSource = PrescriptionRepository(prescriptionApi, this)
         clinicalDataSource = ClinicalRepository(coreApi, this)
         fileRepository = FileDownloader(fileApi, context)
         val schedulers = SchedulersFacadeImpl.getInstance()
@@ -236,7 +243,7 @@ class AppDependencies(
      */
     fun dispose() {
         if (disposable != null) {
-            TaskRunner.run(DisposeHandleTask(disposable!!))
+            disposable!!.dispose()
             disposable = null
         }
     }
@@ -270,8 +277,8 @@ class AppDependencies(
 
         if (instance?.loadUserData() != null && pushToken() != null) {
             notificationsApi.registerPushToken("Bearer " + instance!!.loadUserData()!!.jwt, instance!!.pushToken(), Settings.Secure.getString(context!!.contentResolver, Settings.Secure.ANDROID_ID))
-                .subscribeOn(BackgroundScheduler.instance)
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ pushToken() }) { pushToken() }
         }
     }
@@ -283,8 +290,8 @@ class AppDependencies(
             val pushToken = pushToken() ?: return
 
             notificationsApi.deletePushToken("Bearer " + instance!!.loadUserData()!!.jwt, pushToken)
-                .subscribeOn(BackgroundScheduler.instance)
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ }) { }
         }
     }
@@ -324,8 +331,8 @@ class AppDependencies(
             DeviceInfo.name(),
             DeviceInfo.cacheVersion(context)
         )
-            .subscribeOn(BackgroundScheduler.instance)
-            .observeOn(MainThreadScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ s: Setup ->
                 setup = s
                 ChatCache.putJson(context, "setup",
@@ -357,8 +364,8 @@ class AppDependencies(
 
         // Any failure here is reported as 400, whatever the HTTP status.
         val auth = customerApi.authenticate(installationGuid(), userToken)
-        auth.subscribeOn(BackgroundScheduler.instance)
-            .observeOn(MainThreadScheduler.mainThread())
+        auth.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 ChatCache.put(context, "userToken", userToken)
                 // userToken is stored only on success; after a failed attempt with a new token
@@ -385,8 +392,8 @@ class AppDependencies(
             android.os.Build.MODEL,
             ChatCache.get(context, "referrer")
         )
-            .subscribeOn(BackgroundScheduler.instance)
-            .observeOn(MainThreadScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
 
                 userData = response.component1()
@@ -490,8 +497,8 @@ class AppDependencies(
     fun getProfessional(s: String, ra: ProfessionalCallback) {
         // A null response calls neither ra.onSuccess nor ra.onError.
         professionalDataSource.getProfessional("Bearer ${instance?.loadUserData()?.jwt}", s)
-            .subscribeOn(BackgroundScheduler.instance)
-            .observeOn(MainThreadScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (response != null) ra.onSuccess(response)
                 }) { error -> ra.onError(error.localizedMessage ?: error.message) }
@@ -509,12 +516,12 @@ class AppDependencies(
         return clinicalDataSource
             .getPrescriptionFile(prescriptionCode)
             .map { responseBody ->
-                FileDownloader2().download(
+                FileDownloader2().saveToDownloads(
                     responseBody,
                     prescriptionName,
                     MimeType.PDF,
-                    context
-                )
+                    context!!
+                )!!
             }
             .onErrorResumeNext(PrescriptionErrorMapper as Function<Throwable, SingleSource<Uri>>)
     }
@@ -630,7 +637,7 @@ class AppDependencies(
     fun loadProfessionals(): ArrayList<Professional> {
         val displayInfos = loadProfessionalListInfo()
         professionals.clear()
-        val professionals = displayInfos!![0].professionals
+        val professionals = displayInfos!![0].professionalList.orEmpty()
         this.professionals.addAll(professionals)
         return this.professionals
     }
@@ -692,9 +699,98 @@ class AppDependencies(
 
     }
 
+    // The chat SDK's own settings, passed by SeldaNoClient.initialize.
+    var encryptionPassword: String? = null
+    var apiKey: String? = null
+    @JvmField
+    var globalKey: String? = null
+
+    /** The key of the encrypted chat cache; nothing is cached before SeldaNoClient sets it. */
+    fun getCacheKey(): String? = encryptionPassword
+
+    // The names the chat screens, repositories and base activities read this session under.
+    val baseColor: Int get() = primaryColor
+    val brandColor: Int get() = primaryColor
+    val color: Int get() = primaryColor
+    val mineBackgroundColor: Int get() = messageBackgroundColorMine
+    val theirBackgroundColor: Int get() = context!!.resources.getColor(R.color.seldano_message_background_color_their)
+    val mineTextColor: Int get() = messageTextColorMine
+    val mineTimeTextColor: Int get() = messageTimeTextColorMine
+    val theirTextColor: Int get() = messageTextColorTheir
+    val theirTimeTextColor: Int get() = messageTextColorTheirAlt
+    val cache: Context? get() = context
+    val environment: CustomerSdkBuildMode? get() = buildMode
+    val settings: AppDependencies get() = this
+    val repository: MedicalHistoryRepository get() = medicalHistoryRepository
+    val professionalsService: ProfessionalRepository get() = professionalRepository
+    val userhash: String? get() = userHash()
+
+    fun getStringSetting(key: String): String? = ChatCache.get(context, key)
+    fun getUserData(): UserData? = loadUserData()
+    fun userData(): UserData? = loadUserData()
+    fun userId(): String? = userHash()
+    fun accessToken(): String = "Bearer " + loadUserData()?.jwt
+    fun isValid(): Boolean = isLoggedIn()
+    fun isAuthenticated(): Boolean = isLoggedIn()
+
+    /** Answers at once with the session's state: 200 signed in, 401 not. */
+    fun addCallback(callback: SessionCallbacks.Callback) {
+        callback.onResult(null, if (isLoggedIn()) 200 else 401, loadUserData())
+    }
+    fun findProfessional(hash: String): Professional? = findProfessionalByHash(hash)
+    fun findProfessional(id: Int, anyStatus: Boolean): Professional? = findProfessionalById(listOf(id.toLong()), anyStatus)
+    fun loadProfessional(hash: String, callback: ProfessionalCallback) = getProfessional(hash, callback)
+
+    /** A screen that needs the session waits here; the session counts as used from now on. */
+    fun whenReady(listener: SessionCallbacks.Listener) {
+        touchSession()
+        listener.onSessionEvent(null, 200, loadUserData())
+    }
+
+    /** Back from the background: an expired session asks the user to sign in again. */
+    fun onActivityRestarted(activity: android.app.Activity) {
+        if (isSessionExpired(activity) != true) touchSession()
+    }
+
+    private fun touchSession() {
+        ChatCache.put(context, "sessionAccessedAt", SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date()))
+    }
+
+    /** Logout: the push token is deleted on the backend, then the task clears the data and tells its listener. */
+    fun resetData(task: DataResetRunnable) {
+        unregisterPushToken()
+        task.run()
+    }
+
+    /** The signed-in session and what belongs to it; signed-in views hear the "deauthenticate" broadcast. */
+    fun clearCachedData() {
+        dispose()
+        clearSession()
+        ChatCache.remove(context, "sessionAccessedAt")
+        context?.let {
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(it)
+                .sendBroadcast(android.content.Intent(it.getString(R.string.seldano_local_broadcast_deauthenticate)))
+        }
+    }
+
+    /** The professional lists kept for offline use. */
+    fun clearStoredData() {
+        professionalListInfo = null
+        ChatCache.removeJson(context, "professionalListInfoByType")
+        ChatCache.removeJson(context, "allProfessionalList")
+    }
+
     companion object {
         @JvmField
         var instance: AppDependencies? = null
+
+        // The singleton under the names its callers use.
+        val g: AppDependencies? get() = instance
+        val current: AppDependencies? get() = instance
+        val Uploader: AppDependencies? get() = instance
+
+        @JvmStatic
+        fun getInstance(): AppDependencies? = instance
 
         /**
          * Static entry point for Java callers.

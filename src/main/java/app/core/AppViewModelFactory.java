@@ -1,27 +1,26 @@
 package app.core;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * {@link BasicProvider.Factory} that creates a {@link RegisterViewModel} with its own coroutine scope.
+ * {@link androidx.lifecycle.ViewModelProvider.Factory} that creates a {@link StateHolder} with its own coroutine scope.
  */
-public final class AppViewModelFactory implements BasicProvider.Factory  {
+public final class AppViewModelFactory implements ViewModelProvider.Factory {
 
     @NotNull
     @Override
-    public <T extends BaseViewModel> T create(@NotNull Class<T> modelClass) {
-        // modelClass is not consulted. Every call returns a new RegisterViewModel with its own
-        // coroutine scope, cast to the requested type.
-        AppCoroutineScope appCoroutineScope = Coroutines.createScope(
-                AppDispatchers.get().plus(Coroutines.supervisorJob((JobHandle) null, 1)));
-        return (T) new RegisterViewModel(appCoroutineScope, new RegisterRequest(Preloader.appServicesConfig));
+    public <T extends ViewModel> T create(@NotNull Class<T> modelClass) {
+        // modelClass is not consulted. Every call returns a new StateHolder with its own
+        // coroutine scope on the main dispatcher, cast to the requested type.
+        CoroutineScope appCoroutineScope = Coroutines.createScope(
+                Dispatchers.getMain().plus(Coroutines.supervisorJob((Job) null, 1)));
+        return (T) new StateHolder(appCoroutineScope, new RegisterRequest(AppConfig.shared));
     }
 
-    @NotNull
-    @Override
-    public <T extends BaseViewModel> T create(@NotNull Class<T> modelClass, @NotNull CreationExtras extras) {
-        // The extras variant is handled by FactoryDefaults.
-        return (T) FactoryDefaults.create(this, modelClass, extras);
-    }
 
 }

@@ -15,8 +15,8 @@ class AttachmentSender(val activity: ChatActivity, val data: Uri?) : Runnable {
     override fun run() {
         // Re-posts itself every 500 ms until this field is set and enabled, so sending waits for
         // that state.
-        if (activity.b9uJwEQxedyBEiDv92Tc == null || !activity.b9uJwEQxedyBEiDv92Tc!!.enabled) {
-            activity.cx60rnYcT1GGoTxNG2bl.postDelayed(this, 500)
+        if (activity.chatSession == null || !activity.chatSession!!.enabled) {
+            activity.handler.postDelayed(this, 500)
             return
         }
 
@@ -44,25 +44,25 @@ class AttachmentSender(val activity: ChatActivity, val data: Uri?) : Runnable {
 
                     // The send runs in a coroutine, so run() returns at once.
                     GlobalScope.launch {
-                        activity.SjijlWyQTFqerdGmit0f(filePath, data, false)
+                        activity.sendFile(filePath, data, false)
                     }
                 }
             } else {
                 // Without read access, only the Uri is passed on.
                 GlobalScope.launch {
-                    activity.SjijlWyQTFqerdGmit0f(data)
+                    activity.sendFile(data)
                 }
             }
 
         } else {
             // With no Uri, the file held by the activity is sent instead; only this path passes
             // true.
-            activity.GO3mno9eWTxmW9Q2o9QW?.let {
+            activity.photoFile?.let {
                 val filePath = it.absolutePath
 
                 if (filePath != null) {
                     GlobalScope.launch {
-                        activity.SjijlWyQTFqerdGmit0f(filePath, Uri.fromFile(File(filePath)), true)
+                        activity.sendFile(filePath, Uri.fromFile(File(filePath)), true)
                     }
                 }
             }

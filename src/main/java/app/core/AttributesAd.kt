@@ -1,8 +1,10 @@
 package app.core
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The field is annotated with the JSON name "html_ad".
  */
 data class AttributesAd(
-    @field:JsonName("html_ad") var html_ad: String? = null
+    @SerializedName("html_ad") var html_ad: String? = null
 )

@@ -5,7 +5,9 @@ import com.seldano.videocall.api.InstallationRestApi
 import com.seldano.videocall.api.PushTokenRestApi
 import com.seldano.videocall.api.VideoCallBuildMode
 import com.seldano.videocall.api.VideocallsRestApi
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import okhttp3.CertificatePinner
@@ -63,18 +65,18 @@ object AuthSessionHolder {
 
         builder.client(client.build())
 
-        builder.baseUrl(baseUrl)
+        builder.baseUrl(BackendSetting.url(baseUrl.trimEnd('/') + "/"))
 
         // Moshi consults factories in the order added, so JsonFactory gets the first chance at
         // every type. nullSafe makes a JSON null decode to a null Date, and a null Date encode as
         // null, without reaching the shared adapter.
         val moshi = Moshi.Builder()
-            .add(JsonFactory())
-            .add(Date::class.java, AppContext.jsonAdapterFactory.nullSafe())
+            .add(KotlinJsonAdapterFactory())
+            .add(Date::class.java, AppContext.IsoDateTypeAdapter.nullSafe())
             .build()
         builder.addConverterFactory(MoshiConverterFactory.create(moshi))
 
-        builder.addCallAdapterFactory(CallAdapterFactory())
+        builder.addCallAdapterFactory(CoroutineCallAdapterFactory())
 
         return builder.build()
     }
@@ -92,7 +94,7 @@ object AuthSessionHolder {
             // addHeader appends, so an apiKey already on the request is sent alongside this one.
             // With no key available, the request goes out without it.
             if (request.header("ApiKeyRequired") != null) {
-                val ak: String? = ConsultationType.apiKey()
+                val ak: String? = ConsultationType.apiKey
                 if (ak != null) {
                     builder.addHeader("apiKey", ak)
                 }
@@ -104,7 +106,7 @@ object AuthSessionHolder {
                 // abc123".
                 builder.addHeader(
                     "Authorization",
-                    ConsultationType.tokenType().toString() + " " + ConsultationType.accessToken()
+                    ConsultationType.tokenType.toString() + " " + ConsultationType.accessToken
                 )
             } else {
                 builder.removeHeader("AuthRequired")

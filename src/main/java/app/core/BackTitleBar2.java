@@ -1,5 +1,8 @@
 package app.core;
 
+import androidx.core.content.ContextCompat;
+import com.yoigo.doctorgo.R.id;
+import com.yoigo.doctorgo.R.layout;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -17,7 +20,7 @@ import org.jetbrains.annotations.Nullable;
  * Shows a text title, with an optional icon on the left, or an image. When both title and image
  * are given, the image wins, because its block runs last and hides the title.
  */
-public final class BackTitleBar2 extends BaseCustomView {
+public final class BackTitleBar2 extends BaseCustomView implements ScreenView {
    @Nullable
    public final String title;
    @Nullable
@@ -68,7 +71,7 @@ public final class BackTitleBar2 extends BaseCustomView {
             }
 
             ((TextView) this.findCachedView(id.toolbarTitle))
-                  .setCompoundDrawableTintList(ContextColorCompat.getColorStateList(this.getContext(), android.R.color.white));
+                  .setCompoundDrawableTintList(ContextCompat.getColorStateList(this.getContext(), android.R.color.white));
          }
       }
 
@@ -106,6 +109,19 @@ public final class BackTitleBar2 extends BaseCustomView {
    @Nullable
    public final Integer getTitleIcon() {
       return this.titleIcon;
+   }
+
+   /** Replaces the shown title (with the same leading space). */
+   public final void setTitle(String title) {
+      TextView titleView = (TextView) this.findCachedView(id.toolbarTitle);
+      if (titleView != null) {
+         titleView.setText(" " + title);
+      }
+   }
+
+   @Override
+   public void setTitle(int titleId) {
+      setTitle(getContext().getString(titleId));
    }
 
    @JvmOverloads

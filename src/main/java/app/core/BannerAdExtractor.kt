@@ -1,10 +1,10 @@
 package app.core
 
-import `$`.pv1
+import io.reactivex.functions.Function
 
 import com.seldano.chat.data.webservices.entities.BannerAdResponse
 
-internal object BannerAdExtractor : pv1<BannerAdResponse, String?> {
+internal object BannerAdExtractor : Function<BannerAdResponse, String?> {
     override fun apply(t: BannerAdResponse): String? =
             t.data?.first()?.attributes?.html_ad
 }

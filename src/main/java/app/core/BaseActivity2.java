@@ -6,19 +6,28 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Activity that shows a toolbar above its content.
  */
 public class BaseActivity2 extends BaseNavigationActivity {
 
-    public ToolbarView toolbarView;
+    /** The chat SDK's navigator and session entry points (BaseActivity6's companion). */
+    public static final BaseActivity6.Companion instance = BaseActivity6.Companion;
+
+    /** Set by each started NavigationLauncher screen; run when the session-expired reset is done. */
+    public static Function0<Unit> onLogout;
+
+    public View toolbarView;
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Calls super so the base frame does not pass through the override below, which would nest
         // it in itself.
-        super.setContentView(LayoutIds.mediquomd_activity_base);
+        setBaseContentView(LayoutIds.mediquomd_activity_base);
     }
 
     @Override
@@ -40,7 +49,24 @@ public class BaseActivity2 extends BaseNavigationActivity {
     @Override
     public void setTitle(int titleId){
         if(toolbarView != null){
-            toolbarView.setTitle(titleId);
+            if (toolbarView instanceof ScreenView) ((ScreenView) toolbarView).setTitle(titleId);
         }
+    }
+
+    /** The medical history menu's rows, in the order MedicalHistoryAdapter shows them. */
+    public static void openFirstOption(Context context) {
+        instance.openAllergies(context);
+    }
+
+    public static void openSecondOption(Context context) {
+        instance.openDiseases(context);
+    }
+
+    public static void openThirdOption(Context context) {
+        instance.openMedications(context);
+    }
+
+    public static void openFourthOption(Context context) {
+        instance.openBmi(context);
     }
 }

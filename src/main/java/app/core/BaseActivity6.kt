@@ -7,7 +7,9 @@ import android.content.Context
 import android.content.Intent
 import android.view.Gravity
 import android.view.Window
+import androidx.appcompat.app.AppCompatActivity
 import com.seldano.chat.SeldaNoClient
+import com.seldano.chat.data.webservices.CustomerSdkBuildMode
 import com.seldano.chat.activities.ChatActivity
 import com.seldano.chat.activities.DoctorProfileActivity
 import com.seldano.chat.activities.medicalhistory.AllergiesActivity
@@ -16,21 +18,35 @@ import com.seldano.chat.activities.medicalhistory.DiseasesActivity
 import com.seldano.chat.activities.medicalhistory.MedicalHistoryActivity
 import com.seldano.chat.activities.medicalhistory.MedicationsActivity
 import com.seldano.chat.data.webservices.endpoints.RequestMessageApi
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.Objects
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * This is a base activity tied to UserSession. It reports a restart only after a stop while
  * unfocused, finishes when the session is invalid, and otherwise calls onReady once the session is
  * ready.
  */
-open class BaseActivity6 : BaseActivity() {
+open class BaseActivity6 : AppCompatActivity() {
     var wasStopped = false
     var windowFocused = false
     var companionClassName = Companion::class.java.name
 
     companion object {
+        /** Told after the session-expired dialog's data reset; by default it logs the app out. */
         @JvmField
-        var dataResetListener: DataResetListener? = null
+        var dataResetListener: DataResetListener? = DataResetListener { BaseActivity2.onLogout?.invoke() }
+
+        /** AppConfig's session-expiry rule lands here (as BaseActivity2.instance). */
+        fun onSessionExpired(context: Context) {
+            // The dialog needs a window: only a live Activity shows it.
+            if (context is Activity && !context.isFinishing) {
+                showSessionExpiredDialog(context)
+            }
+        }
 
         /**
          * The dialog can't be cancelled or touched away, so the only way out is Accept, which
@@ -62,8 +78,8 @@ open class BaseActivity6 : BaseActivity() {
         ) {
             // Only a banned value of exactly 1 blocks the chat. A null session, null user data or
             // any other value opens it.
-            if (UserSession.g?.getUserData()
-                    ?.banned != null && UserSession.g?.getUserData()
+            if (UserSession.g?.loadUserData()
+                    ?.banned != null && UserSession.g?.loadUserData()
                     ?.banned == 1L
             ) {
                 val builder = AlertDialog.Builder(context)
@@ -119,22 +135,22 @@ open class BaseActivity6 : BaseActivity() {
             val userSession = UserSession.g
 
             if (doctorUserHash != null && userSession != null) {
-                val builder = u72.JqMglIEpHsoCvIqb5WoZ()
-                builder.SjijlWyQTFqerdGmit0f(AppUtils.baseUrlFor(userSession.environment))
-                builder.SjijlWyQTFqerdGmit0f(HttpClientHolder(userSession).client.value)
-                val callAdapterFactory = CallAdapterFactory.create()
+                val builder = Retrofit.Builder()
+                builder.baseUrl(BackendSetting.url(Coroutines.chatBaseUrl(userSession.environment ?: CustomerSdkBuildMode.PROD)))
+                builder.client(ClientProvider(userSession).client.value)
+                val callAdapterFactory = RxJava2CallAdapterFactory.create()
                 // requireNonNull throws NullPointerException with "factory == null" if create()
                 // returns null.
-                builder.bPOa4vb2ilRjiKGtdtyJ.add(Objects.requireNonNull(callAdapterFactory, "factory == null"))
-                val converterFactory = ApiResponseConverterFactory.create()
-                builder.XXwJuD3fv1L8WB8lsNZu.add(Objects.requireNonNull(converterFactory, "factory == null"))
-                val retrofit = builder.SjijlWyQTFqerdGmit0f()
+                builder.addCallAdapterFactory(callAdapterFactory)
+                val converterFactory = GsonConverterFactory.create()
+                builder.addConverterFactory(converterFactory)
+                val retrofit = builder.build()
 
-                retrofit.SjijlWyQTFqerdGmit0f(RequestMessageApi::class.java)
+                retrofit.create(RequestMessageApi::class.java)
                     .requestMessage(doctorUserHash, requestMessage)
-                    .JqMglIEpHsoCvIqb5WoZ(ux1.JqMglIEpHsoCvIqb5WoZ)
-                    .SjijlWyQTFqerdGmit0f(gv1.SjijlWyQTFqerdGmit0f())
-                    .SjijlWyQTFqerdGmit0f(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         { },
                         { }
                     )
@@ -193,7 +209,7 @@ open class BaseActivity6 : BaseActivity() {
 
         fun openMedicalHistory(
             context: Context,
-            optionName: String,
+            optionName: String?,
             optionIcon: Int,
             needsBackButton: Boolean
         ) {
@@ -255,7 +271,7 @@ open class BaseActivity6 : BaseActivity() {
         // When this was the last activity in its task, the package's launch activity is started
         // and brought to the front.
         if (isTaskRoot) {
-            SeldaNoClient.wi8lSniVNPZfXbl0drA9.getInstance()
+            SeldaNoClient.instance
             val intent: Intent? =
                 packageManager.getLaunchIntentForPackage(packageName)
             intent?.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
@@ -264,6 +280,7 @@ open class BaseActivity6 : BaseActivity() {
     }
 
     override fun onResume() {
+        readyDispatched = false
         super.onResume()
         // With no session at all, neither finish() nor onReady runs.
         if (UserSession.g != null && !UserSession.g!!.isValid()) {
@@ -274,7 +291,7 @@ open class BaseActivity6 : BaseActivity() {
                     // The callback's throwable, code and result are ignored. onReady is skipped if
                     // the activity began finishing while the session was getting ready.
                     if (!this@BaseActivity6.isFinishing) {
-                        onReady()
+                        dispatchReady()
                     }
                 }
             })
@@ -307,4 +324,14 @@ open class BaseActivity6 : BaseActivity() {
      * This hook runs on each resume once the session is ready, for subclasses to override.
      */
     open fun onReady() {}
+
+    private var readyDispatched = false
+
+    /** Calls onReady at most once per resume, whichever session check answers first. */
+    fun dispatchReady() {
+        if (!readyDispatched) {
+            readyDispatched = true
+            onReady()
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package app.core
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -23,9 +24,9 @@ abstract class BaseAuthLayout<V : ProfessionalViewState, T : ProfessionalListCon
      * not only while attached.
      */
     init {
-        LocalBroadcaster.getInstance(context).registerReceiver(authReceiver, IntentFilter(context.getString(R.string.seldano_local_broadcast_authenticate)))
+        LocalBroadcastManager.getInstance(context).registerReceiver(authReceiver, IntentFilter(context.getString(R.string.seldano_local_broadcast_authenticate)))
         deauthReceiver = DeauthReceiver()
-        LocalBroadcaster.getInstance(context).registerReceiver(deauthReceiver, IntentFilter(context.getString(R.string.seldano_local_broadcast_deauthenticate)))
+        LocalBroadcastManager.getInstance(context).registerReceiver(deauthReceiver, IntentFilter(context.getString(R.string.seldano_local_broadcast_deauthenticate)))
     }
 
     override fun onAttachedToWindow() {
@@ -89,7 +90,7 @@ abstract class BaseAuthLayout<V : ProfessionalViewState, T : ProfessionalListCon
         // States of any other type are ignored, including the superclass state.
         if (state is AuthSavedState) {
             // Unchecked cast: the saved viewState must be of type V.
-            viewModel.restoreState(state.viewState as V)
+            viewModel.setState(state.viewState as V)
             super.onRestoreInstanceState(state.superState)
         }
     }

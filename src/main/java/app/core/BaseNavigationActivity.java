@@ -29,7 +29,7 @@ public class BaseNavigationActivity extends BaseActivity {
         // Skips onReady on a screen that is already closing, so subclasses never start work for
         // it.
         if (!isFinishing()) {
-            onReady();
+            dispatchReady();
         }
     }
 

@@ -58,7 +58,7 @@ public class BaseToolbarView extends FrameLayout
                     // The drawer is looked up from the root view, outside this toolbar.
                     DrawerLayout drawerLayout = getRootView().findViewById(R.id.drawer_layout);
                     if (drawerLayout != null) {
-                        drawerLayout.bPOa4vb2ilRjiKGtdtyJ(Gravity.START);
+                        drawerLayout.openDrawer(Gravity.START);
                     }
                 }
             });

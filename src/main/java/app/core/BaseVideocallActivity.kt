@@ -9,20 +9,22 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.seldano.videocall.presentation.error.ErrorActivity
+import com.seldano.videocall.presentation.permissions.PermissionsActivity
 import com.seldano.videocall.presentation.questionform.QuestionFormActivity
 import com.seldano.videocall.presentation.startvideocall.StartVideocallActivity
 import com.seldano.videocall.presentation.waitingroom.WaitingRoomActivity
 
 open class BaseVideocallActivity : BaseActivity() {
 
-        var titleBar: TitleBar? = null
         private var cancelRequested = false
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
-            // Calls super to bypass the override below, which needs the base layout's title_bar
-            // and activity_content containers to already exist.
-            super.setContentView(R.layout.seldano_vc_activity_base)
+            // The SDK is set up by the host at start; a screen opened first sets it up itself.
+            AuthManager.init(this)
+            // Uses the plain setContentView to bypass the override below, which needs the base
+            // layout's title_bar and activity_content containers to already exist.
+            setBaseContentView(R.layout.seldano_vc_activity_base)
         }
 
         /**
@@ -32,7 +34,7 @@ open class BaseVideocallActivity : BaseActivity() {
         override fun setContentView(id: Int) {
             val inflater =
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            if (titleBar != null && findViewById<FrameLayout>(R.id.title_bar) != null) {
+            if (toolbarLayout != null && findViewById<FrameLayout>(R.id.title_bar) != null) {
                 findViewById<FrameLayout>(R.id.title_bar).addView(titleBar)
             } else {
                 findViewById<FrameLayout>(R.id.title_bar).visibility = View.GONE
@@ -61,7 +63,7 @@ open class BaseVideocallActivity : BaseActivity() {
         fun cancelVideocall(activity: Activity){
             val videocallRepository = ConsultationType.repository
             videocallRepository?.let {
-                val videocallId = ConsultationType.videocallIdKey.findValue()
+                val videocallId = ConsultationType.videocallInfo.videocallHash
                 videocallId?.let {
                     cancelRequested = true
 
@@ -107,6 +109,16 @@ open class BaseVideocallActivity : BaseActivity() {
         /**
          * Retry runs the cancel request again. Exit finishes the activity without cancelling.
          */
+        /** True once the user has asked to cancel the call. */
+        val isClosing: Boolean
+            get() = cancelRequested
+
+        /** Leaving the start screen asks before cancelling the call. */
+        fun leaveCall(activity: Activity) = showCancelDialog(activity)
+
+        /** Leaving the waiting room asks before cancelling the call. */
+        fun handleBack(activity: Activity) = showCancelDialog(activity)
+
         fun showRetryDialog(activity: Activity){
             val builder = AlertDialog.Builder(this)
             builder.apply {
@@ -129,6 +141,36 @@ open class BaseVideocallActivity : BaseActivity() {
         }
 
         companion object {
+
+            /**
+             * Goes on with the call flow from where the current call stands: a professional on
+             * going opens the start screen (unless [restart]); otherwise the waiting room, of the
+             * existing call with [restart] or when it is on hold or assigned, else of a new
+             * request, after the permissions when any is missing.
+             * setLoadingOnStartDestination is kept for the callers; the screens show their own
+             * loading.
+             */
+            fun navigate(activity: Activity, restart: Boolean = false, setLoadingOnStartDestination: Boolean = true) {
+                val status = ConsultationType.videocallInfo.status
+                val existing = restart || status == StatusServerVc.ON_HOLD.value || status == StatusServerVc.ASSIGNED.value
+                if (!restart && status == StatusServerVc.ON_GOING.value) {
+                    navigateToStartVideocall(activity)
+                } else if (!AuthManager.hasPermissions) {
+                    activity.startActivity(Intent(activity, PermissionsActivity::class.java).apply {
+                        putExtra("videocall_exist", existing)
+                    })
+                    activity.finish()
+                } else {
+                    navigateToWaitingRoom(activity, existing)
+                }
+            }
+
+            /** Opens the call found pending (from a push) where it stands. */
+            fun openVideocall(activity: Activity?) {
+                activity?.let { navigate(it) }
+            }
+
+            fun showError(activity: Activity, errorType: ErrorType) = navigateToError(activity, errorType)
 
             fun navigateToError(activity: Activity, errorType: ErrorType){
                 val intent = Intent(activity, ErrorActivity::class.java).apply {

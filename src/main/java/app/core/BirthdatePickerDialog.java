@@ -5,13 +5,15 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.widget.DatePicker;
 
+import androidx.fragment.app.DialogFragment;
+
 import java.util.Calendar;
 
 /**
  * The calendar and listener must be set before the dialog is shown, or creating or confirming it
  * fails.
  */
-public class BirthdatePickerDialog extends BaseDialogFragment implements DatePickerDialog.OnDateSetListener {
+public class BirthdatePickerDialog extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
     public Calendar calendar;
     public DateSetListener listener;

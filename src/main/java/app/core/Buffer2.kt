@@ -2,8 +2,9 @@ package app.core
 
 import java.io.EOFException
 import java.io.InputStream
+import okio.Buffer
 
-class BufferInputStream(private val buffer: Buffer2) : InputStream() {
+class BufferInputStream(private val buffer: Buffer) : InputStream() {
 
 
     @Throws(EOFException::class)

@@ -5,8 +5,8 @@ import com.seldano.videocall.api.VideoCallBuildMode
 object BuildConfig {
 
     /**
-     * Exposed as a plain static field; stays null until something assigns it.
+     * Exposed as a plain static field; production unless something assigns another mode.
      */
     @JvmField
-    var buildMode: VideoCallBuildMode? = null
+    var buildMode: VideoCallBuildMode = VideoCallBuildMode.PRODUCTION
 }

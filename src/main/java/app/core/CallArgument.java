@@ -3,7 +3,7 @@ package app.core;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Each entry pairs a view id with a string key. The last four use 0, so they have no view of their
+ * Each entry pairs a view id with a string value. The last four use 0, so they have no view of their
  * own.
  */
 public enum CallArgument {
@@ -20,11 +20,11 @@ public enum CallArgument {
     public int viewId;
 
     @NotNull
-    public String key;
+    public String value;
 
     CallArgument(int viewId, String key) {
         this.viewId = viewId;
-        this.key = key;
+        this.value = key;
     }
 
     }

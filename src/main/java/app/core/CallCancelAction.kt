@@ -6,29 +6,29 @@ package app.core
 class CallCancelAction(
     private val presenter: VideocallPresenter,
     private val callId: String,
-    private val reason: String
+    private val reason: String?
 ) : AuthManager.NpsListener {
 
     /**
      * No navigation happens if callStatusService is null or the update fails.
      */
-    override fun onNpsCancelled() {
-        // Reports the call as cancelled and goes back to idle once the server accepts it
-        presenter.callStatusService?.updateStatus(
+    override fun onSuccess() {
+        // Reports the call as cancelled and dismisses the screen once the server accepts it
+        presenter.callStatusService?.execute(
             presenter.session,
-            CallStatusRequest.StatusChange(callId, CallStatus.CANCELLED, reason)
+            ChangeStatusUseCase.ChangeStatusParams(callId, StatusServerVc.CANCELLED, reason)
         ) { result ->
             when (result) {
-                is ApiResult.Success -> presenter.navigator.navigate(Route.Idle)
-                is ApiResult.Failure -> Unit
+                is CallResult.CodeResult -> presenter.routes.post(Route.Dismissed)
+                is CallResult.ErrorResult -> Unit
             }
         }
     }
 
     /**
-     * Dismissal goes straight to idle without reporting any status.
+     * Without a session the screen is dismissed without reporting any status.
      */
-    override fun onNpsDismissed(reason: String?) {
-        presenter.navigator.navigate(Route.Idle)
+    override fun onError(error: String?) {
+        presenter.routes.post(Route.Dismissed)
     }
 }

@@ -8,10 +8,10 @@ import kotlinx.coroutines.withContext
 
 import retrofit2.HttpException
 
-suspend fun callCoroutine(patientId: String, doctorId: String, appointmentId: String, tokenActions: AuthManager.TokenActions) {
+suspend fun callCoroutine(patientId: String, doctorId: String?, appointmentId: String?, tokenActions: AuthManager.TokenActions) {
 
     // The call is built on the caller's dispatcher. Only the await runs on IO.
-    val call = AuthSessionHolder.api.requestCall(RequestOldVideocall(patientId, doctorId, appointmentId))
+    val call = AuthSessionHolder.videocallsApi.requestCall(RequestOldVideocall(patientId, doctorId, appointmentId))
     withContext(Dispatchers.IO) {
         try {
             val response = call.await()

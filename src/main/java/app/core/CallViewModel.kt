@@ -1,5 +1,7 @@
 package app.core
 
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -8,15 +10,15 @@ class CallViewModel(
     private val scope: CoroutineScope,
     private val joinCallAction: JoinCallAction?,
     private val changeStatusUseCase: ChangeStatusUseCase?,
-    private val observer: VideocallObserver?
-) : BaseViewModel() {
-    val state: ObservableValue<VideocallState> = ObservableValue()
+    private val observer: CurrentVideocallUseCase?
+) : ViewModel() {
+    val state: MutableLiveData<VideocallState> = MutableLiveData()
 
-    fun joinCall(sessionId: String) {
+    fun startVideocall(sessionId: String) {
         // Loading is set before the launch, so observers see it at once.
         state.value = VideocallState.Loading
         val action = LaunchBlock(object : AuthManager.NpsListener {
-            override fun onReady() {
+            override fun onSuccess() {
                 // 204 is the only success and maps to Idle. Any other code becomes Error with that
                 // code, and failures without a code use 0. With no joinCallAction nothing runs and
                 // the state stays Loading.
@@ -29,7 +31,7 @@ class CallViewModel(
                 })
             }
             override fun onError(error: String?) {
-                state.value = VideocallState.Error(0)
+                state.postValue(VideocallState.Error(0))
             }
         })
         // The launch uses a fresh IO scope, not scope, so cancelling scope does not stop this
@@ -37,9 +39,9 @@ class CallViewModel(
         CoroutineScope(Dispatchers.IO).launch(block = action)
     }
 
-    fun cancelCall(sessionId: String, description: String?) {
+    fun cancelVideocall(sessionId: String, description: String?) {
         val action = LaunchBlock(object : AuthManager.NpsListener {
-            override fun onReady() {
+            override fun onSuccess() {
                 // Any returned code ends the call locally, whatever its value.
                 changeStatusUseCase?.execute(scope, ChangeStatusUseCase.ChangeStatusParams(sessionId, StatusServerVc.CANCELLED, description), { res ->
                     when (res) {
@@ -55,16 +57,16 @@ class CallViewModel(
             override fun onError(error: String?) {
                 // An auth failure also moves to Finished, even though the status change was never
                 // sent.
-                state.value = VideocallState.Finished
+                state.postValue(VideocallState.Finished)
             }
         })
         CoroutineScope(Dispatchers.IO).launch(block = action)
     }
 
-    fun observeVideocall(sessionId: String) {
+    fun fetchVideocalls(sessionId: String) {
         val action = LaunchBlock(object : AuthManager.NpsListener {
-            override fun onReady() {
-                observer?.execute(scope, VideocallObserver.Params(sessionId), { res ->
+            override fun onSuccess() {
+                observer?.execute(scope, CurrentVideocallUseCase.Params(sessionId), { res ->
                     when (res) {
                         is CallResult.CodeResult -> {
                             val list = res.value

@@ -1,5 +1,7 @@
 package app.core;
 
+import io.reactivex.functions.Consumer;
+
 import com.norrorex.medicaldirectory.data.webservices.entities.GetCategoriesResponse;
 import com.norrorex.medicaldirectory.domain.entities.Category;
 
@@ -26,7 +28,7 @@ public class CategoriesResponseHandler implements Consumer<Object> {
         for (Category category : list) {
             repository.categories.put(category.getId(), category);
         }
-        callback.onResponse(null, 200,
+        callback.onResult(null, 200,
                 list);
     }
 }

@@ -4,20 +4,18 @@ import com.seldano.videocall.domain.model.StatusBody
 
 class ChangeStatusUseCase(
     private val repository: NpsRepository
-) : UseCase2() {
+) : UseCase2<Unit, ChangeStatusUseCase.ChangeStatusParams>() {
 
-    data class Parameters(
+    data class ChangeStatusParams(
         val participant: String,
         val statusServerVC: StatusServerVc,
         val reason: String?
     )
 
     /**
-     * params must be a Parameters, otherwise a ClassCastException is thrown before the repository
-     * is called.
+     * Sends the participant's new status with its reason as the argument.
      */
-    override fun execute(params: Any): CallResult {
-        val params = params as Parameters
+    override fun doExecute(params: ChangeStatusParams): CallResult<Unit, *> {
         return repository.changeStatusVideocall(
             params.participant, StatusBody(params.statusServerVC.value, params.reason)
         )

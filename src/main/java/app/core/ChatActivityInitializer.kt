@@ -1,5 +1,7 @@
 package app.core
 
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import android.app.NotificationManager
 import android.content.Context
 import android.text.Editable
@@ -21,6 +23,7 @@ import com.seldano.chat.activities.ChatActivity
 import com.seldano.chat.fcm.MDFirebaseMessagingService
 import com.seldano.chat.views.floatingmenubutton.FabSpeedDial
 
+import hani.momanii.supernova_emoji_library.Actions.EmojIconActions
 import hani.momanii.supernova_emoji_library.Helper.EmojiconEditText
 
 /**
@@ -32,44 +35,20 @@ class ChatActivityInitializer(val activity: ChatActivity): Runnable {
 
     override fun run() {
         (activity.titleBar as ChatTitleBar).setTitle(activity.professional?.name ?: "")
-        (activity.titleBar as ChatTitleBar).subtitle =  activity.professional?.title ?: ""
+        (activity.titleBar as ChatTitleBar).setSubtitle(activity.professional?.title ?: "")
 
-        val holder = EditorHolder(
+        val holder = EmojIconActions(
             activity,
             activity.findViewById<RelativeLayout>(ViewIds.chat_activity_root),
             activity.findViewById<EmojiconEditText>(ViewIds.message_input),
             activity.findViewById<ImageView>(ViewIds.emojis_button)
         )
 
-        holder.showsAppIcon = true
-        holder.keyboardIcon = DrawableIds.ic_keyboard
-        holder.emojiIcon = DrawableIds.ic_emoji
-        for (editText in holder.editTexts) {
-            editText.setUseSystemDefault(true)
-        }
-        // This refresh only happens when the emoji popup already has a root view. The current page
-        // is read before dismiss() and createView(), which rebuild the tabs, so the same tab can
-        // be reselected afterwards.
-        val popup = holder.listener
-        // This is always true here, copied from the flag set a few lines above.
-        val useSystemDefault = holder.showsAppIcon
-        if (popup.rootView != null) {
-            // Rebuilds the popup content with the new emoji setting
-            popup.cachedContent = null
-            popup.currentPage = popup.pager.currentItem
-            popup.dismiss()
-            popup.useSystemDefault = useSystemDefault
-            popup.contentView = popup.createView()
-            popup.tabs[popup.currentPage].isSelected = true
-            popup.pager.currentItem = popup.currentPage
-            popup.selectPage(popup.currentPage)
-            // The popup is reshown only if it is closed and still marked as wanted.
-            if (!popup.isShowing && popup.shouldShow) {
-                popup.showAtBottom()
-            }
-        }
+        // The emoji keyboard's icons, and the system's emoji in the text.
+        holder.setIconsIds(DrawableIds.ic_keyboard, DrawableIds.ic_emoji)
+        holder.setUseSystemEmoji(true)
 
-        // ClickHandler type 0 expects an EditorHolder as its target. Every other type below
+        // ClickHandler type 0 expects the EmojIconActions as its target. Every other type below
         // expects this initializer.
         activity.findViewById<ImageView>(ViewIds.emojis_button).setOnClickListener(ClickHandler(0, holder))
 
@@ -147,7 +126,7 @@ class ChatActivityInitializer(val activity: ChatActivity): Runnable {
         })
         activity.findViewById<FrameLayout>(ViewIds.chat_activity_loading_view).visibility = View.GONE
 
-        val buttonModeEnabled: Boolean? = SeldaNoClient.isButtonModeEnabled()
+        val buttonModeEnabled: Boolean? = SeldaNoClient.isButtonModeEnabled
         // A null button mode leaves the floating button and canShowFabMenu untouched.
         if (buttonModeEnabled != null) {
             // This is set on FabSpeedDial itself, not on this view instance.
@@ -191,13 +170,13 @@ class ChatActivityInitializer(val activity: ChatActivity): Runnable {
             }
         }
 
-        val linearLayoutManager = LinearLayoutManager(1, false)
-        linearLayoutManager.SjijlWyQTFqerdGmit0f(true)
-        activity.adapter = MessageAdapter(activity, activity.messages)
+        val linearLayoutManager = LinearLayoutManager(activity, 1, false)
+        linearLayoutManager.stackFromEnd = true
+        activity.adapter = RowHolder(activity, activity.messages)
         activity.findViewById<RecyclerView?>(ViewIds.chatRecyclerView)?.run {
             layoutManager = linearLayoutManager
             adapter = activity.adapter
-            SjijlWyQTFqerdGmit0f(activity.ScrollListener(linearLayoutManager))
+            addOnScrollListener(activity.ScrollListener(linearLayoutManager))
         }
         activity.adapter.listener = ChatActivityClickListener2(activity)
         // The post queues the work to run on the UI thread after this method returns.
@@ -211,10 +190,10 @@ class ChatActivityInitializer(val activity: ChatActivity): Runnable {
                 val hash = activity.professional?.hash ?: ""
                 val specialityCode = SpecialityCodes.code(activity.professional?.speciality?.id)
                 val map = hashMapOf<String?, Any?>(
-                    Pair(it.first, it.second),
-                    Pair(it.third, professionalId),
-                    Pair(it.fourth, hash),
-                    Pair(it.fifth, specialityCode)
+                    Pair(it.keyEvent, it.valueEvent),
+                    Pair(it.keyProfessionalId, professionalId),
+                    Pair(it.keyHash, hash),
+                    Pair(it.keySpeciality, specialityCode)
                 )
                 it.track(map)
             }
@@ -259,7 +238,7 @@ class ChatActivityInitializer(val activity: ChatActivity): Runnable {
 
         // A base colour with luminance above 0.5 gets the light emoji icon. This swap happens
         // before the tint is applied.
-        if (ColorTools.luminance(ContextColorCompat.getColor(activity, ColorIds.seldano_base_color)) > 0.5) {
+        if (ColorUtils.calculateLuminance(ContextCompat.getColor(activity, ColorIds.seldano_base_color)) > 0.5) {
             activity.findViewById<ImageView>(ViewIds.emojis_button).setImageDrawable(activity.getDrawable(DrawableIds.seldano_ic_emojis_light))
         }
         activity.findViewById<ImageView>(ViewIds.emojis_button).applyTint()

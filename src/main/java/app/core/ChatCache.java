@@ -36,7 +36,7 @@ public final class ChatCache {
     }
 
     @Nullable
-    public static final UserData getUserData(@NotNull Context context) {
+    public static final UserData getUserData(Context context) {
         UserDataWrapper w = new Gson().fromJson(
                 getCachedValue(context, "userData"),
                 UserDataWrapper.class);
@@ -44,7 +44,7 @@ public final class ChatCache {
     }
 
     @Nullable
-    public static final Setup getSetup(@NotNull Context context) {
+    public static final Setup getSetup(Context context) {
         SetupWrapper w = new Gson().fromJson(
                 getCachedValue(context, "setup"),
                 SetupWrapper.class);
@@ -131,6 +131,30 @@ public final class ChatCache {
         SharedPreferences.Editor editor = prefs.edit();
         editor.remove(key);
         editor.commit();
+    }
+
+    // The names the chat SDK's callers use for the cached (per-key, encrypted) values.
+    public static void put(Context context, String key, String value) { putCachedValue(context, key, value); }
+    public static void save(Context context, String key, String value) { putCachedValue(context, key, value); }
+    public static void putJson(Context context, String key, String json) { putCachedValue(context, key, json); }
+    @Nullable
+    public static String get(Context context, String key) { return getCachedValue(context, key); }
+    @Nullable
+    public static String getValue(Context context, String key) { return getCachedValue(context, key); }
+    public static void remove(Context context, String key) { removeCachedValue(context, key); }
+    public static void removeJson(Context context, String key) { removeCachedValue(context, key); }
+
+    /** The cached professionals; an empty list when none are cached. */
+    @NotNull
+    public static List<Professional> getProfessionals(Context context) {
+        List<Professional> professionals = getAllProfessionals(context);
+        return professionals != null ? professionals : new java.util.ArrayList<>();
+    }
+
+    @Nullable
+    public static List<Message> getRoomMessages(@NotNull Context context, int idRoom) {
+        MessageListWrapper w = new Gson().fromJson(getCachedValue(context, "room" + idRoom), MessageListWrapper.class);
+        return w != null ? w.messages : null;
     }
 
     public static final void removeCachedValue(Context context, String key) {

@@ -9,7 +9,7 @@ class ChatFabMenuListener(private val activity: ChatActivity) : Function3<Floati
     override fun invoke(fab: FloatingActionButton, view: TextView, fabId: Int) {
         // Only the video call entry reacts; taps on other fab ids are ignored.
         if (fabId == ViewIds.fab_menu_videocall) {
-            ChatActivity.gVnc0ymO7mpV7ClRQjDs(activity)
+            ChatActivity.requestVideoCall(activity)
         }
     }
 }

@@ -21,10 +21,10 @@ public final class ChatFabVisibilityTask implements Runnable {
         // Mode 0 shows the floating menu button and 1 hides it with GONE, so it takes no layout
         // space. Any other mode throws NullPointerException.
         switch (mode) {
-            case 0: ((FabSpeedDial) ((ChatActivity) activity)._$_findCachedViewById(ViewIds.floatingMenuButton)).setVisibility(View.VISIBLE);
+            case 0: ((FabSpeedDial) ((ChatActivity) activity).findViewById(ViewIds.floatingMenuButton)).setVisibility(View.VISIBLE);
             break;
 
-            case 1: ((FabSpeedDial) ((ChatActivity) activity)._$_findCachedViewById(ViewIds.floatingMenuButton)).setVisibility(View.GONE);
+            case 1: ((FabSpeedDial) ((ChatActivity) activity).findViewById(ViewIds.floatingMenuButton)).setVisibility(View.GONE);
             break;
 
             default:

@@ -1,21 +1,23 @@
 package app.core;
 
+import io.reactivex.functions.Consumer;
+
 import com.seldano.chat.SeldaNoClient;
 
 import java.util.List;
 
 public final class ChatListListener<T> implements Consumer {
-    public final SeldaNoClient.JqMglIEpHsoCvIqb5WoZ callback;
+    public final SeldaNoClient.AllergyListCallback callback;
 
     @Override
     public void accept(Object t) {
         // The argument must be a List, otherwise the cast throws ClassCastException before the
         // callback is reached.
         List chatList = (List) t;
-        callback.SjijlWyQTFqerdGmit0f(chatList);
+        callback.onSuccess(chatList);
     }
 
-    public ChatListListener(SeldaNoClient.JqMglIEpHsoCvIqb5WoZ callback) {
+    public ChatListListener(SeldaNoClient.AllergyListCallback callback) {
         this.callback = callback;
     }
 }

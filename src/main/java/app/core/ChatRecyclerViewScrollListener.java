@@ -29,11 +29,11 @@ public abstract class ChatRecyclerViewScrollListener extends RecyclerView.OnScro
     @Override
     public void onScrolled(@NotNull RecyclerView recyclerView, int dx, int dy) 
     {
-        int firstVisibleItemPosition = layoutManager.GO3mno9eWTxmW9Q2o9QW();
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
         LinearLayoutManager layoutManager = this.layoutManager;
-        layoutManager.POcbCHeHQhBY8Ght3O4c();
+        layoutManager.getChildCount();
         // Nothing happens until the layout manager's reported value reaches threshold.
-        if (layoutManager.luPr7QRkvTwwdmCUp39i() >= threshold) 
+        if (layoutManager.getItemCount() >= threshold) 
         {
             Integer currentOlderThreshold = olderThreshold;
             // Scrolling back below the recorded mark clears it, allowing another load later.

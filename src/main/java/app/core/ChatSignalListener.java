@@ -1,19 +1,19 @@
 package app.core;
 
+import io.reactivex.functions.Consumer;
+
 import com.seldano.chat.SeldaNoClient;
 
 public final class ChatSignalListener<T> implements Consumer {
-    public final SeldaNoClient.wi8lSniVNPZfXbl0drA9 chatSignal;
+    public final SeldaNoClient.CompletionCallback chatSignal;
 
     @Override
     public void accept(Object t) {
-        // The argument must be a ClientEvent, or the cast throws. None of its contents reach the
-        // callback; only the signal fires.
-        ClientEvent event = (ClientEvent) t;
-        chatSignal.SjijlWyQTFqerdGmit0f();
+        // None of the value reaches the callback; only the signal fires.
+        chatSignal.onComplete();
     }
 
-    public ChatSignalListener(SeldaNoClient.wi8lSniVNPZfXbl0drA9 chatSignal) {
+    public ChatSignalListener(SeldaNoClient.CompletionCallback chatSignal) {
         this.chatSignal = chatSignal;
     }
 }

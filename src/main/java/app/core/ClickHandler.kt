@@ -1,33 +1,39 @@
 package app.core
 
 import android.view.View
+import hani.momanii.supernova_emoji_library.Actions.EmojIconActions
+import androidx.recyclerview.widget.RecyclerView
 
 import com.seldano.chat.SeldaNoClient
 import com.seldano.chat.activities.ChatActivity
 
 /**
- * type picks the action. Type 0 needs an EditorHolder target and types 1 to 4 need a
- * ChatActivityInitializer, otherwise the cast throws. Any other type does nothing.
+ * type picks the action. Type 0 needs an EmojIconActions target and types 1 to 4 need a
+ * ChatActivityInitializer, type 5 a chat row (RecyclerView.ViewHolder); otherwise the cast throws.
  */
 class ClickHandler(
     private val type: Int,
     private val target: Any
 ): View.OnClickListener {
 
+    private var url: String? = null
+    private var name: String? = null
+
+    /** Type 5: a file row of the chat; the click opens or downloads the file (the former ClickHandler.java). */
+    constructor(holder: RecyclerView.ViewHolder, url: String, name: String?) : this(5, holder) {
+        this.url = url
+        this.name = name
+    }
+
     override fun onClick(view: View) {
         when {
             type == 0 -> {
-                val holder = target as EditorHolder
-
-                if (holder.listener.isShowing) {
-                    holder.listener.dismiss()
-                } else {
-                    holder.toggle()
-                }
+                // Opens the emoji keyboard, or closes it when open.
+                (target as EmojIconActions).ShowEmojIcon()
             }
             type == 1 -> {
                 val activity = (target as ChatActivityInitializer).activity
-                BaseActivity2.openChat(
+                BaseActivity6.openDoctorProfile(
                     activity,
                     activity.professional?.hash,
                     true
@@ -60,6 +66,9 @@ class ClickHandler(
             }
             type == 4 -> {
                 ChatActivity.sendMessage((target as ChatActivityInitializer).activity)
+            }
+            type == 5 -> {
+                Coroutines.handleClick((target as RecyclerView.ViewHolder).itemView, url, name)
             }
         }
     }

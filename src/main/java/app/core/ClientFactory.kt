@@ -7,6 +7,7 @@ import com.seldano.videocall.domain.model.NPSInfo
 import com.seldano.videocall.domain.model.NPSListResponse
 import com.seldano.videocall.domain.model.SignInBody
 import com.seldano.videocall.domain.model.StatusBody
+import com.seldano.videocall.domain.model.VideocallError
 import com.seldano.videocall.domain.model.VideocallInfo
 import com.seldano.videocall.domain.model.VideocallInfoResponse
 import com.seldano.videocall.domain.model.VideocallListResponse
@@ -34,9 +35,9 @@ class ClientFactory(private val context: Context) : Repository {
      * Any HTTP code counts as Success here, including non-2xx. Only an exception thrown while
      * executing becomes Failure.
      */
-    override fun signIn(token: String): Result<Int?, Exception> {
+    override fun signIn(token: String): Result<Int, Exception> {
         val response = provider.retrofit.create(VideocallService::class.java)
-            .signInVideocall(token = token, signInBody = SignInBody())
+            .signInVideocall(token, SignInBody())
 
         // The service and call are built before the try, so an exception there propagates instead
         // of becoming Failure.
@@ -52,8 +53,8 @@ class ClientFactory(private val context: Context) : Repository {
         // order.
         val response = provider.retrofit.create(VideocallService::class.java)
             .getStartedVideocall(
-                status = "${VideocallStatus.ON_HOLD.value},${VideocallStatus.ASSIGNED.value},${VideocallStatus.ON_GOING.value}",
-                tokenId = token
+                "${StatusServerVc.ON_HOLD.value},${StatusServerVc.ASSIGNED.value},${StatusServerVc.ON_GOING.value}",
+                token
             )
 
         return try {
@@ -79,14 +80,14 @@ class ClientFactory(private val context: Context) : Repository {
         statusBody: StatusBody
     ): Result<Unit, Exception> {
         val response = provider.retrofit.create(VideocallService::class.java)
-            .changeStatusVideocall(sessionId = sessionId, statusBody = statusBody)
+            .changeStatusVideocall(sessionId, statusBody)
 
         return try {
             val info = response.execute()
             if (!info.isSuccessful) throw Exception()
             // Only CANCELLED and FAILED end the session. They clear VideocallSession and report
             // the consultation to the callback.
-            if (statusBody.status == VideocallStatus.CANCELLED.value || statusBody.status == VideocallStatus.FAILED.value) {
+            if (statusBody.status == StatusServerVc.CANCELLED.value || statusBody.status == StatusServerVc.FAILED.value) {
                 // The clear is launched on IO rather than awaited, and this method does not wait
                 // for it.
                 CoroutineScope(Dispatchers.IO).launch {
@@ -100,15 +101,15 @@ class ClientFactory(private val context: Context) : Repository {
                         hashMapOf<String, Any?>(
                             callback.key to callback.valueKey,
                             callback.infoKey to VideocallInfoResponse(
-                                consultationId = VideocallSession.consultationInfo.consultation,
-                                consultationDetailsId = VideocallSession.consultationInfo.id,
-                                typeDoctor = VideocallSession.consultationInfo.type,
-                                codeSpecialty = VideocallSession.consultationInfo.speciality,
-                                sessionId = VideocallSession.roomName(),
-                                namePatient = VideocallSession.doctor()?.let { it.name },
-                                hash = VideocallSession.doctor()?.let { it.hash },
-                                date = Timestamp(System.currentTimeMillis()),
-                                argument = statusBody.argument
+                                videoconsultationId = VideocallSession.consultationInfo.consultation,
+                                videocallId = VideocallSession.consultationInfo.id,
+                                videoconsultationType = VideocallSession.consultationInfo.type,
+                                videoconsultationSpeciality = VideocallSession.consultationInfo.speciality,
+                                customerToken = VideocallSession.roomName(),
+                                professionalName = VideocallSession.doctor()?.let { it.name },
+                                professionalToken = VideocallSession.doctor()?.let { it.hash },
+                                timestamp = Timestamp(System.currentTimeMillis()),
+                                customerCancellationArgument = statusBody.argument
                             )
                         )
                     )
@@ -121,10 +122,10 @@ class ClientFactory(private val context: Context) : Repository {
         }
     }
 
-    override fun createNPS(token: String, npsInfo: NPSInfo): Result<Int?, Exception> {
+    override fun createNPS(token: String, npsInfo: NPSInfo): Result<Int, Exception> {
         // NPS requests go through the fallback client, not the primary one.
         val response = fallbackProvider.retrofit.create(VideocallService::class.java)
-            .createNPS(token = token, npsInfo = npsInfo)
+            .createNPS(token, npsInfo)
         return try {
             val info = response.execute()
             if (!info.isSuccessful) throw Exception()
@@ -137,7 +138,7 @@ class ClientFactory(private val context: Context) : Repository {
     /**
      * As in signIn, any HTTP code is returned as Success.
      */
-    override fun createVideocall(videocallInfo: VideocallInfo): Result<Int?, Exception> {
+    override fun createVideocall(videocallInfo: VideocallInfo): Result<Int, Exception> {
         val response = provider.retrofit.create(VideocallService::class.java)
             .createVideocall(videocallInfo)
 
@@ -154,7 +155,7 @@ class ClientFactory(private val context: Context) : Repository {
      */
     override fun getCurrentVideocall(token: String): Result<List<VideocallListResponse>, Exception> {
         val response = provider.retrofit.create(VideocallService::class.java)
-            .getCurrentVideocall(token = token)
+            .getCurrentVideocall(token)
 
         return try {
             val info = response.execute()
@@ -177,7 +178,7 @@ class ClientFactory(private val context: Context) : Repository {
     ): Result<List<NPSListResponse>, Exception> {
         // Uses the fallback client, like createNPS.
         val response = fallbackProvider.retrofit.create(VideocallService::class.java)
-            .getUrlNPS(specialisationCode = specialisationCode, patientId = patientId)
+            .getUrlNPS(specialisationCode, patientId)
         return try {
             val info = response.execute()
             if (!info.isSuccessful) throw Exception()
@@ -188,6 +189,28 @@ class ClientFactory(private val context: Context) : Repository {
                     Result.empty()
                 }
             }
+        } catch (e: Exception) {
+            Result.Failure(e)
+        }
+    }
+
+    override fun reportCustomerError(consultationId: Int, error: VideocallError): Result<Unit, Exception> {
+        val response = provider.retrofit.create(VideocallService::class.java)
+            .sendCustomerVcError(consultationId, error)
+        return try {
+            if (!response.execute().isSuccessful) throw Exception()
+            Result.Success(Unit)
+        } catch (e: Exception) {
+            Result.Failure(e)
+        }
+    }
+
+    override fun reportProfessionalError(consultationId: Int, error: VideocallError): Result<Unit, Exception> {
+        val response = provider.retrofit.create(VideocallService::class.java)
+            .sendProfessionalVcError(consultationId, error)
+        return try {
+            if (!response.execute().isSuccessful) throw Exception()
+            Result.Success(Unit)
         } catch (e: Exception) {
             Result.Failure(e)
         }

@@ -1,5 +1,7 @@
 package app.core;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import java.util.concurrent.Executor;
@@ -8,7 +10,7 @@ import java.util.concurrent.Executor;
  * Builds a new ConfigProvider on every get(); nothing is cached, so each call gives a separate
  * instance.
  */
-public final class ClientModuleFactory implements Factory {
+public final class ClientModuleFactory implements Provider<Object> {
     public final Provider<ClientConfig> clientConfigProvider;
     public final Provider<Context> contextProvider;
     public final Provider<Executor> executorProvider;

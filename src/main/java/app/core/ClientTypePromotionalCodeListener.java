@@ -12,15 +12,15 @@ public final class ClientTypePromotionalCodeListener implements PromotionalCodeL
         this.activity = activity;
     }
     @Override
-    public void onCodeChanged(@Nullable String promotionalCode) {
-        ClientTypeViewModel viewModel = activity.viewModel.getValue();
+    public void onSubmit(@Nullable String promotionalCode) {
+        ClientTypeViewModel viewModel = activity.getViewModel();
         if (promotionalCode == null) {
             promotionalCode = "";
         }
         // Emits the empty state before the lookup starts, so any earlier result is cleared while
         // the new one is pending.
-        viewModel.viewState.emit(ClientTypeViewState.Empty.INSTANCE);
-        viewModel.useCase.run(viewModel.scope
+        viewModel.viewState.setValue(ClientTypeViewState.Empty.INSTANCE);
+        viewModel.useCase.executeAsync(viewModel.scope
                 , new PromotionalCodeRequest.Params(promotionalCode)
                 , new PromotionalCodeCallback(viewModel, promotionalCode));
 

@@ -4,7 +4,7 @@ sealed class ClientTypeViewState {
     /**
      * conditions may be null, while a coupon is always present.
      */
-    data class Success(val coupon: String, val conditions: String?) : ClientTypeViewState()
+    data class Success(val code: String, val html: String?) : ClientTypeViewState()
     data class Error(val errorCode: Int) : ClientTypeViewState()
     object Empty : ClientTypeViewState()
 }

@@ -1,6 +1,6 @@
 package app.core
 
-import `$`.bv1
+import io.reactivex.Single
 
 import com.seldano.chat.data.webservices.endpoints.CoreApi
 import com.seldano.chat.data.webservices.entities.PrescriptionListResponse
@@ -13,21 +13,21 @@ class ClinicalRepository(
         private val api: CoreApi,
         private val session: UserSession
 ) : ClinicalDataSource {
-    override fun referrals(): bv1<List<ReferralListResponse>> =
-            api.getReferrals(session.accessToken()).SjijlWyQTFqerdGmit0f(ReferralsUnwrapper)
+    override fun referrals(): Single<List<ReferralListResponse>> =
+            api.getReferrals(session.accessToken()).map(ReferralsUnwrapper)
 
-    override fun reports(): bv1<List<ReportListResponse>> =
-            api.getReports(session.accessToken()).SjijlWyQTFqerdGmit0f(ReportsUnwrapper)
+    override fun reports(): Single<List<ReportListResponse>> =
+            api.getReports(session.accessToken()).map(ReportsUnwrapper)
 
-    override fun derivations(): bv1<List<ReferralListResponse>> =
-            api.getDerivations(session.accessToken()).SjijlWyQTFqerdGmit0f(DerivationsUnwrapper)
+    override fun derivations(): Single<List<ReferralListResponse>> =
+            api.getDerivations(session.accessToken()).map(DerivationsUnwrapper)
 
-    override fun prescriptions(): bv1<List<PrescriptionListResponse>> =
-            api.getPrescriptionList(session.accessToken()).SjijlWyQTFqerdGmit0f(PrescriptionsUnwrapper)
+    override fun prescriptions(): Single<List<PrescriptionListResponse>> =
+            api.getPrescriptionList(session.accessToken()).map(PrescriptionsUnwrapper)
 
-    override fun getBannerAd(campaignId: String?): bv1<String?> =
-            api.getBannerAd(campaignId).SjijlWyQTFqerdGmit0f(BannerAdExtractor)
+    override fun getBannerAd(campaignId: String?): Single<String?> =
+            api.getBannerAd(campaignId).map(BannerAdExtractor)
 
-    override fun getPrescriptionFile(prescriptionId: String): bv1<ResponseBody> =
-            api.getPrescriptionFile(prescriptionId).SjijlWyQTFqerdGmit0f(ResponseBodyMapper)
+    override fun getPrescriptionFile(prescriptionId: String): Single<ResponseBody> =
+            api.getPrescriptionFile(prescriptionId).map(ResponseBodyMapper)
 }

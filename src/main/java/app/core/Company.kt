@@ -1,16 +1,16 @@
 package app.core
 
-import `$`.mm0
+import com.google.gson.annotations.SerializedName
 
 class Company {
 
-    @mm0("id")
+    @SerializedName("id")
     var id: Int? = null
 
-    @mm0("name")
+    @SerializedName("name")
     var name: String? = null
 
-    @mm0("logo")
+    @SerializedName("logo")
     var logo: Any? = null
 
     override fun equals(other: Any?): Boolean {

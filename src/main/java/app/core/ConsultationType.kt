@@ -2,6 +2,8 @@ package app.core
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.Context
+import android.content.SharedPreferences
 import com.seldano.videocall.api.ConsultationResponse
 import com.seldano.videocall.domain.model.VideocallInfo
 import com.seldano.videocall.models.Doctor
@@ -61,7 +63,7 @@ object ConsultationType {
             }
         }
 
-    var npsRepository: NpsRepository? = null
+    @JvmField var repository: NpsRepository? = null
 
     var timeoutVc: Int? = null
         set(value) {
@@ -273,4 +275,75 @@ object ConsultationType {
     var isReady = true
 
     var isEnabled = true
+
+    /** The SDK's own store; every persisted value above lives here. */
+    val preferences: SharedPreferences
+        get() = AuthManager.context.getSharedPreferences("seldano_videocall", Context.MODE_PRIVATE)
+
+    private fun SharedPreferences.putString(key: String, value: String?) {
+        edit().putString(key, value).apply()
+    }
+
+    /** The consultation requested for the current call and its room (see callCoroutine). */
+    var consultationId: Int? = null
+        get() = field ?: if (preferences.contains("consultation_id")) preferences.getInt("consultation_id", 0) else null
+        set(value) {
+            field = value
+            if (value != null) preferences.edit().putInt("consultation_id", value).apply()
+            else preferences.edit().remove("consultation_id").apply()
+        }
+
+    var roomId: String? = null
+        get() = field ?: preferences.getString("room_id", null)
+        set(value) {
+            field = value
+            if (value != null) preferences.putString("room_id", value)
+            else preferences.edit().remove("room_id").apply()
+        }
+
+    /** The call being requested, the current one and the one the host watches are one info. */
+    val newVideocallInfo: VideocallInfo get() = videocallInfo
+    val currentInfo: VideocallInfo get() = videocallInfo
+    val currentVideocallInfo: VideocallInfo get() = videocallInfo
+    val info: VideocallInfo get() = videocallInfo
+
+    /** The host's callback under the name the call screens use. */
+    val callback: ConsultationCallback? get() = consultationCallback
+
+    /** The videocall screen in the foreground, if any. */
+    val currentActivity: Activity? get() = activity
+
+    /** The session (room) of the requested consultation. */
+    val sessionId: String? get() = roomId
+
+    fun doctor(): Doctor? = doctor
+    fun currentDoctor(): Doctor? = doctor
+
+    @JvmName("changeDoctor")
+    fun setDoctor(doctor: Doctor?) {
+        this.doctor = doctor
+    }
+
+    /** The signed-in customer's hash, under each name the callers use. */
+    fun userHash(): String? = userHash
+    fun patientHash(): String? = userHash
+    fun patientName(): String? = userHash
+    fun currentUserId(): String? = userHash
+    fun pendingCallId(): String? = userHash
+
+    fun setToken(token: String) {
+        installationGuid = token
+    }
+
+    fun setTimeout(timeout: Int?) {
+        timeoutVc = timeout
+    }
+
+    fun getDeviceId(): String? = preferences.getString("device_id", null)
+
+    fun setDeviceId(deviceId: String) {
+        preferences.putString("device_id", deviceId)
+    }
+
+    fun getInstallationSeed(): String = installationGuid ?: ""
 }

@@ -2,27 +2,27 @@ package app.core;
 
 import android.content.Context;
 
-import $.f02;
-import $.gl;
-import $.k60;
+import java.util.Objects;
+
+import javax.inject.Provider;
 
 /**
  * Builds a new ChatService on every get call, taking context, settings and repository from their
  * providers.
  */
-public final class ContextBoundFactory implements k60 {
-    public final f02<Context> contextProvider;
+public final class ContextBoundFactory implements Provider<Object> {
+    public final Provider<Context> contextProvider;
 
-    public final f02<ChatSettings> settingsProvider;
+    public final Provider<ChatSettings> settingsProvider;
 
-    public final f02<ChatRepository> repositoryProvider;
+    public final Provider<ChatRepository> repositoryProvider;
 
-    public final f02<SessionStore> sessionStoreProvider;
+    public final Provider<SessionStore> sessionStoreProvider;
 
     /**
      * All four providers are kept as given; none is checked for null here.
      */
-    public ContextBoundFactory(f02<Context> contextProvider, f02<ChatSettings> settingsProvider, f02<ChatRepository> repositoryProvider, f02<SessionStore> sessionStoreProvider) {
+    public ContextBoundFactory(Provider<Context> contextProvider, Provider<ChatSettings> settingsProvider, Provider<ChatRepository> repositoryProvider, Provider<SessionStore> sessionStoreProvider) {
 
         this.contextProvider = contextProvider;
         this.settingsProvider = settingsProvider;
@@ -40,7 +40,7 @@ public final class ContextBoundFactory implements k60 {
         // The session store is still resolved, but the service is built without it.
         sessionStoreProvider.get();
         ChatService instance = new ChatService(context, settings, repository);
-        gl.SjijlWyQTFqerdGmit0f(instance, "Cannot return null from a non-@Nullable @Provides method");
+        Objects.requireNonNull(instance, "Cannot return null from a non-@Nullable @Provides method");
         return instance;
     }
 }

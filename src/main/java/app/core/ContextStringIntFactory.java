@@ -1,8 +1,10 @@
 package app.core;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 
-public final class ContextStringIntFactory implements Factory {
+public final class ContextStringIntFactory implements Provider<Object> {
     public final Provider<Context> contextProvider;
     public final Provider<Integer> intProvider;
     public final Provider<String> stringProvider;

@@ -8,8 +8,8 @@ class DataResetClickListener(context: Context) : DialogInterface.OnClickListener
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // Without a client instance the click does nothing. The shared listener is told only after
         // a successful reset.
-        val seldaNoClient = SeldaNoClient.wi8lSniVNPZfXbl0drA9.getInstance()
-        seldaNoClient?.SjijlWyQTFqerdGmit0f(object : SeldaNoClient.eAB9yk6uwRbdswy8Trsa {
+        val seldaNoClient = SeldaNoClient.instance
+        seldaNoClient?.resetData(object : SeldaNoClient.DataResetListener {
             override fun dataResetSuccessFul() {
                 BaseActivity6.dataResetListener?.onDataReset()
             }

@@ -2,7 +2,7 @@ package app.core;
 
 import com.seldano.chat.SeldaNoClient;
 
-public final class DataResetRunnable implements Action2 {
+public final class DataResetRunnable implements io.reactivex.functions.Action {
     public final AppDependencies dependencies;
     public final SeldaNoClient.DataResetListener listener;
 
@@ -13,7 +13,7 @@ public final class DataResetRunnable implements Action2 {
         this.dependencies.clearCachedData();
         this.dependencies.clearStoredData();
         if (SeldaNoClient.Companion.getInstance() != null) {
-            SeldaNoClient.instance = null;
+            SeldaNoClient.Companion.setInstance(null);
         }
         SeldaNoClient.DataResetListener resetListener = this.listener;
         if (resetListener != null) {

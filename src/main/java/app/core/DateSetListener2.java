@@ -34,7 +34,7 @@ public final class DateSetListener2 implements DatePickerDialog.OnDateSetListene
             if (false) {
                throw (ParseException) null;
             }
-            DiseaseDetailActivity.updateDateField(activity, true, (EditText) activity._$_findCachedViewById(ViewIds.etDiagnosisDate), sdf.format(calendar.getTime()));
+            DiseaseDetailActivity.setDateFieldValue(activity, true, (EditText) activity._$_findCachedViewById(ViewIds.etDiagnosisDate), sdf.format(calendar.getTime()));
          } catch (ParseException e1) {
             e1.printStackTrace();
          }
@@ -50,7 +50,7 @@ public final class DateSetListener2 implements DatePickerDialog.OnDateSetListene
                   if (false) {
                      throw (ParseException) null;
                   }
-                  DiseaseDetailActivity.updateDateField(activity, true, (EditText) activity._$_findCachedViewById(ViewIds.etDiagnosisDate), sdf.format(calendar.getTime()));
+                  DiseaseDetailActivity.setDateFieldValue(activity, true, (EditText) activity._$_findCachedViewById(ViewIds.etDiagnosisDate), sdf.format(calendar.getTime()));
                } catch (ParseException e1) {
                   e1.printStackTrace();
                }
@@ -61,7 +61,7 @@ public final class DateSetListener2 implements DatePickerDialog.OnDateSetListene
             if (false) {
                throw (ParseException) null;
             }
-            DiseaseDetailActivity.updateDateField(activity, false, (EditText) activity._$_findCachedViewById(ViewIds.etResolutionDate), sdf.format(calendar.getTime()));
+            DiseaseDetailActivity.setDateFieldValue(activity, false, (EditText) activity._$_findCachedViewById(ViewIds.etResolutionDate), sdf.format(calendar.getTime()));
          } catch (ParseException e1) {
             e1.printStackTrace();
          }

@@ -16,6 +16,7 @@ import com.seldano.chat.SeldaNoClient
 import com.seldano.mdtrackinglib.TrackingEvent
 import com.seldano.mdtrackinglib.data.TrackingAttributeInfo
 import com.yoigo.doctorgo.R
+import app.core.BaseActivity6.Companion as ChatNavigator
 
 /**
  * Handles the deep-link extras of HomeActivity's intent and the access checks
@@ -56,19 +57,19 @@ class DeepLinkHandler(
                 DeepLinkHelper.DeepLinkOption.CHAT -> {
                     if (deepLinkExtraInfo != "EMPTY_VALUE") {
                         val professionalId = deepLinkExtraInfo.toInt()
-                        val seldaNoClient = SeldaNoClient.getInstance()
+                        val seldaNoClient = SeldaNoClient.instance
                             ?: throw NullPointerException()
                         try {
                             // An id of zero or below skips the lookup and leads to the not-found
                             // dialog.
-                            val profile = if (professionalId > 0) UserSession.instance?.findProfessional(professionalId, true) else null
+                            val profile = if (professionalId > 0) AppDependencies.instance?.findProfessionalById(listOf(professionalId.toLong()), true) else null
                             if (profile != null) {
-                                ChatNavigator.openChat(activity, profile.getHash(), null)
+                                ChatNavigator.openChat(activity, profile.hash, null)
                             } else {
                                 val alertDialogBuilder = AlertDialog.Builder(activity)
                                 alertDialogBuilder.setTitle(activity.getString(R.string.seldano_professional_not_found_title))
                                 alertDialogBuilder.setMessage(activity.getString(R.string.seldano_professional_not_found_message))
-                                alertDialogBuilder.setPositiveButton(activity.getString(R.string.seldano_professional_not_found_button), DismissListener.INSTANCE)
+                                alertDialogBuilder.setPositiveButton(activity.getString(R.string.seldano_professional_not_found_button), { dialog, _ -> dialog.dismiss() })
                                 alertDialogBuilder.create().show()
                             }
                         } catch (e: Exception) {
@@ -79,22 +80,22 @@ class DeepLinkHandler(
                     intent.replaceExtras(Bundle())
                     // The chat tab is selected whether or not a professional was found or an id
                     // was given.
-                    bottomNavigation.findViewById<BottomNavigationView>(R.id.bottomNavigationView).setSelectedItemId(AppUtils.menuIdFor(DeepLinkHelper.DeepLinkOption.CHAT))
+                    bottomNavigation.findViewById<BottomNavigationView>(R.id.bottomNavigationView).setSelectedItemId(HomeMenuItem.menuIdFor(DeepLinkHelper.DeepLinkOption.CHAT))
                 }
-                DeepLinkHelper.DeepLinkOption.CHAT_MESSAGE -> {
+                DeepLinkHelper.DeepLinkOption.CHAT_PRETYPED -> {
                     val professionalId = deepLinkExtraInfo.toInt()
                     // Kotlin's toString on a null String gives the text "null", so a link without
                     // query parameters passes that text as the message.
                     val message = deeplinkOptionExtraQueryParameters.toString()
-                    val seldaNoClient = SeldaNoClient.getInstance()
+                    val seldaNoClient = SeldaNoClient.instance
                         ?: throw NullPointerException()
-                    // The id goes from Int to Long text and is parsed back to Int for
-                    // findProfessional; e.g. 42 becomes "42" and then 42.
+                    // The id goes from Int to Long text and is parsed back for the lookup;
+                    // e.g. 42 becomes "42" and then 42.
                     val professionalIdText = professionalId.toLong().toString()
 
                     try {
-                        val profile = UserSession.instance?.findProfessional(NumberUtils.parseInt(professionalIdText), true)
-                        if (profile != null) ChatNavigator.openChat(activity, profile.getHash(), message)
+                        val profile = AppDependencies.instance?.findProfessionalById(listOf(professionalIdText.toLong()), true)
+                        if (profile != null) ChatNavigator.openChat(activity, profile.hash, message)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -102,22 +103,22 @@ class DeepLinkHandler(
                     // deeplinkOption and do nothing.
                     intent.replaceExtras(Bundle())
                 }
-                DeepLinkHelper.DeepLinkOption.VC_SCHEDULE_ASSIGNED -> {
+                DeepLinkHelper.DeepLinkOption.CHAT_1_TO_1 -> {
                     if (deepLinkExtraInfo != "EMPTY_VALUE") {
                         val professionalId = deepLinkExtraInfo.toInt()
                         val message = deeplinkOptionExtraQueryParameters.toString()
-                        val seldaNoClient = SeldaNoClient.getInstance()
+                        val seldaNoClient = SeldaNoClient.instance
                             ?: throw NullPointerException()
                         try {
-                            val profile = UserSession.instance?.findProfessional(NumberUtils.parseInt(professionalId.toString()), true)
-                            if (profile != null) ChatNavigator.openChat(activity, profile.getHash(), null, null, message, null)   // message
+                            val profile = AppDependencies.instance?.findProfessionalById(listOf(professionalId.toLong()), true)
+                            if (profile != null) ChatNavigator.openChat(activity, profile.hash, null, null, message, null)   // message
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
                     }
                     // clear the consumed deep-link extras
                     intent.replaceExtras(Bundle())
-                    bottomNavigation.findViewById<BottomNavigationView>(R.id.bottomNavigationView).setSelectedItemId(AppUtils.menuIdFor(DeepLinkHelper.DeepLinkOption.CHAT))
+                    bottomNavigation.findViewById<BottomNavigationView>(R.id.bottomNavigationView).setSelectedItemId(HomeMenuItem.menuIdFor(DeepLinkHelper.DeepLinkOption.CHAT))
                 }
                 DeepLinkHelper.DeepLinkOption.VIDEOCALL -> {
                     // Only the option and the extra info are removed; any query parameters stay in
@@ -127,9 +128,9 @@ class DeepLinkHandler(
 
                     val eventCategory = "DoctorGo/Llamada"
                     val eventAction = "Accion/Llamada"
-                    val userToken = AppConfig.INSTANCE.getSessionToken()
+                    val userToken = AppConfig.instance.getSessionToken()
                     // The analytics user id is a hash of the session token, not the token itself.
-                    FirebaseAnalytics.getInstance(activity).setUserId(HashUtils.hash(userToken.toByteArray()))
+                    FirebaseAnalytics.getInstance(activity).setUserId(Encryption.hash(userToken.toByteArray()))
                     val bundle = Bundle()
                     bundle.putString("eventCategory", eventCategory)
                     bundle.putString("eventAction", eventAction)
@@ -140,11 +141,11 @@ class DeepLinkHandler(
                     videoCallDialogBuilder.setMessage(activity.getString(R.string.vc_pre_call_dialog_message))
                     videoCallDialogBuilder.setPositiveButton(
                         activity.getString(R.string.vc_positive_button_text),
-                        DialogInterface.OnClickListener { dialog, which -> activity.onVideoCallConfirmed(dialog, which) }
+                        DialogInterface.OnClickListener { dialog, which -> activity.onVideocallDialogConfirmed(dialog, which) }
                     )
                     videoCallDialogBuilder.setNegativeButton(
                         activity.getString(R.string.vc_negative_button_text),
-                        DialogInterface.OnClickListener { dialog, which -> HomeActivity.onVideoCallDeclined(dialog, which) }
+                        DialogInterface.OnClickListener { dialog, which -> HomeActivity.ignoreDialogClick(dialog, which) }
                     )
                     val dialog = videoCallDialogBuilder.create()
                     dialog.setCancelable(true)
@@ -168,14 +169,14 @@ class DeepLinkHandler(
                 DeepLinkHelper.DeepLinkOption.BOOKING -> {
                     intent.removeExtra("deeplinkOption")
                     intent.removeExtra("deeplinkOptionExtraInfo")
-                    bottomNavigation.findViewById<BottomNavigationView>(R.id.bottomNavigationView).setSelectedItemId(AppUtils.menuIdFor(DeepLinkHelper.DeepLinkOption.BOOKING))
+                    bottomNavigation.findViewById<BottomNavigationView>(R.id.bottomNavigationView).setSelectedItemId(HomeMenuItem.menuIdFor(DeepLinkHelper.DeepLinkOption.BOOKING))
                 }
                 DeepLinkHelper.DeepLinkOption.TELEPHARMACY -> {
                     intent.removeExtra("deeplinkOption")
                     intent.removeExtra("deeplinkOptionExtraInfo")
-                    bottomNavigation.findViewById<BottomNavigationView>(R.id.bottomNavigationView).setSelectedItemId(AppUtils.menuIdFor(DeepLinkHelper.DeepLinkOption.TELEPHARMACY))
+                    bottomNavigation.findViewById<BottomNavigationView>(R.id.bottomNavigationView).setSelectedItemId(HomeMenuItem.menuIdFor(DeepLinkHelper.DeepLinkOption.TELEPHARMACY))
                 }
-                DeepLinkHelper.DeepLinkOption.PROFILE -> bottomNavigation.findViewById<BottomNavigationView>(R.id.bottomNavigationView).setSelectedItemId(AppUtils.menuIdFor(DeepLinkHelper.DeepLinkOption.PROFILE))
+                DeepLinkHelper.DeepLinkOption.PROFILE -> bottomNavigation.findViewById<BottomNavigationView>(R.id.bottomNavigationView).setSelectedItemId(HomeMenuItem.menuIdFor(DeepLinkHelper.DeepLinkOption.PROFILE))
                 else -> {}
             }
         }
@@ -188,19 +189,19 @@ class DeepLinkHandler(
         isMinutesPackAccessNeeded: Boolean
     ): Boolean {
         if (isAvailable) {
-            AnalyticsTracker.instance.trackEvent(TrackingCategory.EMMATRACK, TrackingEvent.AccessToProfessional, TrackingAttributeInfo(professionalHash))
+            AnalyticsTracker.trackEvent(TrackingCategory.EMMATRACK, TrackingEvent.AccessToProfessional, TrackingAttributeInfo(professionalHash))
 
             // The counter is not raised for these three hashes.
             if (professionalHash != "commercial" && professionalHash != "medicalAppointment" && professionalHash != "customerCare") {
-                val appConfig = AppConfig.INSTANCE
+                val appConfig = AppConfig.instance
                 val counter = appConfig.getOpenChatCounter()
                 // The counter is stored as text one higher than the current value; e.g. 4 is saved
                 // as "5".
-                AppUtils.saveOpenChatCounter(appConfig.context, "openChatCounter", (counter + 1L).toString())
+                Coroutines.saveValue(appConfig.context, "openChatCounter", (counter + 1L).toString())
             }
             return true
         } else {
-            AnalyticsTracker.instance.trackEvent(TrackingCategory.EMMATRACK, TrackingEvent.UnavailableDoctorsTap, null)
+            AnalyticsTracker.trackEvent(TrackingCategory.EMMATRACK, TrackingEvent.UnavailableDoctorsTap, null)
             return false
         }
     }

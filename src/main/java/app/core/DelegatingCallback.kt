@@ -1,13 +1,14 @@
 package app.core
 
+import app.core.ChangeStatusUseCase.ChangeStatusParams
 import com.seldano.videocall.domain.model.VideocallInfo
 
-class DelegatingCallback(val tokenCallback: AuthManager.CallCallback) :
-    AuthManager.InfoCallback {
-    override fun onSuccess(data: VideocallInfo?) {
+class DelegatingCallback(val tokenCallback: AuthManager.PendingCallListener) :
+    AuthManager.ResultCallback {
+    override fun onInfo(data: VideocallInfo?) {
 
         data?.let { info ->
-            val callId = Coroutines.callId(info)
+            val callId = info.videocallHash
 
             // Nothing is cancelled when the info is null or yields no call id; useCase must be set
             // before then, or the !! throws.
@@ -15,7 +16,7 @@ class DelegatingCallback(val tokenCallback: AuthManager.CallCallback) :
                 AuthManager.useCase!!.execute(
                     Coroutines.scope(),
                     ChangeStatusParams(callId, StatusServerVc.CANCELLED, null),
-                    StatusCallbackAdapter(tokenCallback)
+                    CallCallback(tokenCallback)
                 )
             }
         }

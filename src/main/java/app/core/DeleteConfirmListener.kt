@@ -4,6 +4,8 @@ import android.content.DialogInterface
 import com.seldano.chat.MedicalHistoryClient
 import com.seldano.chat.SeldaNoClient
 import com.seldano.chat.activities.medicalhistory.DiseaseDetailActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 internal class DeleteConfirmListener(@JvmField val activity: DiseaseDetailActivity) : DialogInterface.OnClickListener {
 
@@ -14,7 +16,7 @@ internal class DeleteConfirmListener(@JvmField val activity: DiseaseDetailActivi
             if (medicalHistoryClient != null) {
                 val diseaseId = activity.disease!!.id
                 // Success and failure both go back, so the screen closes whatever the outcome.
-                val responseObserver = object : SeldaNoClient.ChatSignal {
+                val responseObserver = object : SeldaNoClient.CompletionCallback {
                     override fun onComplete() {
                         activity.onBackPressed()
                     }
@@ -33,8 +35,8 @@ internal class DeleteConfirmListener(@JvmField val activity: DiseaseDetailActivi
                         if (deleteDisease != null) {
                             // The delete runs on the IO scheduler; the callbacks touch the
                             // activity, so they are observed on the main thread.
-                            deleteDisease.subscribeOn(IoScheduler.io)
-                                .observeOn(MainThreadScheduler.get())
+                            deleteDisease.subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(CompletionAction(responseObserver), ErrorConsumer3(responseObserver))
                         }
                     }

@@ -12,7 +12,7 @@ suspend fun deleteInvitationCoroutine(service: InvitationUsersService,
     // The request is built on the caller's context; only awaiting it moves to IO.
     val call = service.deleteInvitation(
             view.context.getString(R.string.api_key),
-            AppConfig.shared.sessionToken,
+            AppConfig.instance.sessionToken,
             key)
 
     // Both callbacks fire on an IO dispatcher thread, not the caller's context.

@@ -26,7 +26,7 @@ internal class DoctorProfileUpdater(
 ) : Runnable {
 
     override fun run() {
-        val professional = activity.TfypRLYYkKFMmAqNjHi5
+        val professional = activity.professional
 
         // A null professional or an empty avatar leaves the photo view as it is.
         if ((professional?.avatar?.length ?: 0) > 0) {
@@ -61,8 +61,8 @@ internal class DoctorProfileUpdater(
                                             AppDependencies.instance.let { settings ->
                                                 settings != null &&
                                                         java.lang.Boolean.parseBoolean(
-                                                                PreferenceReader.getValue(
-                                                                        settings.preferences,
+                                                                ChatCache.get(
+                                                                        settings.context,
                                                                         "collegiateNumbersVisibility"
                                                                 )
                                                         )
@@ -86,7 +86,7 @@ internal class DoctorProfileUpdater(
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             adapter =
                     ScheduleAdapter().apply {
-                        items =
+                        profiles =
                                 professional?.let {
                                     // Shifts the doctor's times into local time: local offset 7200
                                     // and doctor offset 3600 add 3600 to every time shown.
@@ -181,10 +181,10 @@ internal class DoctorProfileUpdater(
         }
         // Both chat buttons run the same action.
         activity.findViewById<Button>(ViewIds.btOpenChatTop).setOnClickListener {
-            DoctorProfileActivity.SjijlWyQTFqerdGmit0f(activity)
+            DoctorProfileActivity.finishAndOpenChat(activity)
         }
         activity.findViewById<Button>(ViewIds.btOpenChatBottom).setOnClickListener {
-            DoctorProfileActivity.SjijlWyQTFqerdGmit0f(activity)
+            DoctorProfileActivity.finishAndOpenChat(activity)
         }
         // The loading overlay is hidden only after all profile views are filled.
         activity

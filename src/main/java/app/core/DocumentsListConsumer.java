@@ -2,7 +2,7 @@ package app.core;
 
 import com.seldano.chat.activities.medicalhistory.documents.MyDocumentsActivity;
 
-public final class DocumentsListConsumer<T> implements ChangeObserver {
+public final class DocumentsListConsumer implements ChangeObserver {
     public final MyDocumentsActivity activity;
 
     @Override

@@ -1,21 +1,21 @@
 package app.core
 
-internal class DownloadCallback(private val presenter: NpsPresenter, private val callId: String) : AuthManager.PendingCallListener {
-    override fun onCallFinished() {
+internal class DownloadCallback(private val presenter: NpsPresenter, private val callId: String) : AuthManager.NpsListener {
+    override fun onSuccess() {
         // A null useCase skips the status change and leaves urlResult untouched.
         presenter.useCase?.execute(
             presenter.scope,
-            CallRequest.ChangeStatusParams(callId,
-                VideocallStatus.FINISHED,
+            ChangeStatusUseCase.ChangeStatusParams(callId,
+                StatusServerVc.FINISHED,
                 null
             )
         ) { result ->
             when (result) {
-                is Result.Success -> {
-                    presenter.urlResult.value = GetUrlResult.Idle
+                is CallResult.CodeResult -> {
+                    presenter.state.value = GetUrlResult.Idle
                 }
-                is Result.Failure -> {
-                    presenter.urlResult.value = GetUrlResult.Failure
+                is CallResult.ErrorResult -> {
+                    presenter.state.value = GetUrlResult.Failure
                 }
             }
         }
@@ -25,6 +25,6 @@ internal class DownloadCallback(private val presenter: NpsPresenter, private val
      * An error skips the FINISHED status update and reports Failure directly.
      */
     override fun onError(message: String?) {
-        presenter.urlResult.value = GetUrlResult.Failure
+        presenter.state.postValue(GetUrlResult.Failure)
     }
 }

@@ -1,10 +1,12 @@
 package app.core
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -13,14 +15,14 @@ import com.yoigo.doctorgo.R
 
 open class DrawerBaseActivity : BaseActivity2() {
     var titleBarLayout: BaseTitleBarLayout? = null
-    protected override fun onCreate(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // super.setContentView installs the drawer frame. This class's own setContentView instead
         // inflates into that frame's content container, so it can't be used here.
-        super.setContentView(R.layout.seldano_activity_base_drawer)
+        setBaseContentView(R.layout.seldano_activity_base_drawer)
 
         // The toggle gets a new Toolbar that is never added to any layout.
-        val drawerToggle = DrawerToggle(
+        val drawerToggle = ActionBarDrawerToggle(
             this,
             findViewById<DrawerLayout>(R.id.seldano_drawer_layout),
             Toolbar(this),
@@ -30,39 +32,13 @@ open class DrawerBaseActivity : BaseActivity2() {
 
         (findViewById<DrawerLayout>(R.id.seldano_drawer_layout))?.apply {
             // Register the toggle as a drawer listener
-            if (UvMMv9wmZQmsnD2JRrMF == null) {
-                // The list is created on first use, before the toggle is added.
-                UvMMv9wmZQmsnD2JRrMF = ArrayList()
-            }
-            UvMMv9wmZQmsnD2JRrMF.add(drawerToggle)
-            setScrimColor(ContextColorCompat.getColor(this.context, R.color.seldanoBlueTranslucent))
+            addDrawerListener(drawerToggle)
+            setScrimColor(ContextCompat.getColor(this.context, R.color.seldanoBlueTranslucent))
         }
-        drawerToggle.apply {
-            // The arrow starts at 1f or 0f, with no in-between value, depending on the
-            // Gravity.START check.
-            if (this.drawerLayout.XXwJuD3fv1L8WB8lsNZu(Gravity.START)) {
-                setPosition(1f)
-            } else {
-                setPosition(0f)
-            }
-            if (this.indicatorEnabled) {
-                val arrow = arrowDrawable
-                // Despite the name, this holds a description string resource chosen by the same
-                // check.
-                val offset = if (this.drawerLayout.XXwJuD3fv1L8WB8lsNZu(Gravity.START)) {
-                    closeDescriptionRes
-                } else {
-                    openDescriptionRes
-                }
-                // The flag is set at most once.
-                if (!this.navigationWarningShown && !this.delegate.isNavigationVisible()) {
-                    navigationWarningShown = true
-                }
-                this.delegate.setUpIndicator(arrow, offset)
-            }
-        }
+        // The arrow and its description follow the drawer's open state at START.
+        drawerToggle.syncState()
 
-        SeldaNoClient.getInstance()
+        SeldaNoClient.instance
 
         findViewById<DrawerLayout>(R.id.seldano_drawer_layout)?.run {
             // Locking closed stops the user from opening the drawer with a gesture. It runs after
@@ -75,8 +51,8 @@ open class DrawerBaseActivity : BaseActivity2() {
         val drawer = findViewById<DrawerLayout>(R.id.seldano_drawer_layout)
         // When the START check holds, the back press goes to the START-edge call. Otherwise the
         // default back handling runs.
-        if (drawer != null && drawer.XXwJuD3fv1L8WB8lsNZu(GravityCompat.START)) {
-            findViewById<DrawerLayout>(R.id.seldano_drawer_layout)?.SjijlWyQTFqerdGmit0f(
+        if (drawer != null && drawer.isDrawerOpen(GravityCompat.START)) {
+            findViewById<DrawerLayout>(R.id.seldano_drawer_layout)?.closeDrawer(
                 GravityCompat.START
             )
         } else {
@@ -88,9 +64,9 @@ open class DrawerBaseActivity : BaseActivity2() {
         super.onPause()
         val drawer = findViewById<DrawerLayout>(R.id.seldano_drawer_layout)
         // On pause, the same check triggers the same START-edge call.
-        if (drawer != null && drawer.XXwJuD3fv1L8WB8lsNZu(GravityCompat.START)) findViewById<DrawerLayout>(
+        if (drawer != null && drawer.isDrawerOpen(GravityCompat.START)) findViewById<DrawerLayout>(
             R.id.seldano_drawer_layout
-        )?.SjijlWyQTFqerdGmit0f(GravityCompat.START)
+        )?.closeDrawer(GravityCompat.START)
     }
 
     override fun setContentView(layoutResId: Int) {
@@ -98,7 +74,7 @@ open class DrawerBaseActivity : BaseActivity2() {
         val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
         // titleBarLayout must be set before this call to be shown. Each call adds it again.
-        titleBarLayout?.let { baseTitleBarLayout ->
+        (titleBarLayout ?: toolbarLayout)?.let { baseTitleBarLayout ->
             val titleBar = findViewById<FrameLayout>(R.id.seldano_title_bar)
             titleBar?.addView(baseTitleBarLayout)
         }

@@ -2,25 +2,29 @@ package app.core;
 
 import com.allavik.doctorgo.net.model.EligibilityRequiredInfo;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
 import org.jetbrains.annotations.NotNull;
 
-public final class EligibilityInfoViewModel extends BaseViewModel {
+import kotlinx.coroutines.CoroutineScope;
+
+public final class EligibilityInfoViewModel extends ViewModel {
     @NotNull
-    public final ObservableValue<ActivityState> state = new ObservableValue<>();
+    public final MutableLiveData<ActivityState> viewState = new MutableLiveData<>();
     @NotNull
     public EligibilityRequiredInfo requiredInfo;
 
     @NotNull
-    public final EligibilityRequest request;
+    public final EligibilityRequest eligibilityUseCase;
     @NotNull
-    public final TaskScope scope;
+    public final CoroutineScope coroutineScope;
 
-    public EligibilityInfoViewModel(@NotNull TaskScope scope, @NotNull  EligibilityRequest task) {
+    public EligibilityInfoViewModel(@NotNull CoroutineScope scope, @NotNull  EligibilityRequest task) {
         super();
-        this.request = task;
-        this.scope = scope;
-        // requiredInfo starts non-null, as its annotation requires, and is built only from nulls
-        // and 31.
-        this.requiredInfo = new EligibilityRequiredInfo(null, null, null, null, null, 31, null);
+        this.eligibilityUseCase = task;
+        this.coroutineScope = scope;
+        // requiredInfo starts non-null, as its annotation requires, with every field null.
+        this.requiredInfo = new EligibilityRequiredInfo();
     }
 }

@@ -5,26 +5,24 @@ import com.allavik.doctorgo.net.model.EligibilityRequiredInfo
 import com.allavik.doctorgo.net.service.AllaVikService
 import com.yoigo.doctorgo.R
 
-class EligibilityRequest(private val appConfig: AppConfig) : UseCase() {
+class EligibilityRequest(private val appConfig: AppConfig) : UseCase<Int, EligibilityParams>() {
 
-    public override fun execute(params: Any): EligibilityResult<*> {
-        // A cast failure here is thrown outside the try, so it never becomes an
-        // EligibilityFailure.
-        val onLaunchRequestBody: EligibilityRequiredInfo = (params as EligibilityParams).eligibilityRequiredInfo
-        val context: Context = appConfig.appContext.context
+    public override fun execute(params: EligibilityParams): EligibilityResult<Int> {
+        val onLaunchRequestBody: EligibilityRequiredInfo = params.eligibilityRequiredInfo
+        val context: Context = appConfig.context
 
         val service = ApiClientProvider.get().create(AllaVikService::class.java)
         return try {
-            // execute() blocks the calling thread. body() is null for non-2xx replies, so success
-            // may carry null.
+            // execute() blocks the calling thread. Success carries the HTTP status, which the
+            // screen branches on (404 unknown document, 409 already registered).
             val eligibilityResponse = service.eligibility(
                 context.getString(R.string.api_key),
                 onLaunchRequestBody
-            ).execute().body()
+            ).execute().code()
 
-            EligibilitySuccess(eligibilityResponse)
+            EligibilityResult.EligibilitySuccess(eligibilityResponse)
         } catch (ex: Exception) {
-            EligibilityFailure(ex)
+            EligibilityResult.EligibilityFailure(ex)
         }
     }
 }

@@ -4,20 +4,20 @@ package app.core
  * [EligibilityResult] represents the value of a computation that can succeed or fail, holding
  * a value of the result of any of the cases.
  */
-sealed class EligibilityResult<Value, Exception : java.lang.Exception>() {
+sealed class EligibilityResult<out Value> {
     /**
-     * Success fixes the exception type to Nothing, and Failure fixes the value type to Nothing.
+     * Failure fixes the value type to Nothing.
      */
-    class Success<Value>(val value: Value) : EligibilityResult<Value, Nothing>()
-    class Failure<Exception : java.lang.Exception>(val exception: Exception) :
-        EligibilityResult<Nothing, Exception>()
+    class EligibilitySuccess<Value>(val value: Value) : EligibilityResult<Value>()
+    class EligibilityFailure(val exception: Exception) :
+        EligibilityResult<Nothing>()
 
     companion object {
         /**
          * Wraps a new Exception with no message.
          */
         @JvmStatic
-        inline fun failure() =
-            Failure(java.lang.Exception())
+        fun empty() =
+            EligibilityFailure(java.lang.Exception())
     }
 }

@@ -4,29 +4,25 @@ import com.allavik.doctorgo.net.model.EligibilityRequiredInfo
 import com.allavik.doctorgo.net.service.RegisterService
 import com.yoigo.doctorgo.R
 
-class EligibilityTask(val config: AppConfig) : UseCase<EligibilityTask.Parameters>() {
+class EligibilityTask(val config: AppConfig) : UseCase<Int, EligibilityTask.Parameters>() {
     data class Parameters(val eligibilityRequiredInfo: EligibilityRequiredInfo)
 
-    override fun executeOnBackground(parameters: Parameters): EligibilityResult {
-        /**
-         * The !! sits outside the try, so a null setup throws to the caller instead of becoming an
-         * EligibilityFailure.
-         */
-        val setup = AppConfig.fetchInvitationUsersView!!
+    override fun execute(parameters: Parameters): EligibilityResult<Int> {
+        val setup = config
         val service = ApiClientProvider.retrofit().create(RegisterService::class.java)
         /**
-         * Any exception from the call becomes an EligibilityFailure; a null body is passed on as a
-         * success.
+         * Any exception from the call becomes an EligibilityFailure; otherwise the HTTP status is
+         * passed on as a success (202 = accepted).
          */
         return try {
             val eligible = service
                     .sales(setup.context.getString(R.string.api_key), parameters.eligibilityRequiredInfo)
                     .execute()
-                    .body()
+                    .code()
 
-            EligibilitySuccess(eligible)
+            EligibilityResult.EligibilitySuccess(eligible)
         } catch (exception: Exception) {
-            EligibilityFailure(exception)
+            EligibilityResult.EligibilityFailure(exception)
         }
     }
 }

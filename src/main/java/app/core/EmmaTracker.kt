@@ -17,7 +17,7 @@ object EmmaTracker {
     ) {
         // A null trackingInfo turns the login, register and extra-info events into no-ops.
         when (event) {
-            TrackingEvent.LOGIN_EVENT -> {
+            TrackingEvent.Login -> {
                 trackingInfo?.let {
                     // Any TrackingInfo other than TrackingLoginRegisterInfo throws
                     // ClassCastException here.
@@ -26,7 +26,7 @@ object EmmaTracker {
                 }
 
             }
-            TrackingEvent.REGISTER_EVENT -> {
+            TrackingEvent.Register -> {
                 trackingInfo?.let {
                     val trackingInfo = (it as TrackingLoginRegisterInfo)
                     // Registration is sent only when a user id is present.
@@ -37,7 +37,7 @@ object EmmaTracker {
                 }
 
             }
-            TrackingEvent.SET_EXTRA_USER_INFO_EVENT -> {
+            TrackingEvent.UserExtra -> {
                 trackingInfo?.let {
                     val trackingInfo = (it as UserExtraInfo)
                     // LinkedHashMap keeps the parameters in field order.
@@ -51,20 +51,20 @@ object EmmaTracker {
                     EMMA.getInstance().trackExtraUserInfo(params)
                 }
             }
-            // Conversation and service events go to TrackingRouter; any other event is ignored.
-            TrackingEvent.CONVERSATION_OPEN_EVENT -> {
+            // The other events go to TrackingRouter.
+            TrackingEvent.AccessToProfessional -> {
                 TrackingRouter.track(event, trackingInfo)
             }
-            TrackingEvent.CONVERSATION_OPEN_FROM_NOTIFICATION -> {
+            TrackingEvent.DividerButtonTap -> {
                 TrackingRouter.track(event, trackingInfo)
             }
-            TrackingEvent.SERVICE_EVENT -> {
+            TrackingEvent.UnavailableDoctorsTap -> {
                 TrackingRouter.track(event, trackingInfo)
             }
-            TrackingEvent.CONVERSATION_OPEN_HOME_EVENT -> {
+            TrackingEvent.MenuOption -> {
                 TrackingRouter.track(event, trackingInfo)
             }
-            TrackingEvent.SERVICE_CLICK_EVENT -> {
+            TrackingEvent.Specialty, TrackingEvent.AccessToFreeTest -> {
                 TrackingRouter.track(event, trackingInfo)
             }
             else -> {}

@@ -8,7 +8,7 @@ class ErrorHandler(
      * Every throwable becomes the same generic event, and its details are dropped.
      */
     override fun invoke(e: Throwable) {
-        eventViewModel.eventBus.post(
+        eventViewModel.downloadEvent.postValue(
             ErrorEvent(EventType.Generic)
         )
     }

@@ -5,26 +5,26 @@ package app.core
  */
 class EventHandler(
     val stateHolder: StateHolder,
-) : (EligibilityResult) -> Unit {
+) : (EligibilityResult<Int>) -> Unit {
 
-    override fun invoke(result: EligibilityResult) {
+    override fun invoke(result: EligibilityResult<Int>) {
 
         with(stateHolder) {
             when (result) {
 
-                is EligibilityResult.Success -> {
+                is EligibilityResult.EligibilitySuccess -> {
                     // Only a value of exactly 201 counts as success. Every other value is
                     // forwarded as the error code.
                     when (val eligibility = result.value.toInt()) {
                         201 -> {
-                            commands.send(Command.Success)
+                            state.value = Command.Success
                         }
                         else -> {
-                            commands.send(Command.Error(eligibility))
+                            state.value = Command.Error(eligibility)
                         }
                     }
                 }
-                is EligibilityResult.Failure -> {
+                is EligibilityResult.EligibilityFailure -> {
                     val exception = result.exception
                 }
 

@@ -1,32 +1,36 @@
 package app.core
 
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModel
 import com.seldano.chat.MedicalHistoryClient
 import com.seldano.chat.SeldaNoClient
 import com.seldano.chat.domain.entities.Prescription
 import com.seldano.chat.domain.entities.Setup
 
 class EventViewModel(
-    medicalHistoryUseCase: MedicalHistoryUseCase,
+    private val medicalHistoryUseCase: MedicalHistoryUseCase,
     private val executor: AsyncExecutor,
-    private val fileUploadRequest: FileUploadRequest,
-    private val medicalHistoryProvider: MedicalHistoryProvider,
+    val fileUploadRequest: FileUploadRequest,
+    val medicalHistoryProvider: MedicalHistoryProvider,
     private val fileDownloadUseCase: FileDownloadUseCase,
     private val resourceProvider: ResourceProvider,
-) : BaseViewModel() {
-    val medicalHistoryState = ObservableValue<MedicalHistoryState>()
-    val downloadEvent = ObservableValue<ErrorEvent<EventType>>()
+) : ViewModel() {
+    val medicalHistoryState = MutableLiveData<MedicalHistoryState>()
+    val downloadEvent = MutableLiveData<ErrorEvent<EventType>>()
     var setup: Setup? = null
     var prescription: Prescription? = null
 
     fun downloadPrescription() {
         // Does nothing until a successful prescription callback has set the prescription.
         prescription?.let {
-            val fileName = buildFileName(it.lastModifiedDate, it.lastModifiedHour)
-            val params = FileDownloadUseCase.Params(it.prescriptionUrl,
+            val fileName = buildFileName(it.lastModifiedDate.orEmpty(), it.lastModifiedHour.orEmpty())
+            val params = FileDownloadUseCase.Params(it.prescriptionUrl.orEmpty(),
                 fileName,
                 MimeType.PDF)
             // Both outcomes are posted to downloadEvent, as Ok or Generic.
-            fileDownloadUseCase.execute(onSuccess = { downloadEvent.postValue(ErrorEvent(EventType.Ok)) }, onError = { downloadEvent.postValue(ErrorEvent(EventType.Generic)) }, params = params)
+            fileDownloadUseCase.execute(onComplete = { downloadEvent.postValue(ErrorEvent(EventType.Ok)) }, onError = { downloadEvent.postValue(ErrorEvent(EventType.Generic)) }, params = params)
         }
     }
 
@@ -61,8 +65,8 @@ class EventViewModel(
             // Permission denied.
             if (medicalHistory?.options?.hasPrescription == true) {
                 val appDependencies = AppDependencies.instance
-                // If AppDependencies.instance or its uploader is null, the callback never fires.
-                appDependencies?.uploader?.execute(onSuccess = PrescriptionSuccessCallback(callback), onError = PrescriptionErrorCallback(callback), params = Unit)
+                // If AppDependencies.instance is null, the callback never fires.
+                if (appDependencies != null) medicalHistoryUseCase.execute(onSuccess = PrescriptionSuccessCallback(callback), onError = PrescriptionErrorCallback(callback), params = Unit)
             } else {
                 callback.onError(Throwable("Permission denied"))
             }
@@ -74,5 +78,21 @@ class EventViewModel(
         val tmpDate = date.replace('/', '-')
         return resourceProvider.getString(R.string.seldano_medical_history_prescriptions_file_name,
             "$tmpDate-$hour")
+    }
+
+    /** Builds the view model from the SDK's use cases (AppDependencies must exist). */
+    class Factory(private val context: Context) : ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            val dependencies = AppDependencies.instance!!
+            @Suppress("UNCHECKED_CAST")
+            return EventViewModel(
+                MedicalHistoryUseCase(dependencies.asyncExecutor.schedulersFacade),
+                dependencies.asyncExecutor,
+                dependencies.fileUploadRequest,
+                dependencies.medicalHistoryProvider,
+                dependencies.fileDownloadUseCase,
+                ResourceProvider(context)
+            ) as T
+        }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.seldano.videocall.presentation.startvideocall.StartVideocallActivity
 
-class ExpiryTimer(private val activity: StartVideocallActivity, millisInFuture: Long) : CountDownTimer(millisInFuture, 1000) {
+internal class ExpiryTimer(private val activity: StartVideocallActivity, millisInFuture: Long) : CountDownTimer(millisInFuture, 1000) {
     override fun onTick(millisUntilFinished: Long) {
         val seconds = millisUntilFinished / 1000
         val minutes = seconds / 60
@@ -17,12 +17,12 @@ class ExpiryTimer(private val activity: StartVideocallActivity, millisInFuture: 
     }
 
     override fun onFinish() {
-        logEvent(FirebaseAnalytics.getInstance(activity), AnalyticsEvent.VIDEOCALL_READY_EXPIRED)
-        // Report the timeout only when a stored value is available
-        getStoredValue(ConsultationType.DoctorListener)?.apply {
-            activity.viewModel.notifyTimeout(this, CallArgument.TIMEOUT_WAITING.value)
+        Coroutines.logEvent(FirebaseAnalytics.getInstance(activity), AnalyticsEvent.VIDEOCALL_READY_EXPIRED)
+        // Report the timeout only when the user's participant is known
+        ConsultationType.currentInfo.videocallHash?.apply {
+            activity.viewModel.cancelVideocall(this, CallArgument.TIMEOUT_WAITING.value)
         }
-        // Runs even when no stored value exists, so the screen always ends with a timeout error.
-        VideocallErrorHandler.finishWithError(activity, ErrorType.TIMEOUT)
+        // Runs even when no participant is known, so the screen always ends with a timeout error.
+        BaseVideocallActivity.showError(activity, ErrorType.TIMEOUT)
     }
 }

@@ -6,6 +6,7 @@ import com.allavik.doctorgo.net.service.InvitationUsersService
 import com.yoigo.doctorgo.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import retrofit2.Response
 
 /** Fetches the invitation users for the current invitation code and hands the outcome to the callback. */
 class FetchInvitationUsers(
@@ -17,16 +18,16 @@ class FetchInvitationUsers(
   suspend fun run() {
     val invitationUsers = service.getInvitationUsers(
         view.context.getString(R.string.api_key),
-        shared.session.invitationCode)
+        AppConfig.instance.userData.invitationCode)
 
     // Both callback branches run inside this IO context, so the callback is invoked on an IO
     // thread rather than the caller's.
     withContext(Dispatchers.IO) {
-      val result: ApiCallResult<ApiResponse<InvitationUsers>> = invitationUsers.execute()
+      val result: Response<ApiResponse<InvitationUsers>> = invitationUsers.await()
 
       if (result.isSuccessful()) {
         // A successful response with a null body or null data never reaches the callback.
-        result.body?.data?.let(callback::onResult)
+        result.body()?.data?.let(callback::onResult)
       } else {
         // On failure the callback receives the response code instead of the data.
         callback.onResult(result.code())

@@ -1,19 +1,18 @@
 package app.core
 
-import io.reactivex.Single
-import java.io.File
+import io.reactivex.Completable
 
 class FileDownloadUseCase(
     config: ApiConfig,
-) : CompletableUseCase<FileDownloadUseCase.Params>(config) {
+) : ApiRequest.CompletableUseCase<FileDownloadUseCase.Params>(config) {
     data class Params(val fileUrl: String, val fileName: String, val fileMimeType: MimeType)
 
-    public override fun build(params: Params): Single<File> {
+    public override fun build(params: Params): Completable {
         /**
          * Throws NullPointerException if build runs before AppDependencies.instance is set.
          */
         val appDependencies = AppDependencies.instance!!
 
-        return appDependencies.fileService.getFile(params.fileUrl).map(FileRequest(appDependencies, params.fileName, params.fileMimeType))
+        return appDependencies.fileRepository.download(params.fileUrl).flatMapCompletable(FileRequest(appDependencies, params.fileName, params.fileMimeType))
     }
 }

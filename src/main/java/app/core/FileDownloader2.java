@@ -37,7 +37,7 @@ public final class FileDownloader2 {
         if (Build.VERSION.SDK_INT >= 29) {
             ContentValues values = new ContentValues();
             values.put("_display_name", fileName);
-            values.put("mime_type", mimeType.mimeString);
+            values.put("mime_type", mimeType.getMimeString());
             // is_pending 1 keeps the new entry hidden from other apps until the bytes are written
             // and the flag is reset.
             values.put("is_pending", 1);

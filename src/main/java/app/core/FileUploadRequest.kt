@@ -1,14 +1,17 @@
 package app.core
 
-class FileUploadRequest(config: ApiConfig) : ApiRequest.Builder(config) {
+import android.net.Uri
+import io.reactivex.Single
+
+class FileUploadRequest(config: ApiConfig) : ApiRequest.Builder<Uri, FileUploadRequest.Params>(config) {
 
     data class Params(val filepath: String, val fileName: String)
 
-    override fun build(params: Any): Any {
+    override fun build(params: Params): Single<Uri> {
         /**
-         * Any argument that is not Params throws ClassCastException.
+         * Without AppDependencies.instance this throws NullPointerException.
          */
-        val input = params as Params
-        return AppDependencies.Uploader.upload(input.filepath, input.fileName)
+        val input = params
+        return AppDependencies.Uploader!!.downloadPrescriptionFile(input.filepath, input.fileName)
     }
 }

@@ -1,5 +1,6 @@
 package app.core
 
+import androidx.core.content.ContextCompat
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
@@ -64,7 +65,7 @@ class HomeTitleBar @JvmOverloads constructor(context: Context, val title:String?
                 this.findViewById<TextView>(R.id.toolbarTitle)?.setCompoundDrawablesWithIntrinsicBounds(it,0,0,0)
                 // The tint is applied only when a drawable is given.
                 this.findViewById<TextView>(R.id.toolbarTitle).compoundDrawableTintList=
-                    ContextColorCompat.getColorStateList(
+                    ContextCompat.getColorStateList(
                         context,
                         R.color.medipremiumWhite
                     )

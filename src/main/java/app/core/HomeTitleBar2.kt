@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 
-internal class HomeTitleBar2(
+class HomeTitleBar2(
     context: Context,
     title: String,
     attrs: AttributeSet? = null,

@@ -37,6 +37,19 @@ public class HttpClient
 	{
 		public void onError(Exception e, int statusCode, Object body);
 	}
+
+	/**
+	 * Receives a request's outcome: the exception (or null), the HTTP status code and the body.
+	 */
+	public interface HttpCallback
+	{
+		public void onResult(Exception e, int statusCode, Object data);
+	}
+
+	/** HttpCallback under the name the verification screen builds it by. */
+	public interface ResponseCallback extends HttpCallback
+	{
+	}
 	
 	public final String TAG = HttpClient.class.getSimpleName();
 	/**
@@ -94,13 +107,13 @@ public class HttpClient
      * Sends an asynchronous GET. A null headers map adds no headers. The returned Call lets the
      * caller cancel.
      */
-    public Call request(String url, Map<String, String> headers, final Callback2 callback) 
+    public Call request(String url, Map<String, String> headers, final HttpCallback callback) 
     {
         Call call = null;
         
         Request.Builder builder = new Request.Builder();
         
-        builder.url(url);        
+        builder.url(BackendSetting.url(url));        
 
         if (headers != null) 
         {
@@ -114,7 +127,7 @@ public class HttpClient
         Request request = builder.build();
 
         call = client.newCall(request);
-        call.enqueue(new ResponseCallback(this, callback, url, null));
+        call.enqueue(new app.core.ResponseCallback(this, callback, url, null));
 
         return call;
     }	

@@ -1,8 +1,10 @@
 package app.core;
 
+import io.reactivex.functions.Consumer;
+
 import retrofit2.HttpException;
 
-public class HttpErrorHandler implements ValueConsumer {
+public class HttpErrorHandler implements Consumer {
 
    public final ApiHolder.ResponseCallback callback;
 
@@ -17,12 +19,12 @@ public class HttpErrorHandler implements ValueConsumer {
     public void accept(Object obj) throws Exception {
         Throwable err =(Throwable) obj;
         if (err instanceof HttpException) {
-            int statusCode = ((HttpException) err).code;
+            int statusCode = ((HttpException) err).code();
             // The real HTTP status is passed through. The third argument is always null here.
-            callback.onError(err, statusCode, null);
+            callback.onResult(err, statusCode, null);
         } else {
             // Errors without an HTTP status are reported as 400
-            callback.onError(err, 400, null);
+            callback.onResult(err, 400, null);
         }
     }
 

@@ -1,5 +1,8 @@
 package app.core;
 
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+
 import retrofit2.HttpException;
 
 /**

@@ -9,7 +9,10 @@ import android.widget.EditText
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatButton
+import app.core.AppDependencies.Companion.Uploader
 import com.seldano.chat.data.webservices.entities.SendInvitationCodeBody
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class InvitationCodeDialog {
 
@@ -77,7 +80,7 @@ class InvitationCodeDialog {
         View.OnClickListener {
         override fun onClick(view: View?) {
             dialog.dismiss()
-            listener?.onCancel()
+            listener?.onCodeCancelled()
         }
 
     }
@@ -98,7 +101,7 @@ class InvitationCodeDialog {
                     override fun onSuccess() {
                         // The listener is told only after the request succeeds. An error shows a
                         // toast only.
-                        listener?.onCodeSent(code)
+                        listener?.onCodeConfirmed(code)
                         Toast.makeText(context, "Se ha enviado el codigo de invitación", Toast.LENGTH_LONG).show()
                     }
 
@@ -109,9 +112,9 @@ class InvitationCodeDialog {
                 // The request runs on the IO scheduler and results arrive on the main thread,
                 // where the toasts and listener calls happen.
                 uploader.api.sendInvitationCode(SendInvitationCodeBody(code), callback)
-                    .subscribeOn(IoScheduler.scheduler)
-                    .observeOn(MainThreadScheduler.getMainThread())
-                    .subscribe(SuccessConsumer(callback), ErrorConsumer(callback))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ callback.onSuccess() }, { callback.onError(it.message ?: "") })
             }
             // The dialog closes at once, without waiting for the result.
             dialog.dismiss()

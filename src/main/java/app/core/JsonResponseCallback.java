@@ -2,6 +2,8 @@ package app.core;
 
 import com.google.gson.Gson;
 
+import com.allavik.doctorgo.net.ApiResponse;
+
 import java.lang.reflect.Type;
 
 /**
@@ -22,7 +24,7 @@ public class JsonResponseCallback implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onResponse(Exception error, int code, Object result) {
+    public void onResult(Exception error, int code, Object result) {
         // Only a successful 200 response with a String body is parsed. Any other combination is
         // passed through untouched.
         if (error == null
@@ -33,9 +35,9 @@ public class JsonResponseCallback implements HttpClient.HttpCallback {
             // A new Gson instance is created on every response, and the body is read as an
             // ApiResponse.
             Object parsed = new Gson().fromJson((String) result, (Type) ApiResponse.class);
-            callback.onResponse(error, code, BoxedTypes.wrap(ApiResponse.class).cast(parsed));
+            callback.onResult(error, code, Coroutines.classOf(ApiResponse.class).cast(parsed));
         } else {
-            callback.onResponse(error, code, result);
+            callback.onResult(error, code, result);
         }
     }
 }

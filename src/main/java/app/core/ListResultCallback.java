@@ -1,5 +1,7 @@
 package app.core;
 
+import io.reactivex.functions.Consumer;
+
 import com.seldano.chat.SeldaNoClient;
 
 import java.util.List;
@@ -7,11 +9,11 @@ import java.util.List;
 /**
  * Passes each received list to the wrapped callback unchanged.
  */
-public final class ListResultCallback<T> implements Consumer {
+public final class ListResultCallback implements Consumer {
 
-    public final SeldaNoClient.bPOa4vb2ilRjiKGtdtyJ callback;
+    public final SeldaNoClient.MedicationListCallback callback;
 
-    public ListResultCallback(SeldaNoClient.bPOa4vb2ilRjiKGtdtyJ callback) {
+    public ListResultCallback(SeldaNoClient.MedicationListCallback callback) {
         this.callback = callback;
     }
 
@@ -19,6 +21,6 @@ public final class ListResultCallback<T> implements Consumer {
     public void accept(Object value) {
         // The value must be a List, or the cast throws ClassCastException.
         List contents = (List) value;
-        callback.SjijlWyQTFqerdGmit0f(contents);
+        callback.onSuccess(contents);
     }
 }

@@ -10,7 +10,7 @@ import java.util.Locale
 
 class LocaleSetupListener internal constructor(private val activity: SplashActivity) : SeldaNoClient.DataResetListener {
     override fun dataResetSuccessFul() {
-        putStringPreference(activity, "previousSetupAppVersion", 70.toString())
+        Coroutines.saveValue(activity, "previousSetupAppVersion", 70.toString())
 
         // The language comes from the app's string resources. The Locale is built from the
         // language alone.
@@ -60,10 +60,10 @@ class LocaleSetupListener internal constructor(private val activity: SplashActiv
             "bWp2e4ZP8kLjSUcxgSAa",
             locale
         )
-            .setCollegiateNumbersVisibility(FeatureFlags.collegiateNumbersVisible)
-            .setScreenshotsEnabled(FeatureFlags.screenshotsEnabled)
+            ?.setCollegiateNumbersVisibility(FeatureFlags.collegiateNumbersVisible)
+            ?.setScreenshotsEnabled(FeatureFlags.screenshotsEnabled)
 
         // Routing comes last so the client is configured before the next screen opens.
-        SplashActivity.routeAfterSetup(activity)
+        SplashActivity.continueAfterSetup(activity)
     }
 }

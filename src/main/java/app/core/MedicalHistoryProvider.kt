@@ -7,7 +7,7 @@ import io.reactivex.Completable
  * to PrescriptionFileErrorMapper.
  */
 class MedicalHistoryProvider(apiConfig: ApiConfig) :
-        ApiRequest<MedicalHistoryProvider.Params, Completable>(apiConfig) {
+        ApiRequest.CompletableUseCase<MedicalHistoryProvider.Params>(apiConfig) {
         data class Params(val filepath: String, val fileName: String)
 
         override fun build(params: Params): Completable {
@@ -16,7 +16,7 @@ class MedicalHistoryProvider(apiConfig: ApiConfig) :
                  * once, just as on success.
                  */
                 return AppDependencies.instance?.let { dependencies ->
-                        dependencies.api.getPrescriptionFile(params.filepath)
+                        dependencies.clinicalDataSource.getPrescriptionFile(params.filepath)
                                 .flatMapCompletable(PrescriptionFileMapper(dependencies, params.fileName))
                                 .onErrorResumeNext(PrescriptionFileErrorMapper)
                 } ?: Completable.complete()

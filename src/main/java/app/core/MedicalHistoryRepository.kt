@@ -22,10 +22,10 @@ interface MedicalHistoryRepository {
     fun updateDisease(disease: Disease): Single<Disease>
     fun deleteDisease(id: Long): Completable
 
-    fun getMedications(): Single<List<Event>>
-    fun getMedicationById(id: Long): Single<Event>
-    fun addMedication(medication: Event): Single<Event>
-    fun updateMedication(medication: Event): Single<Event>
+    fun getMedications(): Single<List<Medication>>
+    fun getMedicationById(id: Long): Single<Medication>
+    fun addMedication(medication: Medication): Single<Medication>
+    fun updateMedication(medication: Medication): Single<Medication>
     fun deleteMedication(id: Long): Completable
 
     fun getAppointments(): Single<List<Appointment>>

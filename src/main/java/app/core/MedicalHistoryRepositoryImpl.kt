@@ -23,7 +23,7 @@ internal class MedicalHistoryRepositoryImpl constructor(
 
     val allergies = mutableListOf<Allergy>()
     val diseases = mutableListOf<Disease>()
-    val medications = mutableListOf<Event>()
+    val medications = mutableListOf<Medication>()
     val appointments = mutableListOf<Appointment>()
 
     /**
@@ -49,8 +49,8 @@ internal class MedicalHistoryRepositoryImpl constructor(
         api.postAllergy(
             "Bearer ${appDependencies.userData?.jwt}",
             allergy.name,
-            allergy.typeId.toString(),
-            allergy.description
+            allergy.severity.toString(),
+            allergy.details
         ).map { response ->
             val (id, name, typeId, description) = response.data
             // Appended without checking for an entry that already has the same id, so calling add
@@ -69,8 +69,8 @@ internal class MedicalHistoryRepositoryImpl constructor(
             ExternalAllergy(
                 allergy.id,
                 allergy.name,
-                allergy.typeId,
-                allergy.description,
+                allergy.severity,
+                allergy.details,
                 userhash
             )
         ).map { response ->
@@ -120,9 +120,9 @@ internal class MedicalHistoryRepositoryImpl constructor(
             ExternalDisease(
                 disease.id,
                 disease.name,
-                disease.description,
-                disease.code,
-                disease.category,
+                disease.details,
+                disease.diagnosisDate,
+                disease.resolutionDate,
                 userhash
             )
         ).map { response ->
@@ -142,9 +142,9 @@ internal class MedicalHistoryRepositoryImpl constructor(
             ExternalDisease(
                 disease.id,
                 disease.name,
-                disease.description,
-                disease.code,
-                disease.category,
+                disease.details,
+                disease.diagnosisDate,
+                disease.resolutionDate,
                 userhash
             )
         ).map { response ->
@@ -170,7 +170,7 @@ internal class MedicalHistoryRepositoryImpl constructor(
             }
         }
 
-    override fun getMedications(): Single<List<app.core.Event>> {
+    override fun getMedications(): Single<List<Medication>> {
         // Only checks for null. The call below reads appDependencies.userhash again rather than
         // using a local.
         appDependencies.userhash ?: return Single.error(NoSuchElementException("Userhash is null."))
@@ -183,7 +183,7 @@ internal class MedicalHistoryRepositoryImpl constructor(
         ).map(MedicationsMapper(this))
     }
 
-    override fun getMedicationById(id: Long): Single<Event> {
+    override fun getMedicationById(id: Long): Single<Medication> {
         return medications.firstOrNull {
             it.id == id
         }?.let {
@@ -191,27 +191,27 @@ internal class MedicalHistoryRepositoryImpl constructor(
         } ?: Single.error(NoSuchElementException("No medication with id $id."))
     }
 
-    override fun addMedication(medication: Event): Single<Event> {
+    override fun addMedication(medication: Medication): Single<Medication> {
         val userhash = appDependencies.userhash ?: return Single.error(NoSuchElementException("Userhash is null."))
         return api.postMedication(
             "Bearer ${appDependencies.userData?.jwt}",
             ExternalMedication(
                 medication.id,
                 medication.name,
-                medication.dosage,
-                medication.instructions,
+                medication.posology,
+                medication.details,
                 userhash
             )
         ).map { response ->
             val (id, name, dosage, instructions) = response.item
             // Null dosage or instructions are stored as empty strings.
-            Event(id, name, dosage.orEmpty(), instructions.orEmpty()).also {
+            Medication(id, name, dosage.orEmpty(), instructions.orEmpty()).also {
                 medications.add(it)
             }
         }
     }
 
-    override fun updateMedication(medication: Event): Single<Event> {
+    override fun updateMedication(medication: Medication): Single<Medication> {
         val userhash = appDependencies.userhash ?: return Single.error(NoSuchElementException("Userhash is null."))
         return api.putMedication(
             "Bearer ${appDependencies.userData?.jwt}",
@@ -219,15 +219,15 @@ internal class MedicalHistoryRepositoryImpl constructor(
             ExternalMedication(
                 medication.id,
                 medication.name,
-                medication.dosage,
-                medication.instructions,
+                medication.posology,
+                medication.details,
                 userhash
             )
         ).map { response ->
             val index = medications.indexOfFirst { it.id == response.item.id }
             if (index != -1) {
                 val (id, name, dosage, instructions) = response.item
-                Event(id, name, dosage.orEmpty(), instructions.orEmpty()).also {
+                Medication(id, name, dosage.orEmpty(), instructions.orEmpty()).also {
                     medications[index] = it
                 }
             } else {
@@ -341,7 +341,7 @@ internal class MedicalHistoryRepositoryImpl constructor(
         // The reports path is appended to baseUrl here and not set on the API, and the result is
         // not cached.
         return api.getReports(
-            appDependencies.baseUrl.withTrailingSlash() + "customers/v1/medical-history/reports",
+            Coroutines.consultationsBaseUrl(appDependencies.buildMode!!).withTrailingSlash() + "customers/v1/medical-history/reports",
             "Bearer ${AppDependencies.instance?.userData?.jwt}"
         )
     }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yoigo.doctorgo.R;
@@ -41,17 +42,17 @@ public final class MedicalServicesAdapter extends RecyclerView.Adapter {
       MedicalServiceViewHolder viewHolder = (MedicalServiceViewHolder)holder;
       IconNameProvider item = (IconNameProvider)this.items.get(position);
       View itemView = viewHolder.itemView;
-      TextView nameView = (TextView)itemView.findViewById(ViewIds2.itemMedicalServicesItemName);
+      TextView nameView = (TextView)itemView.findViewById(R.id.itemMedicalServicesItemName);
       // A layout without the name or icon view just skips that part.
       if (nameView != null) {
          // getName and getIcon return resource ids, resolved against the row's context.
          nameView.setText((CharSequence)itemView.getContext().getString(item.getName()));
       }
 
-      ImageView iconView = (ImageView)itemView.findViewById(ViewIds2.itemMedicalServicesItemIcon);
+      ImageView iconView = (ImageView)itemView.findViewById(R.id.itemMedicalServicesItemIcon);
       if (iconView != null) {
          Context context = itemView.getContext();
-         Drawable icon = ColorResolver.getDrawable(context, item.getIcon());
+         Drawable icon = ContextCompat.getDrawable(context, item.getIcon());
          // The icon is set as the view's background, not its image content.
          iconView.setBackground(icon);
       }

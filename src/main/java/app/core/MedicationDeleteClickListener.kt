@@ -18,7 +18,7 @@ class MedicationDeleteClickListener(val activity: MedicationDetailActivity) : Di
         if (medication != null) {
             if (MedicalHistoryClient.instance != null) {
                 val id = medication.id
-                val signal = object : SeldaNoClient.ChatSignal {
+                val signal = object : SeldaNoClient.CompletionCallback {
                     override fun onComplete() {
                         activity.onBackPressed()
                     }

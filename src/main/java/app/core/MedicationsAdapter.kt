@@ -9,12 +9,12 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-internal class MedicationsAdapter(val context: Context) : BaseAdapter() {
+class MedicationsAdapter(val context: Context) : BaseAdapter() {
 
     /**
      * The list is mutable; after changing it, call notifyDataSetChanged so the ListView refreshes.
      */
-    val medications  = ArrayList<Event2>()
+    val medications  = ArrayList<Medication>()
 
     override fun getCount(): Int {
         return medications.size
@@ -54,7 +54,7 @@ internal class MedicationsAdapter(val context: Context) : BaseAdapter() {
             serviceViewHolder = view.tag as ServiceViewHolder
         }
         // When the colour is null, a recycled row keeps whatever background it had before.
-        val color = AppDependencies.Uploader?.titleColor
+        val color = AppDependencies.Uploader?.brandColor
         if (color != null) {
             view.findViewById<ConstraintLayout>(R.id.clDescriptionMedication)?.setBackgroundColor(color)
             // setAlpha fades the whole layout, including its children, not just the background.
@@ -64,7 +64,7 @@ internal class MedicationsAdapter(val context: Context) : BaseAdapter() {
         val medication = medications[i]
         val name = medication.name
         val posology = medication.posology
-        val description = medication.description
+        val description = medication.details
 
         serviceViewHolder.name?.setText(name)
         serviceViewHolder.tvPosologyValue?.setText(posology)

@@ -15,7 +15,7 @@ import com.yoigo.doctorgo.R
  * Each launch method tracks the option first, then navigates; optionName is a string resource id
  * resolved once for tracking and again for the screen title.
  */
-class MenuActionHandler(val context: Context) : MenuActions {
+open class MenuActionHandler(val context: Context) : MenuActions {
 
     private fun trackLogEvent(eventName: String) = FirebaseAnalytics.getInstance(context).logEvent(eventName, null)
     /**
@@ -62,9 +62,9 @@ class MenuActionHandler(val context: Context) : MenuActions {
         trackMenuOption(context.getString(optionName))
         NavigationLauncher.launchWebviewQSMenu(
             context = context
-            , menuTarget = MenuTarget.MyAccount.type
-            , title = context.getString(optionName)
-            , resIdImgTitle = optionIcon
+            , url = MenuTarget.MyAccount.value
+            , titleValue = context.getString(optionName)
+            , resId = optionIcon
         )
     }
 
@@ -73,8 +73,8 @@ class MenuActionHandler(val context: Context) : MenuActions {
         NavigationLauncher.launchBrowser(
             context = context
             , url = url
-            , title = context.getString(optionName)
-            , resIdImgTitle = optionIcon
+            , titleValue = context.getString(optionName)
+            , resId = optionIcon
         )
     }
 
@@ -83,8 +83,8 @@ class MenuActionHandler(val context: Context) : MenuActions {
         NavigationLauncher.launchVideoWebViewActivity(
             context = context
             , url = url
-            , title = context.getString(optionName)
-            , resIdImgTitle = optionIcon
+            , titleValue = context.getString(optionName)
+            , resId = optionIcon
         )
     }
 
@@ -97,7 +97,7 @@ class MenuActionHandler(val context: Context) : MenuActions {
         NavigationLauncher.launchWebLogin(
             context = context
             , urlType = UrlType.UNSUBSCRIBE
-            , userEncryption = encryption
+            , queryParams = encryption
         )
     }
 
@@ -107,8 +107,8 @@ class MenuActionHandler(val context: Context) : MenuActions {
         NavigationLauncher.launchBrowser(
             context = context
             , url = AppConfig.Shared.promoUrl()
-            , title = context.getString(optionName)
-            , resIdImgTitle = optionIcon
+            , titleValue = context.getString(optionName)
+            , resId = optionIcon
         )
     }
 
@@ -116,8 +116,8 @@ class MenuActionHandler(val context: Context) : MenuActions {
         trackMenuOption(context.getString(optionName))
         NavigationLauncher.launchInvitationUsers(
             context = context
-            , title = context.getString(optionName)
-            , resIdImgTitle = optionIcon
+            , titleValue = context.getString(optionName)
+            , resId = optionIcon
         )
     }
 
@@ -125,8 +125,8 @@ class MenuActionHandler(val context: Context) : MenuActions {
         trackMenuOption(context.getString(optionName))
         NavigationLauncher.launchContact(
             context = context
-            , title = context.getString(optionName)
-            , resIdImgTitle = optionIcon
+            , titleValue = context.getString(optionName)
+            , resId = optionIcon
         )
     }
 
@@ -134,8 +134,8 @@ class MenuActionHandler(val context: Context) : MenuActions {
         trackMenuOption(context.getString(optionName))
         NavigationLauncher.launchMedicalHistory(
             context = context
-            , title = context.getString(optionName)
-            , resIdImgTitle = optionIcon
+            , titleValue = context.getString(optionName)
+            , resId = optionIcon
         )
     }
 
@@ -150,8 +150,8 @@ class MenuActionHandler(val context: Context) : MenuActions {
         trackMenuOption(context.getString(optionName))
         NavigationLauncher.launchTestCovid(
             context = context
-            , title = context.getString(optionName)
-            , resIdImgTitle = optionIcon
+            , titleValue = context.getString(optionName)
+            , resId = optionIcon
         )
     }
 
@@ -159,8 +159,8 @@ class MenuActionHandler(val context: Context) : MenuActions {
         trackMenuOption(context.getString(optionName))
         NavigationLauncher.launchQuironMedicalServices(
             context = context
-            , title = context.getString(optionName)
-            , resIdImgTitle = optionIcon
+            , titleValue = context.getString(optionName)
+            , resId = optionIcon
         )
     }
 

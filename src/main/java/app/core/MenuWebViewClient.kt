@@ -5,6 +5,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
 import com.allavik.doctorgo.activities.webviewqs.WebviewQSMenuActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 class MenuWebViewClient(private val activity: WebviewQSMenuActivity) : WebViewClient() {
 
@@ -19,18 +21,18 @@ class MenuWebViewClient(private val activity: WebviewQSMenuActivity) : WebViewCl
         return if (url?.contains("tkResetCurrentPasswd") == true){
             // Password reset links are opened through the redirect browser
             activity.optionIcon?.let {
-                launchRedirectBrowser(activity, activity.redirectUrl, it, BrowserTarget.QUIRON_SALUD.value, url, null)
+                NavigationLauncher.launchRedirectBrowser(activity, activity.menuTitle, it, BrowserTarget.QUIRON_SALUD.id, url, null)
             }
 
             // Reset links are always consumed here, even when no option icon is set, so the
             // WebView never loads them.
             true
         } else {
-            val username = activity.extractUsername(url)
+            val username = WebviewQSMenuActivity.extractUsername(activity, url)
             username?.let {
-                activity.presenter.execute(
-                    ioContext,
-                    ServiceCall.Parameters(token = AppConfig.token, username = it),
+                activity.presenter.executeAsync(
+                    CoroutineScope(Dispatchers.Main),
+                    ServiceCall.Parameters(installationGuid = AppConfig.instance.installationGuid, auth = it),
                     WebviewCallback(activity)
                 )
             }

@@ -13,9 +13,9 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class NativeAdCallback implements EMMANativeAdInterface {
 
-    public final NativeAdHandler handler;
+    public final NativeAdListener handler;
 
-    public NativeAdCallback(NativeAdHandler handler) {
+    public NativeAdCallback(NativeAdListener handler) {
         this.handler = handler;
     }
 

@@ -1,5 +1,6 @@
 package app.core
 
+import androidx.lifecycle.Observer
 import android.app.Activity
 import android.app.ActivityManager
 import android.app.AlertDialog
@@ -143,7 +144,7 @@ open class NavigationLauncher : BaseActivity() {
                     it.putExtra("activityOrigin", origin.toString())
                     // The origin is also persisted under "origin" in the session store, so it is
                     // still available after the intent itself is gone.
-                    Coroutines.saveValue(AppConfig.Shared.sessionStore, "origin", origin.toString())
+                    Coroutines.saveValue(AppConfig.Shared.context, "origin", origin.toString())
                 }
                 eligibilityRequiredInfo?.let { info -> it.putExtra("elegibilityInfo", info) }
                 it.putExtra("employeeFlow", employeeFlow)
@@ -201,7 +202,7 @@ open class NavigationLauncher : BaseActivity() {
         }
 
         fun launchMedicalHistoryFragment(activity: AppCompatActivity, container: Int) {
-            SeldaNoClient.getInstance()
+            SeldaNoClient.instance
 
             activity.supportFragmentManager.let { fm ->
                 fm.beginTransaction().apply {
@@ -246,12 +247,12 @@ open class NavigationLauncher : BaseActivity() {
          * @param context context to open the activity
          */
         fun launchMedicalHistory(context: Context?, titleValue: String?, resId: Int) {
-            SeldaNoClient.getInstance()
+            SeldaNoClient.instance
             try {
                 // A null context makes this a no-op. Any exception thrown while opening is printed
                 // and swallowed, so the caller never sees a failure.
                 if (context != null) {
-                    BaseActivity2.openMedicalHistory(context, titleValue, resId, false)
+                    BaseActivity6.openMedicalHistory(context, titleValue, resId, false)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -545,8 +546,8 @@ open class NavigationLauncher : BaseActivity() {
         }
 
         //region invitation code
-        fun showInvitationCodeDialog(context: Context, callback: InvitationCodeCallback) {
-            SeldaNoClient.getInstance()
+        fun showInvitationCodeDialog(context: Context, callback: InvitationCodeListener?) {
+            SeldaNoClient.instance
             InvitationCodeDialog().show(context, callback)
         }
         //endregion
@@ -589,7 +590,7 @@ open class NavigationLauncher : BaseActivity() {
          * @param context context to open the activity
          */
         fun launchContact(context: Context?, titleValue: String?, resId: Int) {
-            val intent = ContactActivity.createIntent(context).apply {
+            val intent = ContactActivity.createIntent(context!!).apply {
                 flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
                 putExtra("optionName", titleValue)
                 putExtra("optionIcon", resId)
@@ -635,7 +636,7 @@ open class NavigationLauncher : BaseActivity() {
 
         fun launchHelp(context: Context) {
             // Marks help as shown by storing "1" under "helpShown" before the onboarding opens.
-            Coroutines.saveValue(AppConfig.Shared.sessionStore, "helpShown", 1L.toString())
+            Coroutines.saveValue(AppConfig.Shared.context, "helpShown", 1L.toString())
             val intent = Intent(context, OnBoardingActivity::class.java).apply {
                 // false marks the in-app entry. launchPreLoginHelp sends true for the same screen.
                 putExtra("preLoginKey", false)
@@ -669,7 +670,7 @@ open class NavigationLauncher : BaseActivity() {
         }
 
         fun launchPreLoginHelp(context: Context) {
-            Coroutines.saveValue(AppConfig.Shared.sessionStore, "helpShown", 1L.toString())
+            Coroutines.saveValue(AppConfig.Shared.context, "helpShown", 1L.toString())
             val intent = Intent(context, OnBoardingActivity::class.java).apply {
                 putExtra("preLoginKey", true)
                 addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
@@ -743,7 +744,7 @@ open class NavigationLauncher : BaseActivity() {
         }
 
         fun launchDigitalAppointment(context: Context?) {
-            val intent = DigitalAppointmentActivity.createIntent(context).apply {
+            val intent = DigitalAppointmentActivity.createIntent(context!!).apply {
                 flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
             }
             context!!.startActivity(intent)
@@ -800,9 +801,9 @@ open class NavigationLauncher : BaseActivity() {
         // Runs after super.onCreate because the observer is bound to this activity's lifecycle.
         initNetworkObserver()
 
-        val meetingInstance = SeldaNoClient.getInstance()
+        val meetingInstance = SeldaNoClient.instance
         val listenerHolder = MenuListenerHolder(MenuActionType.NAVIGATION_MENU_ACTION)
-        meetingInstance.JqMglIEpHsoCvIqb5WoZ = listenerHolder
+        meetingInstance?.menuListenerHolder = listenerHolder
 
         // Built after super.onCreate so the content view exists. LENGTH_LONG sets how long the
         // second back press counts as a confirmed exit.
@@ -812,12 +813,12 @@ open class NavigationLauncher : BaseActivity() {
     public override fun onResume() {
         super.onResume()
         val appConfig = AppConfig.Shared
-        val callback = object : ApiClient.RequestCallback {
+        val callback = object : HttpClient.HttpCallback {
             override fun onResult(exception: Exception?, statusCode: Int, result: Any?) {
                 // onReady is skipped when the activity is finishing, because the result can arrive
                 // after the user has left.
                 if (!isFinishing) {
-                    onReady()
+                    dispatchReady()
                 }
             }
         }
@@ -916,7 +917,7 @@ open class NavigationLauncher : BaseActivity() {
         val conLiveData = NetworkConnectivityLiveData(this)
         // The emitted value is cast to Boolean, so any other type throws. true removes the overlay
         // and false shows it.
-        conLiveData.observe(this, StateListener { isConnected: Any? ->
+        conLiveData.observe(this, Observer { isConnected: Any? ->
             if (!(isConnected as Boolean)) {
                 onNoConnectionAvailable()
             } else {
@@ -955,7 +956,7 @@ open class NavigationLauncher : BaseActivity() {
         }
     }
 
-    fun reloadWebviewAfterLoseConnection() {
+    open fun reloadWebviewAfterLoseConnection() {
         previousConnectionError = false
     }
     //endregion
@@ -995,10 +996,10 @@ open class NavigationLauncher : BaseActivity() {
      * Called after the session check in onResume, including when there is no session. Subclasses
      * put their start-up work here.
      */
-    open fun onReady() {
+    override fun onReady() {
     }
 
-    fun showAlertErrorMessage() {
+    open fun showAlertErrorMessage() {
         // The dialog has no title and only dismisses itself. Nothing is retried.
         Coroutines.showDialog(this, null, getString(R.string.alert_error_api_message), null) { dialog, _ -> dialog.dismiss() }
     }

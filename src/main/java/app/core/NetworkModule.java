@@ -11,6 +11,11 @@ import okhttp3.CertificatePinner;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class NetworkModule {
@@ -30,33 +35,33 @@ public final class NetworkModule {
         OkHttpClient buildClient = buildClient(context);
         Retrofit.Builder hodlerBuilder = new Retrofit.Builder();
         hodlerBuilder.client(buildClient);
-        JsonConverterFactory converterFactory = JsonConverterFactory.create();
-        hodlerBuilder.converterFactories.add(Objects.requireNonNull(converterFactory, "factory == null"));
-        hodlerBuilder.baseUrl("https://tenant.clinic-platform.example/api/mobile/v1/");
+        GsonConverterFactory converterFactory = GsonConverterFactory.create();
+        hodlerBuilder.addConverterFactory(converterFactory);
+        hodlerBuilder.baseUrl(BackendSetting.url("https://tenant.clinic-platform.example/api/mobile/v1/"));
         doctorGoRetrofit = hodlerBuilder.build();
         OkHttpClient okBuild = buildClient(this.context);
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.client(okBuild);
-        JsonConverterFactory converter = JsonConverterFactory.create();
-        retrofitBuilder.converterFactories.add(Objects.requireNonNull(converter, "factory == null"));
-        retrofitBuilder.baseUrl("https://api.clinic-platform.example/");
+        GsonConverterFactory converter = GsonConverterFactory.create();
+        retrofitBuilder.addConverterFactory(converter);
+        retrofitBuilder.baseUrl(BackendSetting.url("https://api.clinic-platform.example/"));
         // Only this instance gets a call adapter factory; the other three add none here.
-        CallAdapterFactory callAdapterFactory = new CallAdapterFactory(null);
-        retrofitBuilder.callAdapterFactories.add(Objects.requireNonNull(callAdapterFactory, "factory == null"));
+        CoroutineCallAdapterFactory callAdapterFactory = CoroutineCallAdapterFactory.create();
+        retrofitBuilder.addCallAdapterFactory(callAdapterFactory);
         apiRetrofit = retrofitBuilder.build();
         OkHttpClient coreBuild = buildClient(this.context);
         Retrofit.Builder retrofitBuilder2 = new Retrofit.Builder();
         retrofitBuilder2.client(coreBuild);
-        JsonConverterFactory coreConv= JsonConverterFactory.create();
-        retrofitBuilder2.converterFactories.add(Objects.requireNonNull(coreConv, "factory == null"));
-        retrofitBuilder2.baseUrl("https://corev2.clinic-platform.example/");
+        GsonConverterFactory coreConv = GsonConverterFactory.create();
+        retrofitBuilder2.addConverterFactory(coreConv);
+        retrofitBuilder2.baseUrl(BackendSetting.url("https://corev2.clinic-platform.example/"));
         coreV2Retrofit = retrofitBuilder2.build();
         OkHttpClient okHttpClient = buildClient(this.context);
         Retrofit.Builder hodlerBuilder2 = new Retrofit.Builder();
         hodlerBuilder2.client(okHttpClient);
-        JsonConverterFactory customerConverter = JsonConverterFactory.create();
-        hodlerBuilder2.converterFactories.add(Objects.requireNonNull(customerConverter, "factory == null"));
-        hodlerBuilder2.baseUrl("https://customer.clinic-platform.example/2/");
+        GsonConverterFactory customerConverter = GsonConverterFactory.create();
+        hodlerBuilder2.addConverterFactory(customerConverter);
+        hodlerBuilder2.baseUrl(BackendSetting.url("https://customer.clinic-platform.example/2/"));
         customerRetrofit = hodlerBuilder2.build();
     }
 

@@ -1,8 +1,8 @@
 package app.core
 
-import `$`.mm0
+import com.google.gson.annotations.SerializedName
 
 data class NpsBody(
-        @field:mm0("value") var value: String,
-        @field:mm0("description") var description: String?
+        @field:SerializedName("value") var value: String,
+        @field:SerializedName("description") var description: String?
 )

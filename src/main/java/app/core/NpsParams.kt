@@ -4,9 +4,9 @@ import com.seldano.videocall.domain.model.NPSInfo
 
 class NpsParams(
     val repository: NpsRepository
-) : UseCase<NpsParams.Parameters, NPSResponse>() {
+) : UseCase2<Int, NpsParams.Parameters>() {
 
-    override fun run(parameters: Parameters) = repository.createNPS(parameters.apiKey, parameters.npsInfo)
+    override fun doExecute(parameters: Parameters) = repository.createNPS(parameters.apiKey, parameters.npsInfo)
 
     data class Parameters(
         val apiKey: String,

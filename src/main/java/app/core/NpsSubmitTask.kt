@@ -8,20 +8,20 @@ class NpsSubmitTask(
     private val npsInfo: NPSInfo
 ) : AuthManager.NpsListener {
 
-    override fun onSubmit() {
+    override fun onSuccess() {
         // Without a use case on the presenter, nothing is submitted and the view is not updated.
-        presenter.useCase?.execute(
+        presenter.npsParams?.execute(
             presenter.scope,
-            NpsParams.Params(consultationId, npsInfo)
+            NpsParams.Parameters(consultationId, npsInfo)
         ) {
             when (it) {
                 is CallResult.CodeResult -> {
                     // A non-Int result value throws ClassCastException inside the callback.
                     val response = it.value as Int
-                    presenter.view.showStatus(VideocallStatus.Loading)
+                    presenter.state.value = GetUrlResult.Loading
                 }
                 is CallResult.ErrorResult -> {
-                    presenter.view.showStatus(VideocallStatus.Empty)
+                    presenter.state.value = GetUrlResult.Empty
                 }
             }
         }

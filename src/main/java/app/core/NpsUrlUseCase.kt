@@ -1,13 +1,12 @@
 package app.core
 
-class NpsUrlUseCase(val repository: NpsRepository) : UseCase2<CallResult<InternalCode, String>, NpsUrlUseCase.Parameters>() {
+import com.seldano.videocall.domain.model.NPSListResponse
+
+class NpsUrlUseCase(val repository: NpsRepository) : UseCase2<List<NPSListResponse>, NpsUrlUseCase.Parameters>() {
     data class Parameters(val apiKey: String, val npsId: String)
 
-    override fun execute(params: Parameters?): CallResult<InternalCode, String> {
-        /**
-         * params must not be null. A null throws NullPointerException before the repository call.
-         */
-        return repository.getUrlNPS(params!!.apiKey, params.npsId)
+    override fun doExecute(params: Parameters): CallResult<List<NPSListResponse>, *> {
+        return repository.getUrlNPS(params.apiKey, params.npsId)
     }
 
 }

@@ -7,9 +7,9 @@ public enum OnboardingPage {
     /**
      * Zero-based, and each value matches the constant's declaration order.
      */
-    public final int index;
+    public final int pageId;
 
     OnboardingPage(int index) {
-        this.index = index;
+        this.pageId = index;
     }
 }

@@ -1,37 +1,38 @@
 package app.core
 
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.seldano.videocall.domain.model.VideocallListResponse
 
 /**
  * Handles the pending-videocall lookup result.
  */
-class PendingCallCallback(val infoCallback: AuthManager.InfoCallback) : Function1<CallResult<Int, List<Time>>, Unit> {
-    override fun invoke(result: CallResult<Int, List<Time>>) {
+class PendingCallCallback(val infoCallback: AuthManager.InfoCallback) : Function1<CallResult<List<VideocallListResponse>, *>, Unit> {
+    override fun invoke(result: CallResult<List<VideocallListResponse>, *>) {
         if (result is CallResult.CodeResult) {
             val times = result.value
             // A null or empty list means there is no call to recover.
             if (times == null || times.isEmpty()) {
-                infoCallback.onInfoReceived(null)
+                infoCallback.onInfo(null)
             } else {
                 val context = AuthManager.context
                 val analytics = FirebaseAnalytics.getInstance(context)
                 analytics.logEvent(AnalyticsEvent.VIDEOCALL_RECOVERBANNER)
-                AuthManager.videocallInfo = times
+                AuthManager.buildVideocallInfo(times)
                 // Without a current consultation type id, the use case does not run and
                 // infoCallback is not called.
-                ConsultationType.current.id?.let {
-                    val params = VideocallObserver.Listener(it)
+                ConsultationType.videocallInfo.id?.let {
+                    val params = CurrentVideocallUseCase.Params(it)
                     val callback = VideocallCallback(infoCallback)
-                    AuthManager.useCase.execute(scope(), params, callback)
+                    ConsultationType.repository?.let { repository -> CurrentVideocallUseCase(repository).execute(scope(), params, callback) }
                 }
             }
         } else if (result is CallResult.ErrorResult) {
-            result.error
+            result.exception
         }
         if (result is CallResult.CodeResult) {
             result.value
         } else if (result is CallResult.ErrorResult) {
-            result.error
+            result.exception
             // An error reaches infoCallback only as onError(null).
             infoCallback.onError(null)
         }

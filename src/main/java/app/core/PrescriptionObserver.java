@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.lifecycle.Observer;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
@@ -23,7 +25,7 @@ import java.util.List;
 /**
  * Applies each MedicalHistoryState emitted for the prescription screen to the activity's views.
  */
-public final class PrescriptionObserver<T> implements StateListener {
+public final class PrescriptionObserver implements Observer {
   public final MedicalPrescriptionActivity activity;
 
   @Override
@@ -64,7 +66,7 @@ public final class PrescriptionObserver<T> implements StateListener {
       }
       ImageButton downloadButton = (FloatingActionButton) this.activity._$_findCachedViewById(ViewIds.downloadButton);
       if (downloadButton != null) {
-        downloadButton.setOnClickListener(new DownloadClickListener(this.activity));
+        downloadButton.setOnClickListener(new PrescriptionStoragePermissionListener(this.activity));
       }
       // Runs after the click listener is set, on the same download button view.
       ButtonSetup.prepare((FloatingActionButton) this.activity._$_findCachedViewById(ViewIds.downloadButton));
@@ -78,15 +80,15 @@ public final class PrescriptionObserver<T> implements StateListener {
         infoContainer.setVisibility(0);
       }
     } else if (state instanceof MedicalHistoryState.SuccessList) {
-      List<PrescriptionListResponse> list = ((MedicalHistoryState.SuccessList) state).list;
+      List<PrescriptionListResponse> list = ((MedicalHistoryState.SuccessList) state).prescriptions;
       SwipeRefreshLayout swipeLayout = (SwipeRefreshLayout) this.activity._$_findCachedViewById(ViewIds.swipeRefreshLayout);
       if (swipeLayout != null) {
         swipeLayout.setOnRefreshListener(new PrescriptionListRefreshListener(this.activity));
       }
       // An empty list leaves the adapter's items untouched and shows the empty message instead.
       if (!list.isEmpty()) {
-        PrescriptionsAdapter adapter = this.activity.prescriptionsAdapter;
-        adapter.items = list;
+        PrescriptionAdapter adapter = this.activity.prescriptionAdapter;
+        adapter.prescriptions = list;
         adapter.notifyDataSetChanged();
         TextView errorView = (TextView) this.activity._$_findCachedViewById(ViewIds.prescriptionErrorMessage);
         if (errorView != null) {

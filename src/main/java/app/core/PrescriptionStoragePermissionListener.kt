@@ -12,8 +12,8 @@ import com.seldano.chat.activities.medicalhistory.prescription.MedicalPrescripti
 
 class PrescriptionStoragePermissionListener(val activity: MedicalPrescriptionActivity) : View.OnClickListener {
     override fun onClick(view: View?) {
-        // Storage permissions are only requested below API 29. From 29 on, prescriptions are
-        // fetched without any permission request.
+        // Storage permissions are only requested below API 29. From 29 on, the prescription is
+        // downloaded without any permission request.
         if (Build.VERSION.SDK_INT < 29) {
             if (MedicalPrescriptionActivity.hasStoragePermissions(activity)) {
                 val thirdPartyResource = activity.permissionManager
@@ -31,10 +31,10 @@ class PrescriptionStoragePermissionListener(val activity: MedicalPrescriptionAct
                 val permissionRequest = Dexter.withActivity(activity).withPermissions(arrayListOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)).withListener(listener)
                 permissionRequest.check()
             } else {
-                activity.viewModel.fetchPrescriptions()
+                activity.viewModel.downloadPrescription()
             }
         } else {
-            MedicalPrescriptionActivity.obtainViewModel(activity).fetchPrescriptions()
+            MedicalPrescriptionActivity.obtainViewModel(activity).downloadPrescription()
         }
     }
 }

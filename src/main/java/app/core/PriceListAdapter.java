@@ -35,31 +35,31 @@ public final class PriceListAdapter extends RecyclerView.Adapter<PriceListViewHo
         MedicalServiceType serviceType = this.items.get(position);
         View itemView = holder.itemView;
 
-        TextView priceListName = (TextView) itemView.findViewById(PriceListIds.priceListName);
+        TextView priceListName = (TextView) itemView.findViewById(R.id.priceListName);
         // The name and previous-price views are optional, and binding skips them when the layout
         // lacks them.
         if(priceListName != null){
-            priceListName.setText(itemView.getContext().getString(serviceType.name));
+            priceListName.setText(itemView.getContext().getString(serviceType.textResId));
         }
 
-        int previousPriceStringId =serviceType.previousPrice;
-        TextView previousPrice = (TextView) itemView.findViewById(PriceListIds.previousPrice);
+        int previousPriceStringId =serviceType.previousPriceResId;
+        TextView previousPrice = (TextView) itemView.findViewById(R.id.previousPrice);
         if(previousPrice != null){
             previousPrice.setText(itemView.getContext().getString(previousPriceStringId));
         }
 
 
-        String msg = itemView.getContext().getString(serviceType.price);
-        if (serviceType.highlightAmount) {
+        String msg = itemView.getContext().getString(serviceType.priceResId);
+        if (serviceType.diagnostic) {
             // A highlighted price needs a space. Text from the first space to the end is drawn at
             // 115% size, so for "from 20" the span covers " 20". The value 33 is
             // SPAN_EXCLUSIVE_EXCLUSIVE.
             int amountIndex = (int) StringsKt.indexOf(msg, " ", 0, true);
-            SpannableString spannableText = new SpannableString(itemView.getContext().getString(serviceType.price));
+            SpannableString spannableText = new SpannableString(itemView.getContext().getString(serviceType.priceResId));
             spannableText.setSpan(new RelativeSizeSpan(1.15f), amountIndex, msg.length(), 33);
-            ((TextView) itemView.findViewById(PriceListIds.priceAmount)).setText(spannableText, TextView.BufferType.SPANNABLE);
+            ((TextView) itemView.findViewById(R.id.priceAmount)).setText(spannableText, TextView.BufferType.SPANNABLE);
         } else {
-            ((TextView) itemView.findViewById(PriceListIds.priceAmount)).setText(msg);
+            ((TextView) itemView.findViewById(R.id.priceAmount)).setText(msg);
         }
     }
 

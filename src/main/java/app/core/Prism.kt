@@ -6,9 +6,9 @@ import java.io.Serializable
 /**
  * Java serialization succeeds only if campaign and every PrismItem are serializable.
  */
-data class Prism(
+data class PluginState(
     val campaign: EMMACampaign,
-    val openInApp: Boolean,
+    val openInBrowser: Boolean,
     val canClose: Boolean,
-    val sides: List<PrismItem>
+    val pages: List<PrismItem>
 ) : Serializable

@@ -18,6 +18,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
 
+import androidx.fragment.app.DialogFragment
 import androidx.viewpager2.widget.ViewPager2
 
 import com.allavik.doctorgo.activities.HomeActivity
@@ -31,7 +32,7 @@ import io.emma.android.utils.EMMALog
  * Full-screen pager dialog whose pages can be swiped or stepped with buttons, and whose ends wrap
  * around.
  */
-class PrismDialogFragment : BaseDialogFragment(), View.OnClickListener {
+class PrismDialogFragment : DialogFragment(), View.OnClickListener {
 
     lateinit var pager: ViewPager2
     lateinit var closeButton: ImageView
@@ -86,8 +87,8 @@ class PrismDialogFragment : BaseDialogFragment(), View.OnClickListener {
         pager.setCurrentItem(1, false)
         pager.offscreenPageLimit = 1
         pager.setPageTransformer(RotatePageTransformer())
-        pager.luPr7QRkvTwwdmCUp39i.SjijlWyQTFqerdGmit0f.add(object : ViewPager2.OnPageChangeCallback() {
-            override fun SjijlWyQTFqerdGmit0f(value: Int) {
+        pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageScrollStateChanged(value: Int) {
                 // Values 0 and 1 both re-run the wrap check in scrollToPage.
                 if (value == 0 || value == 1) {
                     scrollToPage(ScrollReason.AUTOMATIC)
@@ -193,25 +194,9 @@ class PrismDialogFragment : BaseDialogFragment(), View.OnClickListener {
         // This is the step since the previous frame, sign flipped. With ref 0 and a value of 270,
         // num is -270.
         val num = (ref - x).toFloat()
-        val dragger = pager.RGTp2Osiz7ooxSi714bh
-
-        if (dragger.JqMglIEpHsoCvIqb5WoZ.cx60rnYcT1GGoTxNG2bl) {
-            val n = dragger.luPr7QRkvTwwdmCUp39i - num
-            dragger.luPr7QRkvTwwdmCUp39i = n
-            // Only the whole-pixel part is scrolled. Rounding leftovers carry into later frames.
-            val i = Math.round(n - dragger.EGgZokXcDQnuTalsEesk)
-            dragger.EGgZokXcDQnuTalsEesk += i
-            val uptimeMillis = SystemClock.uptimeMillis()
-            val isHorizontal = dragger.SjijlWyQTFqerdGmit0f.orientation == ViewPager2.ORIENTATION_HORIZONTAL
-            val offsetX = if (isHorizontal) i else 0
-            val offsetY = if (!isHorizontal) i else 0
-            val x = if (isHorizontal) dragger.luPr7QRkvTwwdmCUp39i else 0f
-            val y = if (!isHorizontal) dragger.luPr7QRkvTwwdmCUp39i else 0f
-
-            dragger.gVnc0ymO7mpV7ClRQjDs.scrollBy(offsetX, offsetY)
-
-            dragger.SjijlWyQTFqerdGmit0f(uptimeMillis, 2, x, y)
-        }
+        // Only acts while a fake drag is under way; ViewPager2 carries sub-pixel leftovers into
+        // later frames.
+        pager.fakeDragBy(num)
 
         // The caller stores this value as ref, so the next frame measures from here.
         return x

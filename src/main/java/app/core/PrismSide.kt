@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * Serializable holds only while both fields stay serializable types.
  */
-data class PrismSide(val image: String, val cta: String) : Serializable
+data class PrismItem(val image: String, val cta: String) : Serializable

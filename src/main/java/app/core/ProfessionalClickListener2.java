@@ -14,6 +14,6 @@ public class ProfessionalClickListener2 implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       // Every click is forwarded to the activity; the clicked view is ignored.
-      ProfessionalActivity.SjijlWyQTFqerdGmit0f(this.activity);
+      ProfessionalActivity.openMaps(this.activity);
    }
 }

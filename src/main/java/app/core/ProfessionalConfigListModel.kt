@@ -6,3 +6,6 @@ package app.core
 data class ProfessionalConfigListModel(
     val showSchedule : Boolean? = true
 )
+
+/** The list's display settings as the host builds them. */
+typealias ProfessionalConfigModel = ProfessionalConfigListModel

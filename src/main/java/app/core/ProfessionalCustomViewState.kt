@@ -5,6 +5,9 @@ import android.os.Parcelable
 import com.seldano.chat.viewentities.ProfessionalViewEntity
 
 data class ProfessionalCustomViewState(val professionalList: List<ProfessionalViewEntity>): ProfessionalViewState {
+    val professionals: List<ProfessionalViewEntity>
+        get() = professionalList
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

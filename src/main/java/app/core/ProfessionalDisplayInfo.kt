@@ -8,4 +8,7 @@ import com.seldano.chat.domain.entities.Professional
 data class ProfessionalDisplayInfo(
     val displayType: String,
     val professionalList: List<Professional>?
-)
+) {
+    val title: String get() = displayType
+    val professionals: List<Professional>? get() = professionalList
+}

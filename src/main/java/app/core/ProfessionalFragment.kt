@@ -33,8 +33,8 @@ class ProfessionalFragment : Fragment() {
         // The specialty string passed next joins three pseudonyms with commas and no spaces.
         val professionalConfigModel = ProfessionalConfigModel(showScheduleAvailable)
 
-        (professional_list as ProfessionalList).gVnc0ymO7mpV7ClRQjDs(
-          ProfessionalSpecialty.VETERINARY.pseudonym + "," + ProfessionalSpecialty.ETHOLOGY.pseudonym + "," + ProfessionalSpecialty.ANIMAL_NUTRITION.pseudonym
+        (professional_list as ProfessionalList).setOnlySpecialities(
+          ProfessionalSpecialty.VETERINARY.value + "," + ProfessionalSpecialty.ETHOLOGY.value + "," + ProfessionalSpecialty.ANIMAL_NUTRITION.value
         )
         professional_list.setConfigModel(professionalConfigModel)
         professional_list.d = true

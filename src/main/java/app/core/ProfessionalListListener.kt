@@ -27,9 +27,9 @@ class ProfessionalListListener : DeepLinkCallback {
                 publicName
               )
             )
-            AppConfig.Shared.let { config ->
-                val openChatCounter: Long = config.readOpenChatCounter() + 1
-                PreferencesManager.putString(config.preferences, "openChatCounter", openChatCounter.toString())
+            AppConfig.instance.let { config ->
+                val openChatCounter: Long = config.getOpenChatCounter() + 1
+                Coroutines.saveValue(config.context, "openChatCounter", openChatCounter.toString())
             }
             return true
         }

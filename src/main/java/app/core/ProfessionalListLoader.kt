@@ -1,5 +1,7 @@
 package app.core
 
+import com.seldano.chat.domain.entities.Professional
+
 import android.widget.Toast
 import com.google.gson.Gson
 import com.seldano.chat.views.professionallilst.ProfessionalList

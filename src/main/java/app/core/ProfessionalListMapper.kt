@@ -18,19 +18,19 @@ import org.ocpsoft.prettytime.PrettyTime
 class ProfessionalListMapper(
     private val appDependencies: AppDependencies,
     private val params: GetProfessionalsUseCase.ProfessionalsParams
-) : Function<ProfessionalListInfo2, List<ProfessionalDisplayInfoViewEntity?>?> {
+) : Function<ProfessionalListInfo2, List<ProfessionalDisplayInfoViewEntity?>> {
 
 
     /**
      * Saves the first section's professionals before mapping anything. Returns null when items is
      * null, and a null section yields a null entry, so positions stay aligned with the input.
      */
-    override fun apply(professionalListInfo: ProfessionalListInfo2): List<ProfessionalDisplayInfoViewEntity?>? {
-        professionalListInfo.items?.get(0)?.professionals?.let { appDependencies.saveProfessionals(it) }
+    override fun apply(professionalListInfo: ProfessionalListInfo2): List<ProfessionalDisplayInfoViewEntity?> {
+        professionalListInfo.items?.get(0)?.professionals?.let { appDependencies.saveProfessionalList(it) }
 
         val params = params
         // With items null nothing is saved above either, since the chain stops at the first null.
-        val items = professionalListInfo.items ?: return null
+        val items = professionalListInfo.items ?: return emptyList()
         val collectionSizeOrDefault = items.size
         val arrayList = ArrayList<ProfessionalDisplayInfoViewEntity?>(collectionSizeOrDefault)
         for (sectionInfo in items) {
@@ -70,7 +70,7 @@ class ProfessionalListMapper(
                                                     Coroutines.formatDate(
                                                         professional.next_disconnection_at,
                                                         "yyyy-MM-dd'T'HH:mm:ssZZ",
-                                                        professional.timezone
+                                                        TimeZone.getTimeZone(professional.timezone)
                                                     ),
                                                     true
                                                 )
@@ -78,7 +78,7 @@ class ProfessionalListMapper(
                                             String.format(
                                                 context.getString(R.string.seldano_home_schedule_1),
                                                 Coroutines.formatTime(
-                                                    professional.next_disconnection_at,
+                                                    professional.next_disconnection_at!!,
                                                     "yyyy-MM-dd'T'HH:mm:ssZZ",
                                                     professional.timezone
                                                 )
@@ -99,7 +99,7 @@ class ProfessionalListMapper(
                                             Coroutines.formatDate(
                                                 it,
                                                 "yyyy-MM-dd'T'HH:mm:ssZZ",
-                                                professional.timezone
+                                                TimeZone.getTimeZone(professional.timezone)
                                             )
                                         }
                                         if (currentDay.equals(nextConnectionDay, true)) {

@@ -1,5 +1,6 @@
 package app.core
 
+import androidx.lifecycle.Observer
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -12,7 +13,7 @@ import com.seldano.chat.viewentities.BannerInfoViewEntity
 import com.seldano.chat.viewentities.ProfessionalViewEntity
 import com.seldano.chat.views.professionallilst.ProfessionalList
 
-class ProfessionalListObserver<T>(val professionalList: ProfessionalList) : StateListener<T> {
+class ProfessionalListObserver<T>(val professionalList: ProfessionalList) : Observer<T> {
 
     override fun onChanged(state: T) {
         val listState = state as ProfessionalListState
@@ -21,12 +22,12 @@ class ProfessionalListObserver<T>(val professionalList: ProfessionalList) : Stat
             is ProfessionalListState.Success -> {
                 professionalList.run {
                     val showInactiveProfessional = listState.items.any {
-                        !it.isAccesible()
+                        !it.isAccesible
                     }
 
                     val listPrepared = mutableListOf<ViewEntity>()
                     banners.forEach {
-                        listPrepared.add(BannerAdTypeProvider)
+                        listPrepared.add(BannerAdTypeProvider.INSTANCE)
                     }
 
                     if (!invitationAdded) {
@@ -34,9 +35,9 @@ class ProfessionalListObserver<T>(val professionalList: ProfessionalList) : Stat
                     }
 
                     if (showInactiveProfessional) {
-                        val actives = listState.items.filter { it.isAccesible() }
-                        val inactives = listState.items.filter { !it.isAccesible() }
-                        val activesMutable = actives.toMutableList()
+                        val actives = listState.items.filter { it.isAccesible }
+                        val inactives = listState.items.filter { !it.isAccesible }
+                        val activesMutable = actives.toMutableList<ViewEntity>()
                         activesMutable.add(InactiveSeparatorTypeProvider)
                         activesMutable.addAll(inactives)
                         listPrepared.addAll(activesMutable)
@@ -76,9 +77,9 @@ class ProfessionalListObserver<T>(val professionalList: ProfessionalList) : Stat
                     }
                 }
             }
-            is ProfessionalListState.BannerAdSuccess<*> -> {
+            is ProfessionalListState.SuccessBannerAd -> {
                 professionalList.run {
-                    val htmlPageUrl = listState.html
+                    val htmlPageUrl = listState.htmlAd
                     val mInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                     val mContainerView = mInflater
                         .inflate(R.layout.seldano_publicity_banner, null) as ViewGroup

@@ -1,15 +1,22 @@
 package app.core
 
+import androidx.lifecycle.MutableLiveData
 import android.content.Context
 import com.seldano.chat.views.professionallilst.ProfessionalList
 
 class ProfessionalListPresenter(
     val appDependencies: AppDependencies?
-) : ProfessionalListContract{
+) : ProfessionalListContract<ProfessionalViewState> {
+
+    /** Specialities shown (filter bits, 0 = all) and hidden (0 = none); see SpecialityCodes.mask. */
+    var excludeMask = 0
+    var includeMask = 0
+
 
     private var pageSize = 0
     private var currentPage = 0
-    private val stateValue =  ObservableValue<ProfessionalListState>()
+    private val stateValue =  MutableLiveData<ProfessionalListState>()
+    val state: MutableLiveData<ProfessionalListState> get() = stateValue
 
     /**
      * Null when there are no dependencies; loadProfessionals then does nothing.
@@ -59,9 +66,9 @@ class ProfessionalListPresenter(
         // through handlers that hold this presenter.
         if(ProfessionalList.isEnabled == true){
             getProfessionalsUseCase?.execute(
-                ProfessionalsSuccessHandler(this),
-                ProfessionalsErrorHandler(this),
-                GetProfessionalsUseCase.ProfessionalsParams(
+                success = ProfessionalsSuccessHandler(this),
+                error = ProfessionalsErrorHandler(this),
+                params = GetProfessionalsUseCase.ProfessionalsParams(
                     context,
                     isLoading
                 )

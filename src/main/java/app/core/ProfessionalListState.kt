@@ -8,7 +8,10 @@ sealed class ProfessionalListState(
     object Error : ProfessionalListState()
     data class Success(
         val professionalList: List<ProfessionalViewEntity>
-    ) : ProfessionalListState()
+    ) : ProfessionalListState() {
+        val professionals: List<ProfessionalViewEntity> get() = professionalList
+        val items: List<ProfessionalViewEntity> get() = professionalList
+    }
 
     /**
      * Carries raw HTML for a banner ad instead of a professional list.

@@ -1,5 +1,6 @@
 package app.core;
 
+import com.google.gson.reflect.TypeToken;
 import com.seldano.chat.domain.entities.Professional;
 
 import java.util.List;

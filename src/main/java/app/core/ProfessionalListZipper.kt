@@ -1,5 +1,7 @@
 package app.core
 
+import com.seldano.chat.domain.entities.Professional
+
 import com.seldano.chat.domain.entities.Setup
 import io.reactivex.functions.Function
 

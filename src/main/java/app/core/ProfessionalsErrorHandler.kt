@@ -5,6 +5,6 @@ package app.core
  */
 class ProfessionalsErrorHandler(private val presenter: ProfessionalListPresenter) : (Throwable) -> Unit {
         override fun invoke(error: Throwable) {
-            presenter.view.render(ProfessionalListState.Error)
+            presenter.state.value = ProfessionalListState.Error
         }
     }

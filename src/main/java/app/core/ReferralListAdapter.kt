@@ -1,11 +1,12 @@
 package app.core
 
+import androidx.recyclerview.widget.ListAdapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
-class ReferralListAdapter : BaseAdapter<ReferralListAdapter.ReferralViewHolder, ReferralItem>(ReferralItemCallback()) {
+class ReferralListAdapter : ListAdapter<ReferralItem, ReferralListAdapter.ReferralViewHolder>(ReferralItemCallback()) {
 
     override fun onBindViewHolder(holder: ReferralViewHolder, position: Int) {
         val referralItem = getItem(position)
@@ -14,7 +15,7 @@ class ReferralListAdapter : BaseAdapter<ReferralListAdapter.ReferralViewHolder, 
         with(holder.itemView) {
 
             findViewById<TextView>(R.id.tvDoctorValue)?.let {
-                it.text = referralItem.professional?.name
+                it.text = referralItem.referralProfessional?.name
             }
 
             findViewById<TextView>(R.id.tvTypeValue)?.let {
@@ -28,12 +29,12 @@ class ReferralListAdapter : BaseAdapter<ReferralListAdapter.ReferralViewHolder, 
             }
 
             findViewById<TextView>(R.id.name)?.let {
-                it.text = referralItem.name ?: ""
+                it.text = referralItem.friendlyName ?: ""
             }
 
             findViewById<TextView>(R.id.tvDateValue)?.let {
-                referralItem.date.getFormatDateFrom("dd-MM-yyyy")
-                it.text = referralItem.date.formatDate("yyyy-MM-dd'T'HH:mm:ssZZ", "dd-MM-yyyy")
+                referralItem.createdAt.getFormatDateFrom("dd-MM-yyyy")
+                it.text = referralItem.createdAt.formatDate("yyyy-MM-dd'T'HH:mm:ssZZ", "dd-MM-yyyy")
             }
 
             //For Accessibility

@@ -1,12 +1,12 @@
 package app.core
 
-import `$`.pv1
+import io.reactivex.functions.Function
 
 import com.seldano.chat.data.webservices.ApiReponse
 import com.seldano.chat.data.webservices.entities.ReferralListResponse
 
 internal object ReferralsUnwrapper :
-    pv1<ApiReponse<List<ReferralListResponse>>, List<ReferralListResponse>> {
+    Function<ApiReponse<List<ReferralListResponse>>, List<ReferralListResponse>> {
     override fun apply(t: ApiReponse<List<ReferralListResponse>>): List<ReferralListResponse>? =
             t.data
 }

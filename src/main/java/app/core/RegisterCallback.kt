@@ -18,16 +18,16 @@ internal class RegisterCallback(private val controller: RegisterController) : Fu
                     // Failure carrying that code.
                     HttpURLConnection.HTTP_CREATED -> {
                         val request = RegisterInfoRequest(null)
-                        request.registerRequiredInfo = controller.requiredInfo
-                        AppConfig.shared.context.saveString(
-                            "registerRequiredInfo",
+                        request.registerRequiredInfo = controller.registerInfo
+                        Coroutines.saveValue(
+                            AppConfig.shared.context, "registerRequiredInfo",
                             Gson().toJson(request)
                         )
 
-                        controller.stateLiveData.value = RegisterState.Idle
+                        controller.state.value = RegisterState.Idle
                     }
                     else ->
-                        controller.stateLiveData.value = RegisterState.Failure(resultCode)
+                        controller.state.value = RegisterState.Failure(resultCode)
                 }
             }
 

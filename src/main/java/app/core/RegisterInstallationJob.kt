@@ -15,14 +15,14 @@ class RegisterInstallationJob(
     suspend fun run() {
         // AuthManager.context must be set before run() is called, or the !! throws
         // NullPointerException.
-        val installation: Deferred<Response<Installation>> = RestApiClient.installationApi
+        val installation: Deferred<Response<Installation>> = AuthSessionHolder.installationApi
                 .setInstallation(
                         token,
                         Build.VERSION.RELEASE,
                         "android",
                         "1.1.0",
-                        AuthManager.currentLocale().country,
-                        AuthManager.currentLocale().language,
+                        AuthManager.currentLocale.country,
+                        AuthManager.currentLocale.language,
                         Settings.Secure.getString(AuthManager.context!!.contentResolver, Settings.Secure.ANDROID_ID),
                         Build.MODEL,
                         null

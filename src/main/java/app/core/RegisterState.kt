@@ -1,12 +1,12 @@
 package app.core
 
 /**
- * Only Error carries data. Idle and Success are singletons.
+ * Only Failure carries data. Idle and Success are singletons.
  */
 sealed class RegisterState {
     object Idle : RegisterState()
     object Success : RegisterState()
-    data class Error(
+    data class Failure(
         val errorCode: Int
     ) : RegisterState()
 }

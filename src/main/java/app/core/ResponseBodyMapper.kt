@@ -1,9 +1,9 @@
 package app.core
 
-import `$`.pv1
+import io.reactivex.functions.Function
 
 import okhttp3.ResponseBody
 
-internal object ResponseBodyMapper : pv1<ResponseBody, ResponseBody> {
+internal object ResponseBodyMapper : Function<ResponseBody, ResponseBody> {
     override fun apply(t: ResponseBody): ResponseBody = t
 }

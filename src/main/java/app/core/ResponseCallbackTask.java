@@ -4,14 +4,14 @@ import okhttp3.Response;
 
 public class ResponseCallbackTask implements Runnable {
    public final Object body;
-   public final ApiClient.Callback2 callback;
+   public final HttpClient.HttpCallback callback;
    public final Response response;
    public final String errorMessage;
 
    /**
     * client is not kept.
     */
-   public ResponseCallbackTask(ApiClient client, Object body, ApiClient.Callback2 callback, Response response, String errorMessage) {
+   public ResponseCallbackTask(HttpClient client, Object body, HttpClient.HttpCallback callback, Response response, String errorMessage) {
       this.body = body;
       this.callback = callback;
       this.response = response;

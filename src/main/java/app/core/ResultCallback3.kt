@@ -1,20 +1,19 @@
 package app.core
 
-class ResultCallback3(private val viewModel: EligibilityViewModel) : (EligibilityResult) -> Unit {
-    override fun invoke(result: EligibilityResult) {
+class ResultCallback3(private val viewModel: EligibilityViewModel) : (EligibilityResult<Int>) -> Unit {
+    override fun invoke(result: EligibilityResult<Int>) {
         when (result) {
             is EligibilityResult.EligibilitySuccess -> {
-                // A non-numeric value throws ClassCastException here.
-                val statusCode = (result.value as Number).toInt()
+                val statusCode = result.value
                 when (statusCode) {
-                    // Only 202 counts as Ok. Any other code, 200 included, is passed on as
+                    // Only 202 counts as Success. Any other code, 200 included, is passed on as
                     // CodedResult.
-                    202 -> viewModel.resultCode.value = ResultCode.Ok
-                    else -> viewModel.resultCode.value = ResultCode.CodedResult(statusCode)
+                    202 -> viewModel.eligibilityResult.value = ResultCode.Success
+                    else -> viewModel.eligibilityResult.value = ResultCode.CodedResult(statusCode)
                 }
             }
             is EligibilityResult.EligibilityFailure -> {
-                // A failure leaves resultCode unchanged.
+                // A failure leaves eligibilityResult unchanged.
                 val throwable = result.exception
             }
         }

@@ -120,9 +120,9 @@ public class RootCheckActivity extends BaseActivity {
                                 // Each prefix gets "su" appended; a prefix "/x/" becomes "/x/su".
                                 paths[i] = pathPrefixes[i] + "su";
                             }
-                            // When RootBeerNative.SjijlWyQTFqerdGmit0f is false, the native call
+                            // When the native library was not loaded, the native call
                             // is skipped and the result stays false.
-                            if (!RootBeerNative.SjijlWyQTFqerdGmit0f) {
+                            if (!new RootBeerNative().wasNativeLibraryLoaded()) {
                                 Logger2.log("We could not load the native library to test for root");
                             } else {
                                 RootBeerNative rootBeerNative = new RootBeerNative();
@@ -148,7 +148,7 @@ public class RootCheckActivity extends BaseActivity {
                             rootPathFound = checker.checkPaths(new ArrayList(rootPaths));
                             // The native step runs only when no root path was found and the flag
                             // is set.
-                            if (!rootPathFound && RootBeerNative.SjijlWyQTFqerdGmit0f) {
+                            if (!rootPathFound && new RootBeerNative().wasNativeLibraryLoaded()) {
                                 boolean loadLibrarySuccess;
                                 loadLibrarySuccess = false;
                                 RootBeerNative rootBeerNative = new RootBeerNative();

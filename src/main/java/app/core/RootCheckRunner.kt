@@ -5,15 +5,15 @@ import com.allavik.doctorgo.helpers.RootedDeviceInfo
 
 object RootCheckRunner {
 /**
- * Built once, on first access to the object; osVersion is always null.
+ * Built once, on first access to the object; checkPointFailed starts null.
  */
 val deviceInfo =
 
        RootedDeviceInfo(
-            osVersion = null,
-            brand = Build.BRAND,
+            checkPointFailed = null,
+            deviceBrand = Build.BRAND,
             deviceModel = Build.MODEL,
-            sdkVersion = Build.VERSION.SDK_INT.toString(),
+            androidVersion = Build.VERSION.SDK_INT.toString(),
         )
 
     var rootDetected = false

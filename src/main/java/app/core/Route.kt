@@ -9,13 +9,15 @@ sealed class Route {
 
     object ConflictRoute : Route()
 
-    data class ErrorCreate(val errorCode: Int) : Route()
+    data class CodeRoute(val code: Int) : Route()
 
     object IdleRoute : Route()
 
-    data class GetCurrentSuccess(val participants: List<VideocallListResponse>) : Route()
+    data class GetCurrentSuccess(val list: List<VideocallListResponse>) : Route()
 
-    object CancelledRoute : Route()
+    object Cancelled : Route()
 
-    object DismissedRoute : Route()
+    object Dismissed : Route()
+
+    object Loading : Route()
 }

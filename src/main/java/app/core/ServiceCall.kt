@@ -7,16 +7,16 @@ import com.allavik.doctorgo.net.model.UserAccessRequiredInfo
 import com.allavik.doctorgo.net.service.AllaVikService
 import com.yoigo.doctorgo.R
 
-class ServiceCall(val appConfig: AppConfig): UseCase<ServiceCall.Parameters, UserAccess>() {
+class ServiceCall(val appConfig: AppConfig): UseCase<UserAccess, ServiceCall.Parameters>() {
 
 
     data class Parameters(val installationGuid: String, val auth: String);
 
     override fun execute(params: Parameters): EligibilityResult<UserAccess> {
         val (installationGuid, auth) = params;
-        var service = ApiClient.retrofit.create(AllaVikService::class.java);
+        var service = ApiClientProvider.get().create(AllaVikService::class.java);
         return try {
-            var response = service.userAccess(AppConfig.chatActivityInitializer.chatActivity.getString(R.string.api_key), auth, UserAccessRequiredInfo(installationGuid)).execute();
+            var response = service.userAccess(appConfig.context.getString(R.string.api_key), auth, UserAccessRequiredInfo(installationGuid)).execute();
             if (!response.isSuccessful()) {
                 val statusCodes = response.code()
                 // Only 471 and 472 map to unsubscribe exceptions; every other failing code becomes
@@ -40,14 +40,14 @@ class ServiceCall(val appConfig: AppConfig): UseCase<ServiceCall.Parameters, Use
             wrapper.userAccess = userAccess;
             // Written even when userAccess is null, so an earlier stored value is replaced by an
             // empty wrapper.
-            Coroutines.put(AppConfig.chatActivityInitializer.chatActivity, "userAccess", Gson().toJson(wrapper));
+            Coroutines.saveJson(appConfig.context, "userAccess", Gson().toJson(wrapper));
             // Save data
             if (userAccess != null) {
                 // The auth and tokens are kept only when the body carries data.
-                Coroutines.put(AppConfig.shared.context, "authQS", auth);
-                AppConfig.shared.setSessionToken(userAccess.sessionToken);
-                AppConfig.shared.setUserToken(userAccess.userToken);
-                AppConfig.shared.setUserHash(userAccess.userHash);
+                Coroutines.saveJson(appConfig.context, "authQS", auth);
+                appConfig.setSessionToken(userAccess.sessionToken);
+                appConfig.setUserToken(userAccess.userToken);
+                appConfig.setHash(userAccess.userHash);
             }
             return if (userAccess != null) EligibilityResult.EligibilitySuccess(userAccess) else EligibilityResult.empty();
         } catch (exception: Exception) {

@@ -42,7 +42,7 @@ class SetupLoader {
             if (!networkCountryIso.isNullOrEmpty()) networkCountryIso.lowercase(Locale.getDefault()) else "es"
 
         // Code 1 - Execute API with data - perform network request
-        val request = AuthSessionHolder.api.getSetup(
+        val request = AuthSessionHolder.installationApi.getSetup(
             "android",
             Build.VERSION.RELEASE,
             "1.1.0",

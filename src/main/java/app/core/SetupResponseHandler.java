@@ -19,7 +19,7 @@ public class SetupResponseHandler implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onResponse(Exception exception, int statusCode, Object data) {
+    public void onResult(Exception exception, int statusCode, Object data) {
         // A non-null exception, a non-200 status or a non-Setup body all take the fallback branch.
         if (exception == null && statusCode == 200 && data != null && data instanceof Setup) {
             config.setup = (Setup) data;
@@ -27,10 +27,10 @@ public class SetupResponseHandler implements HttpClient.HttpCallback {
             final StoredSetup storedSetup = new StoredSetup(null);
             storedSetup.setup = config.setup;
             // Persisted under "setup" so a later failed request can reuse it.
-            Coroutines.save(context, "setup", new Gson().toJson(storedSetup));
+            Coroutines.saveJson(context, "setup", new Gson().toJson(storedSetup));
         } else {
             // fall back to the stored setup
-            config.setup = Coroutines.load(config.context);
+            config.setup = Coroutines.loadSetup(config.context);
             // The exception may be null here when only the status or the body was wrong.
             if(config.setup == null) {
                 callback.onSetup(exception, null);

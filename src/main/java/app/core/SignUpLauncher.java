@@ -16,6 +16,6 @@ public class SignUpLauncher implements Runnable {
      */
     @Override
     public void run() {
-        NavigationLauncher.launchWebLogin(splashActivity, UrlType.SIGN_UP,"");
+        NavigationLauncher.Companion.launchWebLogin(splashActivity, UrlType.SIGN_UP,"");
     }
 }

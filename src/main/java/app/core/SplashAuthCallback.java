@@ -18,7 +18,7 @@ public class SplashAuthCallback implements SeldaNoClient.AuthenticationCallback 
      */
     @Override
     public void onAuthenticated() {
-        ScreenRouter.launchInitialScreen(this.activity);
+        NavigationLauncher.Companion.launchInitialScreen(this.activity);
     }
 
     @Override
@@ -26,6 +26,6 @@ public class SplashAuthCallback implements SeldaNoClient.AuthenticationCallback 
         // Logs the auth-error event with no parameters, then shows the error dialog instead of
         // routing onward.
         FirebaseAnalytics.getInstance(this.activity).logEvent(AnalyticsEvent.MEETING_DOCTORS_CLIENT_AUTH_ERROR.eventName, null);
-        SplashActivity.showErrorDialog(this.activity);
+        SplashActivity.showError(this.activity);
     }
 }

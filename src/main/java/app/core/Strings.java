@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.measurement.internal.zzfr;
 import com.seldano.chat.domain.entities.Schedule;
 
 import java.util.ArrayList;
@@ -18,13 +17,9 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.UByte;
-import kotlin.UByteArray;
 import kotlin.UInt;
-import kotlin.UIntArray;
 import kotlin.ULong;
-import kotlin.ULongArray;
 import kotlin.UShort;
-import kotlin.UShortArray;
 import kotlin.collections.IntIterator;
 import kotlin.jvm.functions.Function1;
 import kotlin.ranges.IntRange;
@@ -90,10 +85,6 @@ public class Strings{
 		return a + b + c + d;
 	}
 
-	public static void log(zzfr response, String text) {
-		response.zzay().zzj().zza(text);
-	}
-	
 	public static float transform_mult(float value, float x, float y, float resolution) {
 		// Shifts by x, scales by y, then offsets. For example, value 5, x 1, y 2, resolution 3
 		// gives 11.
@@ -113,7 +104,8 @@ public class Strings{
 
 	public static int uaddi(UInt a, int b) {
 		// Adds to the raw bits, so the result wraps modulo 2^32.
-		return UInt.constructor_impl(a.unbox_impl() + b);
+		// A UInt's hashCode is its raw bits (Java source cannot name unbox-impl).
+		return a.hashCode() + b;
 	}
 	
   public static long now() {
@@ -143,19 +135,28 @@ public class Strings{
 
 	public static Object applyUInt(int[] a, int i, Function1 o) {
     // The element is boxed as an unsigned value before the function sees it.
-    return o.invoke(UInt.box_impl(UIntArray.get_pVg5ArA(a, i)));
+    return o.invoke(boxUnsigned(UInt.class, int.class, a[i]));
   }
 
 	public static Object applyUShort(short[] a,int i, Function1 o) {
-    return o.invoke(UShort.box_impl(UShortArray.get_Mh2AYeg(a, i)));
+    return o.invoke(boxUnsigned(UShort.class, short.class, a[i]));
   }
 
 	public static Object applyUByte(byte[] a, int i, Function1 o) {
-    return o.invoke(UByte.box_impl(UByteArray.get_w2LRezQ(a, i)));
+    return o.invoke(boxUnsigned(UByte.class, byte.class, a[i]));
   }
 
 	public static Object applyULong(long[] a, int i, Function1 o) {
-    return o.invoke(ULong.box_impl(ULongArray.get_s_VKNKU(a, i)));
+    return o.invoke(boxUnsigned(ULong.class, long.class, a[i]));
+  }
+
+  /** Boxes a raw value as its Kotlin unsigned type, through box-impl, which Java source cannot name. */
+  private static Object boxUnsigned(Class<?> type, Class<?> raw, Object value) {
+    try {
+      return type.getMethod("box-impl", raw).invoke(null, value);
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
   }
   
   public static String concat(StringBuilder a, String b, String c) {
@@ -195,7 +196,7 @@ public class Strings{
   }
 
   public static String concat(RecyclerView view, StringBuilder a) {
-  	a.append(view.TfypRLYYkKFMmAqNjHi5());
+  	a.append(" " + view + ", adapter:" + view.getAdapter() + ", layout:" + view.getLayoutManager() + ", context:" + view.getContext());
   	return a.toString();
   }
 
@@ -247,6 +248,29 @@ public class Strings{
   public static StringBuilder bld(char a) {
     return new StringBuilder().append(a);
   }
+
+  /** bld(a) under the name most callers use. */
+  public static StringBuilder builder(String a) {
+    return bld(a);
+  }
+
+  /** A builder holding a then b, ready for more appends (bld(a, b)). */
+  public static StringBuilder concat(String a, String b) {
+    return bld(a, b);
+  }
+
+  /** A Bundle of string extras given as key, value, key, value... */
+  public static Bundle bundle(String... keysAndValues) {
+    final Bundle bundle = new Bundle();
+    for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+      bundle.putString(keysAndValues[i], keysAndValues[i + 1]);
+    }
+    return bundle;
+  }
+
+  public static Bundle bundleOf(String... keysAndValues) {
+    return bundle(keysAndValues);
+  }
   
   /**
    * Always stores a new empty list under a, replacing any existing entry, and returns that list.
@@ -266,14 +290,6 @@ public class Strings{
   public static IntIterator map(int a, int b) {
     // Both ends are included, so map(1, 3) yields 1, 2, 3. If a > b, the range is empty.
     return new IntRange(a, b).iterator();
-  }
-  
-  public static void logv(zzfr r, String s) {
-    r.zzay().zzk().zza(s);
-  }
-
-  public static void logd(zzfr r, String s) {
-    r.zzay().zzd().zza(s);
   }
   
 	public static void store(SharedPreferences settings, String location, String data) {

@@ -5,18 +5,17 @@ class SurveyRequestCallback(val presenter: NpsPresenter, val token: String, val 
     override fun onError(error: String?) {
     }
 
-    override fun onNpsRequested() {
-        presenter.useCase?.execute(presenter.sessionId, NpsUrlUseCase.NpsUrlParams(token, serviceId)) { result ->
+    override fun onSuccess() {
+        presenter.npsUrlUseCase?.execute(presenter.scope, NpsUrlUseCase.Parameters(token, serviceId)) { result ->
             when (result) {
                 is CallResult.CodeResult -> {
-                    if (result.value.isNotEmpty()) {
-                        presenter.statusLiveData.value =
-                            result.value[0].attributes.survey?.form?.let {
-                                VideocallStatus.Success(it)
-                            }
-                    }
+                    presenter.state.value =
+                        result.value.firstOrNull()?.attributes?.survey?.form?.let {
+                            GetUrlResult.Success(it)
+                        } ?: GetUrlResult.Failure
                 }
                 is CallResult.ErrorResult -> {
+                    presenter.state.value = GetUrlResult.Failure
                 }
             }
         }

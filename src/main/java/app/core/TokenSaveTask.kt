@@ -14,7 +14,7 @@ class TokenSaveTask(private val token: String) {
         "android",
         Settings.Secure.getString(AuthManager.context!!.contentResolver, Settings.Secure.ANDROID_ID)
     )
-    withContext(Dispatchers.IO) {
+    withContext<Unit>(Dispatchers.IO) {
             // Failure messages are built but not passed on anywhere.
             try {
                 // Every Throwable is caught below, so awaiting the request never makes save()

@@ -8,11 +8,11 @@ import kotlinx.coroutines.withContext
 
 abstract class UseCase<SuccessValue, Parameters> {
 
-    abstract fun execute(parameters: Parameters): EligibilityResult<SuccessValue, *>
+    abstract fun execute(parameters: Parameters): EligibilityResult<SuccessValue>
 
     fun executeAsync(
         scope: CoroutineScope, parameters: Parameters,
-        callback: (EligibilityResult<SuccessValue, *>) -> Unit): Job {
+        callback: (EligibilityResult<SuccessValue>) -> Unit): Job {
         return scope.launch {
             // execute runs on the IO dispatcher; the callback runs afterwards, back in the scope's
             // own context.
@@ -23,4 +23,11 @@ abstract class UseCase<SuccessValue, Parameters> {
             callback(result)
         }
     }
+
+    /** executeAsync under the names the screens call it by. */
+    fun execute(scope: CoroutineScope, parameters: Parameters, callback: (EligibilityResult<SuccessValue>) -> Unit): Job =
+        executeAsync(scope, parameters, callback)
+
+    operator fun invoke(scope: CoroutineScope, parameters: Parameters, callback: (EligibilityResult<SuccessValue>) -> Unit): Job =
+        executeAsync(scope, parameters, callback)
 }

@@ -54,7 +54,7 @@ class VideoCallSession(val context: Context) : VideoCallControl,
         this.listener = listener
 
         // OpenTok API key per build mode, in the declaration order of the build modes
-        val apiKey = when (AppModeHolder.buildMode.ordinal) {
+        val apiKey = when (BuildConfig.buildMode.ordinal) {
             // A build mode without a branch here makes connect() throw.
             0 -> "<OPENTOK_API_KEY_1>"
             1 -> "<OPENTOK_API_KEY_2>"

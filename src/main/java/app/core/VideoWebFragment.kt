@@ -108,7 +108,7 @@ class VideoWebFragment : Fragment() {
                     layoutInflater.inflate(R.layout.view_loading_video, null),
                     webView).apply {
             // The helper calls this on entering and leaving fullscreen video.
-            this.setFullscreenListener {
+            this.setOnFullscreenChangeListener {
                 setFullscreen(it)
             }
         }

@@ -10,21 +10,37 @@ import android.os.Build
 import com.google.firebase.messaging.RemoteMessage
 import com.seldano.videocall.fcm.NotificationBundle
 import com.seldano.videocall.fcm.VideocallPush
+import com.seldano.videocall.domain.model.VideocallListResponse
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 /**
- * Turns videocall pushes into notification bundles; showing them is left to listener, and nothing
- * is shown while it is null.
+ * Turns videocall pushes into notification bundles; showing them is left to notificationHandler,
+ * and nothing is shown while it is null. It is also the use case that looks up the user's pending
+ * calls.
  */
-object VideocallNotifier {
+object VideocallNotifier : UseCase2<List<VideocallListResponse>, VideocallNotifier.Parameters>() {
     var channelName: String? = null
-    var listener: NotificationListener? = null
+    var notificationHandler: NotificationListener? = null
+
+    private val repository: NpsRepository?
+        get() = ConsultationType.repository
+
+    data class Parameters(val id: String)
+
+    /**
+     * Returns the repository's pending participations (on hold, assigned or on going) of the given
+     * user id.
+     */
+    override fun doExecute(parameters: Parameters): CallResult<List<VideocallListResponse>, *> {
+        return repository?.getStartedVideocall(parameters.id) ?: CallResult.defaultError()
+    }
 
     /**
      * Only a "data" field that contains "consultations" is parsed, and only the "assigned" type
      * produces a notification.
      */
-    fun onMessageReceived(remoteMessage: RemoteMessage?, context: Context) {
+    fun handle(remoteMessage: RemoteMessage?, context: Context) {
         val data = remoteMessage?.data?.get("data")
         val defaultChannelName = "seldanoVideoCallShort" // Channel with the short sound
 
@@ -39,7 +55,7 @@ object VideocallNotifier {
             "onMessageReceived() other push received: $data"
         } else {
             // Parse push message
-            val videoCallPush = Moshi.Builder().build().adapter(VideocallPush::class.java).fromJson(data)
+            val videoCallPush = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(VideocallPush::class.java).fromJson(data)
             "onMessageReceived() tokbox call received: $data"
 
             val professionalName = videoCallPush?.professional?.name
@@ -70,7 +86,7 @@ object VideocallNotifier {
                     // If activity is destroyed, don't show notification
                     if (context is Activity && context.isDestroyed)
                         return
-                    listener?.show(notificationBundle)
+                    notificationHandler?.onNotificationReceived(notificationBundle)
                 }
             }
         }

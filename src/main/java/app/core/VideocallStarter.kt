@@ -1,62 +1,58 @@
 package app.core
 
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class VideocallStarter(
-    val firstValue: Ref.ObjectRef<String>,
-    val secondValue: Ref.ObjectRef<String>,
-    val thirdValue: Ref.ObjectRef<String>,
+    val firstValue: String,
+    val secondValue: String?,
+    val thirdValue: String?,
     val presenter: VideocallPresenter
 ) : AuthManager.NpsListener {
 
     override fun onError(error: String?) {
         // Code 0 stands for a failure with no status code.
-        presenter.chestnutObject.navigate(Route.CodeRoute(0))
+        presenter.routes.post(Route.CodeRoute(0))
     }
 
-    override fun onStart() {
+    override fun onSuccess() {
         val tokenActions = object : AuthManager.TokenActions {
-            override fun onTokenReceived(accessToken: String?, refreshToken: String?) {
-                // Both the shared default info and the presenter's own info are marked as
-                // videocall.
-                ConsultationType.defaultVideocallInfo.consultation = ConsultationType.VIDEOCALL
-                presenter.videocallInfo.consultation = ConsultationType.VIDEOCALL
-                presenter.videocallService?.requestVideocall(
-                    presenter.context,
-                    VideocallRequest.Create(presenter.videocallInfo)
-                ) { result ->
+            override fun onSuccess(accessToken: String?, refreshToken: String?) {
+                // Both the shared info and the presenter's own info take the requested
+                // consultation.
+                ConsultationType.videocallInfo.consultation = ConsultationType.consultationId
+                presenter.videocall.consultation = ConsultationType.consultationId
+                presenter.requestVideocall { result ->
                     when (result) {
-                        is CallResult.Success -> {
+                        is CallResult.CodeResult -> {
                             // This cast throws if the success value is not a Number.
                             val statusCode = (result.value as Number).toInt()
                             // 201 means the videocall was created
                             if (statusCode == 201) {
-                                presenter.chestnutObject.navigate(Route.VideocallRoute)
+                                presenter.routes.post(Route.ConflictRoute)
                             } else {
                                 // Any status other than 201 is passed on to the code route
                                 // unchanged.
-                                presenter.chestnutObject.navigate(Route.CodeRoute(statusCode))
+                                presenter.routes.post(Route.CodeRoute(statusCode))
                             }
                         }
-                        is CallResult.Failure -> {
-                            val exception = result.exception
+                        is CallResult.ErrorResult -> {
+                            // No answer at all is shown as a connection error, like code 0.
+                            presenter.routes.post(Route.CodeRoute(0))
                         }
                     }
                 }
             }
 
-            override fun onTokenFailed(error: String?) {
-                presenter.chestnutObject.navigate(Route.CodeRoute(0))
+            override fun onError(error: String?) {
+                presenter.routes.post(Route.CodeRoute(0))
             }
         }
-        // The refs are read here, before launching, so the token request uses the values held when
-        // onStart runs, even if the refs change later.
-        val first = firstValue.element
-        val second = secondValue.element
-        val third = thirdValue.element
+        // The values are read here, before launching, as they stand when onSuccess runs.
+        val first = firstValue
+        val second = secondValue
+        val third = thirdValue
         CoroutineScope(Dispatchers.IO).launch {
             AuthManager.getToken(
                 firstValue = first,

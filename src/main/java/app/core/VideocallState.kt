@@ -8,8 +8,8 @@ import com.seldano.videocall.domain.model.VideocallListResponse
 sealed class VideocallState {
     object Idle: VideocallState()
     object Loading: VideocallState()
-    data class GetCurrentSuccess(val participants: List<VideocallListResponse>): VideocallState()
-    data class Error(val statusCode: Int): VideocallState()
+    data class Loaded(val list: List<VideocallListResponse>): VideocallState()
+    data class Error(val code: Int): VideocallState()
     object Empty: VideocallState()
     object Finished: VideocallState()
 }

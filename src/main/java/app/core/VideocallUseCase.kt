@@ -4,12 +4,12 @@ import com.seldano.videocall.domain.model.VideocallInfo
 
 internal class VideocallUseCase(
         private val repository: Repository
-) : AsyncUseCase2<VideocallUseCase.Parameters, Result<VideocallResponse?>>() {
+) : UseCase2<Int, VideocallUseCase.Parameters>() {
 
     /**
      * The repository's Result, including failures and a null response, is returned unchanged.
      */
-    override fun execute(params: Parameters): Result<VideocallResponse?> {
+    override fun doExecute(params: Parameters): Result<Int, Exception> {
         return repository.createVideocall(params.videocallInfo)
     }
 

@@ -1252,4 +1252,65 @@ public final class ViewIds {
 
     public static final int zero_corner_chip = R.id.zero_corner_chip;
 
+    public static final int action_button = R.id.action_button;
+
+    public static final int action_button_text = R.id.action_button_text;
+
+    public static final int address = R.id.address;
+
+    public static final int address_layout = R.id.address_layout;
+
+    public static final int btCancel = R.id.btCancel;
+
+    public static final int btInitVideoCall = R.id.btInitVideoCall;
+
+    public static final int coverage_text = R.id.coverage_text;
+
+    public static final int distance = R.id.distance;
+
+    public static final int doctor_categories_list_name = R.id.doctor_categories_list_name;
+
+    public static final int doctor_list_categories_container = R.id.doctor_list_categories_container;
+
+    public static final int ivProfessionalAvatar = R.id.ivProfessionalAvatar;
+
+    public static final int keywords_group = R.id.keywords_group;
+
+    public static final int keywords_text = R.id.keywords_text;
+
+    public static final int layout_doctor_header = R.id.layout_doctor_header;
+
+    public static final int lbl_no_results = R.id.lbl_no_results;
+
+    public static final int loadingContainer = R.id.loadingContainer;
+
+    public static final int loadingView = R.id.loadingView;
+
+    public static final int loading_layout = R.id.loading_layout;
+
+    public static final int location = R.id.location;
+
+    public static final int map = R.id.map;
+
+    public static final int search_button_layout = R.id.search_button_layout;
+
+    public static final int search_keywords = R.id.search_keywords;
+
+    public static final int search_location_button = R.id.search_location_button;
+
+    public static final int select_location_button = R.id.select_location_button;
+
+    public static final int speciality_group = R.id.speciality_group;
+
+    public static final int speciality_text = R.id.speciality_text;
+
+    public static final int title_bar = R.id.title_bar;
+
+    public static final int tvHeaderProfessional = R.id.tvHeaderProfessional;
+
+    public static final int tvInitVideoCall = R.id.tvInitVideoCall;
+
+    public static final int tvTimeout = R.id.tvTimeout;
+
+    public static final int tvTimeoutTitle = R.id.tvTimeoutTitle;
 }

@@ -1,20 +1,21 @@
 package app.core;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 import org.jetbrains.annotations.NotNull;
 
-public final class ViewModelFactory3 implements ViewModelProvider.ViewModelProviderFactory {
+public final class ViewModelFactory3 implements ViewModelProvider.Factory {
     @Override
     @NotNull
-    public <T extends BaseViewModel> T create(@NotNull Class<T> cls) {
-        // Every call builds a fresh scope with its own job on the default dispatcher.
-        CoroutineScope createScope = Coroutines.createScope(Dispatchers.getDefault().plus(Coroutines.createJob((Job) null, 1)));
+    public <T extends ViewModel> T create(@NotNull Class<T> cls) {
+        // Every call builds a fresh scope with its own job on the main dispatcher, where the
+        // state it reports is observed.
+        CoroutineScope createScope = Coroutines.createScope(Dispatchers.getMain().plus(Coroutines.createJob((Job) null, 1)));
         RegisterRequest registerRequest = new RegisterRequest(AppConfig.Shared);
         return (T) new RegisterController(createScope, registerRequest);
     }
 
-    @Override
-    @NotNull
-    public <T extends BaseViewModel> T create(@NotNull Class<T> cls, @NotNull CreationExtras creationExtras) {
-        return (T) ViewModelFactories.create(this, cls, creationExtras);
-    }
 }

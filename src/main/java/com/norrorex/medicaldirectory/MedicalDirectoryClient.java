@@ -130,7 +130,7 @@ public class MedicalDirectoryClient {
         // the screen return false.
         checkSession();
         try {
-            BaseNavigationActivity.open(context);
+            BaseNavigationActivity.startProfessionalSearch(context);
         } catch (Exception e) {
             e.printStackTrace();
             return false;

@@ -12,8 +12,7 @@ import androidx.annotation.Keep
 import app.core.AppDependencies
 import app.core.AuthenticationTask
 import app.core.ChatCache
-import app.core.DataResetHandler
-import app.core.DataResetTask
+import app.core.DataResetRunnable
 import app.core.LocaleHelper
 import app.core.MenuListenerHolder
 import app.core.Allergy
@@ -31,7 +30,6 @@ import com.seldano.chat.domain.entities.Report
 import com.seldano.chat.domain.entities.Setup
 import java.util.Locale
 import kotlin.jvm.JvmStatic
-import kotlin.jvm.functions.Function3
 
 class SeldaNoClient {
     constructor(
@@ -89,17 +87,17 @@ class SeldaNoClient {
 
     @Keep
     companion object {
+        @get:JvmName("currentInstance")
         var instance: SeldaNoClient? = null
-            private set
+
+        @JvmStatic
+        fun getInstance(): SeldaNoClient? = instance
 
         var onFabMainClickListener: View.OnClickListener? = null
-            private set
 
         var onFabMenuItemClickListener: Function3<FloatingActionButton, TextView, Int?, Unit>? = null
-            private set
 
         var isButtonModeEnabled: Boolean? = false
-            private set
 
         @JvmStatic
         fun newInstance(application: Application,
@@ -116,10 +114,9 @@ class SeldaNoClient {
         }
 
         var videoCallRequestListener: VideoCallRequestListener? = null
-            private set
     }
 
-    var ENABLED = true
+    var enabled = true
 
     var application: Application? = null
 
@@ -128,7 +125,7 @@ class SeldaNoClient {
             field = value
         }
 
-    var dataResetListener: DataResetHandler? = null
+    var dataResetListener: DataResetListener? = null
 
     interface CompletionCallback {
         fun onComplete()
@@ -164,7 +161,7 @@ class SeldaNoClient {
     fun resetData(listener: DataResetListener) {
         try {
             AppDependencies.instance?.let {
-                it.resetData(DataResetTask(it, listener))
+                it.resetData(DataResetRunnable(it, listener))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -189,7 +186,7 @@ class SeldaNoClient {
      * Both the error and the setup passed here are ignored.
      */
     class NoOpSetupCallback : AppDependencies.RepositorySetupCallback {
-        override fun onSetupResult(error: Throwable?, setup: Setup?) {
+        override fun onResult(error: Throwable?, setup: Setup?) {
             // Do nothing
         }
     }
@@ -203,7 +200,7 @@ class SeldaNoClient {
                 // calls update the fields below instead.
                 AppDependencies.instance = AppDependencies(
                         context = it,
-                        buildMode = buildMode,
+                        environmentTarget = buildMode,
                         apiKey = apiKey
                 )
             }
@@ -241,7 +238,7 @@ class SeldaNoClient {
             }
 
             // The setup result and any error are discarded.
-            repository.setup(NoOpSetupCallback())
+            repository.fetchSetup(NoOpSetupCallback())
         }
     }
 
@@ -269,7 +266,7 @@ class SeldaNoClient {
                     if (repository != null) {
                         if (repository.pushToken() == null || repository.pushToken() != task.result) {
                             ChatCache.save(repository.context, "pushToken", this)
-                            repository.syncPushToken()
+                            repository.registerPushToken()
                         }
                     }
                 }

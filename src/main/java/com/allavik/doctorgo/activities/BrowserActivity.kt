@@ -10,7 +10,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
 import app.core.AnalyticsEvent
-import app.core.BaseActivity
+import app.core.BackendSetting
+import app.core.NavigationLauncher
 import app.core.ChatScope
 import app.core.TitleBarConfig
 import app.core.fileExtension
@@ -26,7 +27,7 @@ import java.nio.charset.Charset
  * Shows "url" in the WebView, or in pdfView when the request is a GET and the URL ends in pdf. An
  * optional "postData" extra turns the load into a POST.
  */
-class BrowserActivity : BaseActivity() {
+class BrowserActivity : NavigationLauncher() {
 
     private val gson = Gson()
 
@@ -104,7 +105,7 @@ class BrowserActivity : BaseActivity() {
             if (fileExtension(url).equals("pdf", true)) {
                 pdfView.visibility = View.VISIBLE
                 ChatScope.launch {
-                    val inputStream = URL(url).openStream().buffered()
+                    val inputStream = URL(BackendSetting.url(url)).openStream().buffered()
                     pdfView.fromStream(inputStream)
                         .swipeHorizontal(true)
                         .pageSnap(true)

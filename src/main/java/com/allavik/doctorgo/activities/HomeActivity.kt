@@ -29,27 +29,27 @@ import app.core.AppConfig
 import app.core.AuthManager
 import app.core.BannerSlot
 import app.core.BaseActivity
-import app.core.ChatNavigator
+import app.core.BaseActivity6
 import app.core.ConsultationType
 import app.core.ContinueVideocallListener
 import app.core.Coroutines
 import app.core.DeepLinkHandler
 import app.core.DelegatingCallback
-import app.core.DispatcherProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import app.core.Encryption
 import app.core.FeatureFlags
 import app.core.HomeMenuItem
 import app.core.HomeTitleBar
 import app.core.HomeViewModel
 import app.core.HomeViewModelFactory
-import app.core.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.core.NativeAdCallback
 import app.core.NativeAdListener
 import app.core.NavigationLauncher
 import app.core.PendingCallCallback
 import app.core.PluginState
-import app.core.PrismAdListener
-import app.core.PrismConfig
 import app.core.PrismDialogFragment
 import app.core.PrismItem
 import app.core.ProfessionalConfigModel
@@ -59,7 +59,7 @@ import app.core.PublicityTouchListener
 import app.core.PublicityWebViewClient
 import app.core.R_id
 import app.core.RequestTokenTask
-import app.core.TrackingProvider
+import app.core.TrackingCategory as TrackingProvider
 import app.core.VideocallNotifier
 import app.core.VideocallObserver
 import app.core.VideocallType
@@ -87,7 +87,7 @@ import io.emma.android.model.EMMANativeAdRequest
 import io.emma.android.model.EMMAPushCampaign
 import io.emma.android.utils.EMMALog
 
-class HomeActivity : BaseActivity(), EMMANotificationInterface, SeldaNoClient.HV1IMFqYU5pqwv0Km55K {
+class HomeActivity : BaseActivity(), EMMANotificationInterface, SeldaNoClient.VideoCallRequestListener {
 
     enum class BannerEvent {
 
@@ -157,11 +157,11 @@ class HomeActivity : BaseActivity(), EMMANotificationInterface, SeldaNoClient.HV
      * "Solicitud cancelada" toast is shown. Errors are ignored because the delegate's onError is
      * empty.
      */
-    override fun SjijlWyQTFqerdGmit0f(context: Context, userHash: String?, callback: SeldaNoClient.TfypRLYYkKFMmAqNjHi5?, pendingCallUserHash: String?) {
+    override fun requestVideoCall(context: Context?, userHash: String?, callback: SeldaNoClient.VideoCallCallback?, pendingCallUserHash: String?) {
         val delegate = object : AuthManager.PendingCallListener {
             override fun onSuccess() {
                 if (callback != null) {
-                    callback.gVnc0ymO7mpV7ClRQjDs()
+                    callback.onSuccess()
                     Toast.makeText(this@HomeActivity, "Solicitud cancelada", Toast.LENGTH_LONG).show()
                 }
             }
@@ -188,7 +188,7 @@ class HomeActivity : BaseActivity(), EMMANotificationInterface, SeldaNoClient.HV
      * True only when the current videocall has a status and a participant with role "moderator"
      * whose user equals doctorUserHash. A null participants list gives false.
      */
-    override fun SjijlWyQTFqerdGmit0f(doctorUserHash: String?): Boolean {
+    override fun isVideoCallAvailable(doctorUserHash: String?): Boolean {
         val available = ConsultationType.currentVideocallInfo.status != null &&
                 ConsultationType.currentVideocallInfo.status != null &&
                 ConsultationType.currentVideocallInfo.participants?.any {
@@ -201,14 +201,13 @@ class HomeActivity : BaseActivity(), EMMANotificationInterface, SeldaNoClient.HV
      * Starts a one-to-one videocall with the given doctor once the token request succeeds. The
      * doctor's user hash also serves as the conference name.
      */
-    override fun SjijlWyQTFqerdGmit0f(doctorName: String, doctorUrl: String?, doctorMobileViewId: String, doctorUserHash: String, context: Context, callback: SeldaNoClient.TfypRLYYkKFMmAqNjHi5) {
-        val token = AppConfig.instance.token
+    override fun requestVideoCallWithCredentials(doctorName: String?, doctorUrl: String?, doctorMobileViewId: String?, doctorUserHash: String?, context: Context?, callback: SeldaNoClient.VideoCallCallback?) {
+        val token = AppConfig.instance.userIdentifier
         val delegate = object : AuthManager.TokenCallback {
             override fun onSuccess() {
                 val statusCallback = object : AuthManager.StatusCallback {}
-                ConsultationType.setDoctor(
+                ConsultationType.doctor =
                         Doctor(doctorUrl, doctorUserHash, doctorMobileViewId, doctorName)
-                )
                 ConsultationType.videocallInfo = VideocallInfo(
                         userId = ConsultationType.currentUserId(),
                         type = VideocallType.ONE_TO_ONE.value,
@@ -226,14 +225,14 @@ class HomeActivity : BaseActivity(), EMMANotificationInterface, SeldaNoClient.HV
                 Toast.makeText(this@HomeActivity, getString(R.string.videocall_banner_error), Toast.LENGTH_SHORT).show()
             }
         }
-        Coroutines.launch(Coroutines.newScope(DispatcherProvider.io), null, null, RequestTokenTask(token, delegate, null), 3, null)
+        CoroutineScope(Dispatchers.IO).launch(block = RequestTokenTask(token, delegate, null))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        SeldaNoClient.luPr7QRkvTwwdmCUp39i = this
+        SeldaNoClient.videoCallRequestListener = this
         val isFabButtonModeEnabled = resources.getBoolean(R.bool.enable_chat_activity_fab_button_mode)
-        SeldaNoClient.eAB9yk6uwRbdswy8Trsa = isFabButtonModeEnabled
+        SeldaNoClient.isButtonModeEnabled = isFabButtonModeEnabled
 
         // Opens a chat if the launching intent asks for it. onNewIntent does the same for intents
         // delivered later.
@@ -272,7 +271,7 @@ class HomeActivity : BaseActivity(), EMMANotificationInterface, SeldaNoClient.HV
             if (item.title === getString(R.string.menu_chat)) {
                 val prismRequest = EMMANativeAdRequest()
                 prismRequest.setTemplateId("emma-plugin-prisma")
-                EMMA.getInstance().getInAppMessage(prismRequest, PrismAdListener(NativeAdListener { showPrismAd(it) }))
+                EMMA.getInstance().getInAppMessage(prismRequest, NativeAdCallback(NativeAdListener { showPrismAd(it) }))
             }
 
             // Remove the previous fragment
@@ -369,7 +368,7 @@ class HomeActivity : BaseActivity(), EMMANotificationInterface, SeldaNoClient.HV
         professionalList.d = true
         // The specialty filter is a comma-separated list of the three veterinary specialty values.
         // refreshProfessionalList applies the same string.
-        professionalList.JqMglIEpHsoCvIqb5WoZ("${ProfessionalSpecialty.VETERINARY.value},${ProfessionalSpecialty.ETHOLOGY.value},${ProfessionalSpecialty.ANIMAL_NUTRITION.value}")
+        professionalList.setExcludedSpecialities("${ProfessionalSpecialty.VETERINARY.value},${ProfessionalSpecialty.ETHOLOGY.value},${ProfessionalSpecialty.ANIMAL_NUTRITION.value}")
         professionalList.setProfessionalListListener(DeepLinkHandler(this))
         // From here on, the repeated-tap check compares against R.id.menu_chat.
         selectedMenuId = R.id.menu_chat
@@ -382,7 +381,7 @@ class HomeActivity : BaseActivity(), EMMANotificationInterface, SeldaNoClient.HV
         val prismRequest = EMMANativeAdRequest()
         prismRequest.setTemplateId("emma-plugin-prisma")
         // The same prism request is sent again on every tap of the chat menu item.
-        EMMA.getInstance().getInAppMessage(prismRequest, PrismAdListener(NativeAdListener { showPrismAd(it) }))
+        EMMA.getInstance().getInAppMessage(prismRequest, NativeAdCallback(NativeAdListener { showPrismAd(it) }))
         registerReceivers()
         this.registerReceivers()
     }
@@ -391,7 +390,7 @@ class HomeActivity : BaseActivity(), EMMANotificationInterface, SeldaNoClient.HV
     override fun onDestroy() {
         // The receiver is unregistered before super.onDestroy, while the context is still fully
         // valid.
-        LocalBroadcaster.getInstance(this).unregisterReceiver(receiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver)
         super.onDestroy()
     }
 
@@ -400,10 +399,10 @@ class HomeActivity : BaseActivity(), EMMANotificationInterface, SeldaNoClient.HV
      * on the intent action.
      */
     fun registerReceivers() {
-        LocalBroadcaster.getInstance(this)
+        LocalBroadcastManager.getInstance(this)
                 .registerReceiver(receiver,
                         IntentFilter("videocall_requested"))
-        LocalBroadcaster.getInstance(this)
+        LocalBroadcastManager.getInstance(this)
                 .registerReceiver(receiver,
                         IntentFilter("ChatMessageSent"))
     }
@@ -431,7 +430,7 @@ class HomeActivity : BaseActivity(), EMMANotificationInterface, SeldaNoClient.HV
     override fun onReady() {
         super.onReady()
 
-        if (AppConfig.instance.featureFlags != null) {
+        if (AppConfig.instance.userData != null) {
             // Professional section
             professionalList.setDisabledProfessionalColor(resources.getColor(R.color.professional_list_disabled_color))
             val divider = ProfessionalDivider(this)
@@ -440,10 +439,10 @@ class HomeActivity : BaseActivity(), EMMANotificationInterface, SeldaNoClient.HV
 
             // A pool videocall token is requested only when both the remote flag and
             // FeatureFlags.videoCallEnabled are set. VideocallObserver receives the result.
-            if (AppConfig.instance.featureFlags.isFeatureVideoCallPoolEnabled && FeatureFlags.videoCallEnabled) {
-                val token = AppConfig.instance.token
+            if (AppConfig.instance.userData.isFeatureVideoCallPoolEnabled && FeatureFlags.videoCallEnabled) {
+                val token = AppConfig.instance.userIdentifier
                 val observer = VideocallObserver(this)
-                Coroutines.launch(Coroutines.newScope(DispatcherProvider.io), null, null, RequestTokenTask(token, observer, null), 3, null)
+                CoroutineScope(Dispatchers.IO).launch(block = RequestTokenTask(token, observer, null))
             }
         } else {
             NavigationLauncher.restartApp(this)
@@ -467,11 +466,11 @@ class HomeActivity : BaseActivity(), EMMANotificationInterface, SeldaNoClient.HV
      * Home is selected.
      */
     fun refreshProfessionalList() {
-        professionalList.JqMglIEpHsoCvIqb5WoZ("${ProfessionalSpecialty.VETERINARY.value},${ProfessionalSpecialty.ETHOLOGY.value},${ProfessionalSpecialty.ANIMAL_NUTRITION.value}")
-        professionalList.gVnc0ymO7mpV7ClRQjDs("")
+        professionalList.setExcludedSpecialities("${ProfessionalSpecialty.VETERINARY.value},${ProfessionalSpecialty.ETHOLOGY.value},${ProfessionalSpecialty.ANIMAL_NUTRITION.value}")
+        professionalList.setOnlySpecialities("")
         professionalList.setDoctorsListVisible()
         val list = professionalList
-        list.viewModel.SjijlWyQTFqerdGmit0f(list.context, true)
+        list.viewModel.loadProfessionals(list.context, true)
     }
 
     /**
@@ -481,7 +480,7 @@ class HomeActivity : BaseActivity(), EMMANotificationInterface, SeldaNoClient.HV
     fun Intent?.openChatFromIntent() {
         if (this != null && extras != null && extras!!.containsKey("navigationToChat")) {
             val name = extras!!.getString("doctorUserHash")
-            ChatNavigator.instance.openChat(this@HomeActivity, name, null)
+            BaseActivity6.openChat(this@HomeActivity, name, null, null, null, null)
         }
     }
 
@@ -568,7 +567,6 @@ class HomeActivity : BaseActivity(), EMMANotificationInterface, SeldaNoClient.HV
      */
     fun showPrismAd(ad: EMMANativeAd) {
         prismDialog = PrismDialogFragment()
-        PrismConfig()
         val dialog = prismDialog
         val showOnWebView = ad.showOnWebView()
         val field = ad.nativeAdContent["container"] as EMMANativeAdField?
@@ -647,7 +645,7 @@ class HomeActivity : BaseActivity(), EMMANotificationInterface, SeldaNoClient.HV
         if (!videocallRequesting) {
             videocallRequesting = true
 
-            val token = AppConfig.instance.token
+            val token = AppConfig.instance.userIdentifier
             val delegate = object : AuthManager.TokenCallback {
                 override fun onSuccess() {
                     videocallRequesting = false
@@ -671,7 +669,7 @@ class HomeActivity : BaseActivity(), EMMANotificationInterface, SeldaNoClient.HV
                 }
             }
 
-            Coroutines.launch(Coroutines.newScope(DispatcherProvider.io), null, null, RequestTokenTask(token, delegate, null), 3, null)
+            CoroutineScope(Dispatchers.IO).launch(block = RequestTokenTask(token, delegate, null))
         }
     }
 
@@ -698,7 +696,7 @@ class HomeActivity : BaseActivity(), EMMANotificationInterface, SeldaNoClient.HV
 
             // Null or empty HTML returns the bare layout, and no banner-shown event is logged.
             if (!htmlCode.isNullOrEmpty()) {
-                webView.webViewClient = PublicityWebViewClient(activity)
+                webView.webViewClient = PublicityWebViewClient(webView)
                 webView.loadDataWithBaseURL("", htmlCode, "text/html", "UTF-8", "")
                 activity.trackBannerEvent(BannerEvent.SHOW_BANNER)
                 webView.setOnTouchListener(PublicityTouchListener(activity))
@@ -711,7 +709,7 @@ class HomeActivity : BaseActivity(), EMMANotificationInterface, SeldaNoClient.HV
         @JvmStatic
         fun openVitaldent(activity: HomeActivity) {
             activity.trackBannerEvent(BannerEvent.CLICK_BANNER)
-            NavigationLauncher.launchBrowser(activity, AppConfig.instance.vitaldentUrl, activity.getString(R.string.menu_launch_vitaldent), R.drawable.icon_vitaldent)
+            NavigationLauncher.launchBrowser(activity, AppConfig.instance.coverageUrl, activity.getString(R.string.menu_launch_vitaldent), R.drawable.icon_vitaldent)
         }
 
         /**

@@ -16,8 +16,7 @@ import app.core.Encryption
 import app.core.NavigationLauncher
 import app.core.SignUpSpan
 import app.core.VerificationType
-import app.core.isNetworkAvailable
-import app.core.saveString
+import app.core.Coroutines
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.yoigo.doctorgo.R
 import kotlinx.android.synthetic.main.activity_login.*
@@ -83,7 +82,7 @@ class LoginActivity : BaseActivity() {
         // Matches the visible dropdown text against each type's string. If nothing matches, the
         // previous idType is used.
         val tipo = DocumentType.values()
-                .find { getString(it.stringRes) == activity_login_id_dropbox_value.text.toString() }
+                .find { getString(it.labelRes) == activity_login_id_dropbox_value.text.toString() }
         if (tipo != null) {
             this.idType = tipo
         }
@@ -113,14 +112,13 @@ class LoginActivity : BaseActivity() {
             showError(R.string.login_error_text)
         } else {
             showLoading(true)
-            if (this.isNetworkAvailable()) {
-                AppConfig.Shared.login(getString(R.string.mobile_number_prefix),
+            if (Coroutines.isNetworkAvailable(this)) {
+                AppConfig.Shared.sendVerificationCode(getString(R.string.mobile_number_prefix),
                         mobilePhone,
                         dni,
-                        "",
-                        callback = { err, code, data ->
+                        "") { err, code, data ->
                             onLoginResponse(dni, mobilePhone, err, code, data)
-                        })
+                        }
             } else {
                 // showError also hides the loading view that was just shown.
                 showError(R.string.mobile_error_no_connectivity_network_found)
@@ -137,9 +135,8 @@ class LoginActivity : BaseActivity() {
         // Only a 200 saves the document and phone. Those values are stored before moving on to
         // code verification.
         if (code == 200) {
-            val prefs = AppConfig.Shared.prefs
-            saveString(prefs, "dni", dni)
-            saveString(prefs, "mobilePhone", mobilePhone)
+            AppConfig.Shared.setDni(dni)
+            AppConfig.Shared.setMobilePhone(mobilePhone)
 
             val params = Bundle()
             params.putString("section", "LOGIN")
@@ -148,7 +145,7 @@ class LoginActivity : BaseActivity() {
                 logEvent(AnalyticsEvent.LOGIN.eventName, params)
                 // After a successful login, the analytics user id is a hash of the session token.
                 // An empty string is used when the hash is null.
-                setUserId(Encryption.hash(AppConfig.Shared.sessionToken().toByteArray()) ?: "")
+                setUserId(Encryption.hash(AppConfig.Shared.getSessionToken()?.toByteArray()) ?: "")
             }
 
             NavigationLauncher.launchVerificationCode(this, VerificationType.LOGIN, false, null, false)

@@ -40,7 +40,7 @@ class QuironDigitalAlertActivity : NavigationLauncher() {
 
     // Opens the PreLogin URL in a web view, then closes this alert.
     private fun onCloseClick(view: View) {
-        NavigationLauncher.launchWebviewQS(this, DoctorGoUrl.PreLogin.url)
+        NavigationLauncher.launchWebviewQS(this, DoctorGoUrl.PreLogin.id)
         finish()
     }
 

@@ -22,7 +22,7 @@ class RedirectBrowserActivity : ToastBaseActivity() {
     private var title: String? = null
     private var urlExtraParam: String? = null
     private lateinit var url: String
-    lateinit var redirect: BrowserTarget
+    internal lateinit var redirect: BrowserTarget
 
     override fun onBackPressed() {
         super.onBackPressed()
@@ -36,13 +36,13 @@ class RedirectBrowserActivity : ToastBaseActivity() {
             // exist.
             titleIcon = bundle.getInt("title_icon")
             title?.let {
-                titleBarConfig = TitleBarConfig(activity = this, title = it, iconRef = titleIcon)
+                titleBarConfig = TitleBarConfig(context = this, title = it, titleIcon = titleIcon)
 
             }
             // A missing "redirect" key reads as -1, which only matches a BrowserTarget whose code
             // is -1.
             val targetCode = bundle.getInt("redirect", -1)
-            BrowserTarget.values().firstOrNull { it.code == targetCode }?.let {
+            BrowserTarget.values().firstOrNull { it.id == targetCode }?.let {
                 redirect = it
             } ?: run { finish() }
 
@@ -55,8 +55,8 @@ class RedirectBrowserActivity : ToastBaseActivity() {
         } ?: run { finish() }
 
         setContentView(R.layout.activity_redirect_browser)
-        val redirectMsg = getString(R.string.redirect_browser_message, redirect.label)
-        findViewById<ImageView>(R.id.redirectBrowswerLogo)?.setImageResource(redirect.imageRes)
+        val redirectMsg = getString(R.string.redirect_browser_message, redirect.optionName)
+        findViewById<ImageView>(R.id.redirectBrowswerLogo)?.setImageResource(redirect.imageResource)
         findViewById<TextView>(R.id.redirectBrowserMessage)?.text = redirectMsg
         redirect.extraMessage?.let { msgResId ->
             findViewById<TextView>(R.id.redirectBrowserExtraMessage)?.run {

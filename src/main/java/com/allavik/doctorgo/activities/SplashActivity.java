@@ -66,8 +66,8 @@ public class SplashActivity extends NavigationLauncher implements EMMAUserInfoIn
     }
 
     public static void authenticateChat(SplashActivity activity) {
-        SeldaNoClient.wi8lSniVNPZfXbl0drA9.getInstance()
-                .SjijlWyQTFqerdGmit0f(AppConfig.shared.getAccessToken(), new SplashAuthCallback(activity));
+        SeldaNoClient.Companion.getInstance()
+                .authenticate(AppConfig.shared.getAccessToken(), new SplashAuthCallback(activity));
     }
 
     public static void continueAfterSetup(SplashActivity activity) {
@@ -154,7 +154,7 @@ public class SplashActivity extends NavigationLauncher implements EMMAUserInfoIn
         super.onReady();
 
         // Setup starts only when the base launcher allows initialisation.
-        if(isAllowedToInit) {
+        if(isAllowedToInit()) {
             loadSetup();
         }
     }
@@ -192,21 +192,21 @@ public class SplashActivity extends NavigationLauncher implements EMMAUserInfoIn
         String osVersion = Build.VERSION.RELEASE;
         String appVersion = String.valueOf(Coroutines.versionCode(this));
         String countryCode = LocaleInfo.getCountryCode(
-                SeldaNoClient.wi8lSniVNPZfXbl0drA9.getInstance().SjijlWyQTFqerdGmit0f.getApplicationContext());
+                SeldaNoClient.Companion.getInstance().getApplication().getApplicationContext());
         String languageCode = LocaleInfo.getLanguageCode();
 
         final InstallationRequiredInfo installationRequiredInfo = new InstallationRequiredInfo(localToken,
                 "android", osVersion, appVersion, countryCode,
                 languageCode);
-        setupService.execute(Coroutines.scope(),
+        setupService.executeAsync(Coroutines.scope(),
                 new SetupService.InstallRequest(installationRequiredInfo), eligibilityResult -> {
                     // en caso de éxito
                     Function1 onSuccess = (Function1<Unit, Unit>) unit -> {
                         // With no stored "previousSetupAppVersion" and an access token present,
                         // the locale listener path runs instead of routing directly.
-                        if(Coroutines.read(this, "previousSetupAppVersion") == null &&
+                        if(Coroutines.loadValue(this, "previousSetupAppVersion") == null &&
                                 AppConfig.shared.getAccessToken() != null) {
-                            SeldaNoClient.wi8lSniVNPZfXbl0drA9.getInstance().SjijlWyQTFqerdGmit0f(
+                            SeldaNoClient.Companion.getInstance().resetData(
                                     new LocaleSetupListener(this));
                         }
                         else routeAfterSetup();
@@ -214,8 +214,8 @@ public class SplashActivity extends NavigationLauncher implements EMMAUserInfoIn
                     };
                     // The result is either Success or Failure, so exactly one of these branches
                     // runs.
-                    if (eligibilityResult instanceof EligibilityResult.Success) {
-                        onSuccess.invoke(((EligibilityResult.Success) eligibilityResult).value);
+                    if (eligibilityResult instanceof EligibilityResult.EligibilitySuccess) {
+                        onSuccess.invoke(((EligibilityResult.EligibilitySuccess) eligibilityResult).getValue());
                     }
                     // en caso de fallos exponemos un alertError
                     Function1 onFailure = (Function1<Exception, Unit>) e -> {
@@ -224,8 +224,8 @@ public class SplashActivity extends NavigationLauncher implements EMMAUserInfoIn
                         showAlertErrorMessage();
                         return null;
                     };
-                    if (eligibilityResult instanceof EligibilityResult.Failure) {
-                        onFailure.invoke(((EligibilityResult.Failure) eligibilityResult).error);
+                    if (eligibilityResult instanceof EligibilityResult.EligibilityFailure) {
+                        onFailure.invoke(((EligibilityResult.EligibilityFailure) eligibilityResult).getException());
                     }
                     return null;
                 });
@@ -259,14 +259,14 @@ public class SplashActivity extends NavigationLauncher implements EMMAUserInfoIn
                             sessionParams.put("sessionToken", AppConfig.shared.getSessionToken());
                             HttpClient.getInstance(sessionContext)
                                     .request(Strings.concat("https://customer.seldano.com/2/", "checksessiontoken")
-                                            .append(force ? Strings.builder("&ac=").append(Math.random()).toString() : "")
+                                            .append(force ? Strings.builder("?ac=").append(Math.random()).toString() : "")
                                             .toString(), sessionParams, new JsonResponseCallback(sessionCheckCallback));
                         }
                         else {
                             // A session and access token are both present, so this goes straight
                             // to chat authentication.
-                            SeldaNoClient.wi8lSniVNPZfXbl0drA9.getInstance()
-                                    .SjijlWyQTFqerdGmit0f(AppConfig.shared.getAccessToken(), new SplashAuthCallback(this));
+                            SeldaNoClient.Companion.getInstance()
+                                    .authenticate(AppConfig.shared.getAccessToken(), new SplashAuthCallback(this));
                         }
                     }
                     else {
@@ -310,7 +310,7 @@ public class SplashActivity extends NavigationLauncher implements EMMAUserInfoIn
                 .append("&bundleId=").append(context.getPackageName()).append("&languageCode=")
                 .append(LocaleInfo.getLanguageCode()).append("&countryCode=")
                 .append(LocaleInfo.getCountryCode(
-                        SeldaNoClient.wi8lSniVNPZfXbl0drA9.getInstance().SjijlWyQTFqerdGmit0f.getApplicationContext()))
+                        SeldaNoClient.Companion.getInstance().getApplication().getApplicationContext()))
                 .append("&ac=").append(Math.random());
         // The random "ac" value makes every setup URL distinct. The response goes to
         // SetupResponseHandler, which calls setupCallback.
@@ -319,6 +319,6 @@ public class SplashActivity extends NavigationLauncher implements EMMAUserInfoIn
 
     @Override
     public void navigateToProperScreen(@NotNull DeepLinkHelper.DeepLinkOption option, String hostname, String path) {
-        NavigationLauncher.launchInitialScreenFromDeepLink(this, option, hostname, path);
+        NavigationLauncher.Companion.launchInitialScreenFromDeepLink(this, option, hostname, path);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import app.core.AnalyticsEvent
 import app.core.NavigationLauncher
-import app.core.Strings
+import androidx.core.os.bundleOf
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.yoigo.doctorgo.R
 
@@ -22,7 +22,7 @@ class SupportLoginActivity : NavigationLauncher() {
         super.onResume()
         // Logged in onResume rather than onCreate, so a screen view is counted every time the
         // screen comes back into view.
-        val bundle = Strings.bundleOf("screen_name", "NO SABES ACCEDER", "screen_class", "LOGIN")
+        val bundle = bundleOf("screen_name" to "NO SABES ACCEDER", "screen_class" to "LOGIN")
         FirebaseAnalytics.getInstance(this).logEvent(AnalyticsEvent.SCREEN_VIEW.eventName, bundle)
     }
 

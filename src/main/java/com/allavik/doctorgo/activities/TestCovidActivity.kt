@@ -32,13 +32,13 @@ class TestCovidActivity : BaseActivity3(), TestCovidQSListener {
             // getInt gives 0 when the key is missing, so optionIcon is null only when the intent
             // has no extras at all.
             optionIcon = bundle.getInt("optionIcon")
-            setTitleBar(TitleBarConfig(activity = this, title = optionName, iconRef = optionIcon))
+            setTitleBar(TitleBarConfig(context = this, title = optionName, titleIcon = optionIcon))
         }
 
         setContentView(R.layout.activity_test_covid)
         // Must be assigned before the recycler setup below, which reads this lateinit property.
         adapter = TestCovidQurionSaludAdapter().apply {
-            setClickListener(this@TestCovidActivity)
+            clickListener = this@TestCovidActivity
         }
 
         val linearLayoutManager =
@@ -93,7 +93,7 @@ class TestCovidActivity : BaseActivity3(), TestCovidQSListener {
             AnalyticsTracker.track(TrackingCategory.EMMATRACK, TrackingEvent.AccessToFreeTest, null)
             NavigationLauncher.launchWebviewQSMenu(
                 this,
-                MenuTarget.TestCovidFree.code,
+                MenuTarget.TestCovidFree.value,
                 getString(R.string.menu_covid_test_title),
                 R.drawable.icon_covid_test
             )
@@ -109,7 +109,7 @@ class TestCovidActivity : BaseActivity3(), TestCovidQSListener {
                 this,
                 optionName,
                 icon,
-                BrowserTarget.EXTRA_MESSAGE.code,
+                BrowserTarget.EXTRA_MESSAGE.id,
                 url,
                 "oapp",
             )

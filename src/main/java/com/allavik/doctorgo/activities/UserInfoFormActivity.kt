@@ -12,11 +12,11 @@ import app.core.AppConfig
 import app.core.AppDependencies
 import app.core.BaseActivity
 import app.core.BirthdatePickerDialog
-import com.seldano.chat.CompletionCallback
+import com.seldano.chat.SeldaNoClient.CompletionCallback
 import app.core.DateSetListener
 import app.core.HomeTitleBar
-import app.core.IoScheduler
-import app.core.MainThreadScheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.core.UpdateErrorAction
 import app.core.UpdateSuccessAction
 import app.core.formatDate
@@ -133,17 +133,17 @@ class UserInfoFormActivity : BaseActivity() {
                     launchHome()
                 }
 
-                override fun onError(error: String) {
+                override fun onError(error: Throwable) {
                     "Error: " + error
                 }
             }
             AppDependencies.instance?.let { dependencies ->
-                val body = UpdateProfileInfoBody(name, lastName, "", genre, birthdate, "", "", "")
+                val body = UpdateProfileInfoBody(name, lastName, "", genre, birthdate ?: "", "", "", "")
                 // The request runs on the IO scheduler and its result is delivered on the main
                 // thread, so launchHome in onComplete runs on the UI thread.
                 dependencies.profileService.updateProfileInfo(body, callback)
-                    .subscribeOn(IoScheduler.IO)
-                    .observeOn(MainThreadScheduler.get())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(UpdateSuccessAction(dependencies, callback), UpdateErrorAction(callback))
             }
         }

@@ -1,7 +1,7 @@
 package com.allavik.doctorgo.activities;
 
-import $.a8;
-import $.c7;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import app.core.AnalyticsEvent;
 import app.core.BaseActivity3;
 import app.core.HomeTitleBar;
@@ -54,7 +54,7 @@ public class WebViewActivity extends BaseActivity3 {
             // A missing "urlKey" extra loads an empty URL rather than passing null.
             url = urlParam != null ? urlParam : "";
         }
-        setTitleBar(new HomeTitleBar(this, title, null, null, 0, 28));
+        setTitleBar(new HomeTitleBar(this, title));
         setContentView(R.layout.activity_web_view);
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(WebViewActivity.this);
         firebaseAnalytics.logEvent(AnalyticsEvent.WEB_VIEW.eventName, null);
@@ -78,14 +78,14 @@ public class WebViewActivity extends BaseActivity3 {
             this.userAgent = userAgent;
             this.mimeType = mimeType;
             if (url.contains("image")) {
-                int permissionCheck = a8.SjijlWyQTFqerdGmit0f(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                 if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
                     downloadImage(url, userAgent, mimeType);
                 } else {
                     // The request code 100 must match the one checked in
                     // onRequestPermissionsResult.
-                    c7.SjijlWyQTFqerdGmit0f(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                 }
 
             }
@@ -96,7 +96,7 @@ public class WebViewActivity extends BaseActivity3 {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 100) {
-            if (a8.SjijlWyQTFqerdGmit0f(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 // The download listener sets all three together, so a null here means no download
                 // was attempted.
                 if (downloadUrl != null && userAgent != null && mimeType != null) {

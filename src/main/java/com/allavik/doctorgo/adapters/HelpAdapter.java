@@ -1,7 +1,7 @@
 package com.allavik.doctorgo.adapters;
 
-import $.cf;
-import $.hf;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import app.core.HelpFragment;
 import app.core.HelpPage;
 
@@ -12,10 +12,10 @@ import androidx.fragment.app.Fragment;
 /**
  * One help page per HelpPage constant, in declaration order.
  */
-public class HelpAdapter extends hf {
+public class HelpAdapter extends FragmentPagerAdapter {
 
 
-    public HelpAdapter(cf fragmentManager) {
+    public HelpAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 

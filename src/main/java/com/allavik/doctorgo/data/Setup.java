@@ -1,6 +1,6 @@
 package com.allavik.doctorgo.data;
 
-import $.mm0;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -15,10 +15,10 @@ public class Setup {
     public String signup_url;
     public String paywall_url;
 
-    @mm0("minAppVersion")
+    @SerializedName("minAppVersion")
     public Long minAppVersion;
 
-    @mm0("sessionExpiresIn")
+    @SerializedName("sessionExpiresIn")
     public Integer sessionExpiresIn;
 
     public String webview_auth_url;

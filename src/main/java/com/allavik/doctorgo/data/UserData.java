@@ -1,6 +1,6 @@
 package com.allavik.doctorgo.data;
 
-import $.mm0;
+import com.google.gson.annotations.SerializedName;
 import app.core.FeatureFlags;
 
 import androidx.annotation.Keep;
@@ -12,58 +12,58 @@ public class UserData {
     public static final int STATUS_ACTIVE = 2;
     public static final int STATUS_NOT_ACTIVE = 3;
 
-    @mm0("token")
+    @SerializedName("token")
     public String token;
 
-    @mm0("birthDate")
+    @SerializedName("birthDate")
     public String birthDate;
 
-    @mm0("cardNumber")
+    @SerializedName("cardNumber")
     public String cardNumber;
 
-    @mm0("contractNumber")
+    @SerializedName("contractNumber")
     public String contractNumber;
 
-    @mm0("coverage")
+    @SerializedName("coverage")
     public Long coverage;
 
-    @mm0("coverageName")
+    @SerializedName("coverageName")
     public String coverageName;
 
-    @mm0("dni")
+    @SerializedName("dni")
     public String dni;
 
-    @mm0("email")
+    @SerializedName("email")
     public String email;
 
-    @mm0("firstName")
+    @SerializedName("firstName")
     public String firstName;
 
-    @mm0("description")
+    @SerializedName("description")
     public String description;
 
-    @mm0("gender")
+    @SerializedName("gender")
     public Long gender;
 
-    @mm0("lastName")
+    @SerializedName("lastName")
     public String lastName;
 
-    @mm0("mobilePhone")
+    @SerializedName("mobilePhone")
     public String mobilePhone;
 
-    @mm0("promotionalOfferEndDate")
+    @SerializedName("promotionalOfferEndDate")
     public String promotionalOfferEndDate;
 
-    @mm0("invitation_code")
+    @SerializedName("invitation_code")
     public String invitationCode;
 
-    @mm0("status")
+    @SerializedName("status")
     public Long status;
 
-    @mm0("user_type")
+    @SerializedName("user_type")
     public String user_type;
 
-    @mm0("features")
+    @SerializedName("features")
     public Features features;
 
     /**
@@ -71,7 +71,7 @@ public class UserData {
      */
     @Keep
     public class Features {
-        @mm0("video_call")
+        @SerializedName("video_call")
         public Boolean video_call;
 
         public Boolean video_call_1to1;

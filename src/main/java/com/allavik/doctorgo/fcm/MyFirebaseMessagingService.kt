@@ -50,16 +50,16 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 	 */
 	private fun handleChatNotification(message: RemoteMessage) {
 		try {
-			val client = SeldaNoClient.getInstance()
+			val client = SeldaNoClient.instance
 			// Runs only when the client holds a non-null application context. Otherwise the push
 			// is dropped silently.
-			client.SjijlWyQTFqerdGmit0f?.applicationContext?.run {
-				val context = client.SjijlWyQTFqerdGmit0f.applicationContext
+			client?.application?.applicationContext?.run {
+				val context = this
 				try {
 					val data = message.data["data"]
 					// A missing or empty "data" payload is skipped.
 					if (!data.isNullOrEmpty()) {
-						MDFirebaseMessagingService.SjijlWyQTFqerdGmit0f(
+						MDFirebaseMessagingService.handleNotification(
 							context,
 							data,
 							SplashActivity::class.java

@@ -24,7 +24,9 @@ class DeepLinkHelper(private val navigator: DeepLinkNavigator) {
 		PROFILE(path = "/app/profile"),
 		GUEST_USERS(path = "/app/guestUsers"),
 		MEDICAL_DIRECTORY(path = "/app/medicalDirectory"),
-		PROMO(path = "/app/promo");
+		PROMO(path = "/app/promo"),
+		CHAT_MESSAGE(path = "/app/message", queryParam = "professional", queryParam2 = "message"),
+		VC_SCHEDULE_ASSIGNED(path = "/app/scheduledVideocall", queryParam = "professional", queryParam2 = "message");
 
 		companion object {
 			/**

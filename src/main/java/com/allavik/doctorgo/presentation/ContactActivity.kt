@@ -53,9 +53,9 @@ class ContactActivity : BaseActivity3() {
                     context = activity,
                     title = title,
                     titleIcon = icon,
-                    target = BrowserTarget.QUIRON_SALUD.value,
+                    redirect = BrowserTarget.QUIRON_SALUD.id,
                     url = "https://www.quironsalud.es/portal-paciente/es/contacto",
-                    option = null
+                    urlExtraParam = null
                 )
             }
         }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.BaseActivity3
 import app.core.BrowserTarget
-import app.core.ContextColorCompat
+import androidx.core.content.ContextCompat
 import app.core.MedicalServiceType
 import app.core.MedicalServicesAdapter
 import app.core.NavigationLauncher
@@ -36,9 +36,9 @@ class MedicalServicesActivity : BaseActivity3() {
                 context = view.context,
                 title = title,
                 titleIcon = icon,
-                target = BrowserTarget.EXTRA_MESSAGE.value,
+                redirect = BrowserTarget.EXTRA_MESSAGE.id,
                 url = "https://www.quironsalud.es/portal-paciente/es/nueva-cita?utm_source=doctorgo&utm_medium=acuerdos&utm_campaign=nuevacita",
-                option = null
+                urlExtraParam = null
             )
         }
 
@@ -50,9 +50,9 @@ class MedicalServicesActivity : BaseActivity3() {
                 context = view.context,
                 title = title,
                 titleIcon = icon,
-                target = BrowserTarget.EXTRA_MESSAGE.value,
+                redirect = BrowserTarget.EXTRA_MESSAGE.id,
                 url = "https://www.e-quironsalud.es/19-consultas?utm_medium=acuerdos&utm_campaign=doctorgo-consultas&oapp=1",
-                option = "oapp"
+                urlExtraParam = "oapp"
             )
         }
 
@@ -92,7 +92,7 @@ class MedicalServicesActivity : BaseActivity3() {
                         // The !! throws if the separator drawable cannot be loaded, failing
                         // onCreate.
                         setDrawable(
-                            ContextColorCompat.getDrawable(
+                            ContextCompat.getDrawable(
                                 this@MedicalServicesActivity,
                                 R.drawable.medical_servicesprice_list_separator
                             )!!

@@ -3,13 +3,13 @@ package com.norrorex.medicaldirectory.activities;
 import app.core.ApiHolder;
 import app.core.BackTitleBar2;
 import app.core.BaseActivity2;
-import app.core.CategoriesErrorHandler;
 import app.core.CategoriesResponseHandler;
 import app.core.CategoryAdapter;
 import app.core.DirectoryRepository;
-import app.core.IoScheduler;
+import app.core.HttpErrorHandler;
+import io.reactivex.schedulers.Schedulers;
 import app.core.LayoutIds;
-import app.core.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.core.StringIds;
 import app.core.ViewIds;
 
@@ -60,9 +60,9 @@ public class CategoryPickerActivity extends BaseActivity2 {
         };
         // The page number goes up before the request, even if the request then fails.
         repository.api.getCategories(++page, 50L)
-                .subscribeOn(IoScheduler.SCHEDULER)
-                .observeOn(MainThreadScheduler.get())
-                .subscribe(new CategoriesResponseHandler(repository, callback), new CategoriesErrorHandler(repository, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CategoriesResponseHandler(repository, callback), new HttpErrorHandler(repository, callback));
     }
 
     public final void showLoading(boolean show) {
@@ -75,7 +75,7 @@ public class CategoryPickerActivity extends BaseActivity2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        titleBar = new BackTitleBar2(this, getString(StringIds.mediquomd_doctors_and_services_title_coverage), null, null, null, 0, 60);
+        toolbarView = new BackTitleBar2(this, getString(StringIds.mediquomd_doctors_and_services_title_coverage), null, null, null, 0, 60);
         setContentView(LayoutIds.mediquomd_activity_doctor_category);
 
         adapter = new CategoryAdapter(this);

@@ -15,7 +15,7 @@ internal class ClickListener(val index: Int, val target: Any) :
         // Any other index throws.
         when (index) {
             0 -> BaseNavigationActivity.openLocationPicker(target as ProfessionalSearchActivity)
-            1 -> BaseNavigationActivity.openCoveragePicker(target as ProfessionalSearchActivity)
+            1 -> BaseNavigationActivity.openCategoryPicker(target as ProfessionalSearchActivity)
             2 -> {
                 val act = target as ProfessionalSearchActivity
                 // The speciality picker needs a chosen coverage. Until then taps are ignored.

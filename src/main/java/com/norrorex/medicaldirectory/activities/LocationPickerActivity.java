@@ -29,7 +29,7 @@ public class LocationPickerActivity extends BaseActivity2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        titleBar = new BackTitleBar2(this, getString(StringIds.mediquomd_location_picker_title), null, null, null, 0, 60);
+        toolbarView = new BackTitleBar2(this, getString(StringIds.mediquomd_location_picker_title), null, null, null, 0, 60);
         setContentView(LayoutIds.mediquomd_activity_location_picker);
 
         adapter = new LocationAdapter(this);

@@ -46,7 +46,7 @@ public class ProfessionalActivity extends BaseActivity2 implements OnMapReadyCal
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        titleBar = new BackTitleBar2(this, getString(StringIds.mediquomd_doctors_and_services_medico_cuadro), DrawableIds.icon_doctors_services,
+        toolbarView = new BackTitleBar2(this, getString(StringIds.mediquomd_doctors_and_services_medico_cuadro), DrawableIds.icon_doctors_services,
                 null, null, 0, 32);
         setContentView(LayoutIds.mediquomd_activity_professional);
 

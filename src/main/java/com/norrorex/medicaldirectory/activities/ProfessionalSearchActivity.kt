@@ -23,10 +23,10 @@ import androidx.constraintlayout.widget.Group
 import app.core.AnimIds
 import app.core.BaseActivity2
 import app.core.ColorIds
-import app.core.ContextColorCompat
+import androidx.core.content.ContextCompat
 import app.core.DirectoryRepository
 import app.core.LayoutIds
-import app.core.PermissionRequester
+import androidx.core.app.ActivityCompat
 import app.core.SimpleTitleBar
 import app.core.StringIds
 import app.core.ViewIds
@@ -50,7 +50,7 @@ class ProfessionalSearchActivity : BaseActivity2() {
      */
     private fun loadLocation() {
         locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        if (ContextColorCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextColorCompat.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
                         this,
                         Manifest.permission.ACCESS_COARSE_LOCATION
                 ) == PackageManager.PERMISSION_GRANTED
@@ -162,7 +162,7 @@ class ProfessionalSearchActivity : BaseActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        titleBar = SimpleTitleBar(this)
+        toolbarView = SimpleTitleBar(this)
         setContentView(LayoutIds.mediquomd_activity_professional_search)
         setTitle(StringIds.mediquomd_doctors_and_services_medico_cuadro)
         findViewById<AppCompatButton>(ViewIds.select_location_button).setOnClickListener(ClickListener(0, this))
@@ -202,11 +202,11 @@ class ProfessionalSearchActivity : BaseActivity2() {
         // requested at most once per activity instance.
         if (findViewById<TextView>(ViewIds.location).text.length == 0 && !permissionRequested) {
             // Only fine location is checked here, while loadLocation also accepts coarse.
-            if (ContextColorCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 loadLocation()
             } else {
                 permissionRequested = true
-                PermissionRequester.requestPermissions(
+                ActivityCompat.requestPermissions(
                         this,
                         arrayOf(
                                 Manifest.permission.ACCESS_FINE_LOCATION

@@ -5,17 +5,17 @@ import android.view.View
 import android.widget.AbsListView
 import android.widget.ListView
 import android.widget.TextView
-import app.core.ApiCallbacks
+import app.core.ApiHolder
 import app.core.BackTitleBar2
 import app.core.BaseActivity2
 import app.core.DirectoryRepository
 import app.core.DrawableIds
 import app.core.HttpErrorHandler
-import app.core.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import app.core.LayoutIds
-import app.core.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.core.PluralIds
-import app.core.ProfessionalsAdapter
+import com.norrorex.medicaldirectory.adapters.ProfessionalsAdapter
 import app.core.StringIds
 import app.core.SuccessConsumer
 import app.core.ViewIds
@@ -69,7 +69,7 @@ internal class ProfessionalsActivity : BaseActivity2() {
         keywords = intent.extras!!.getString("keywords")
         latitude = intent.extras!!.getDouble("latitude")
         longitude = intent.extras!!.getDouble("longitude")
-        titleBar = BackTitleBar2(
+        toolbarView = BackTitleBar2(
                 this,
                 getString(StringIds.mediquomd_doctors_and_services_medico_cuadro),
                 DrawableIds.icon_doctors_services,
@@ -86,7 +86,7 @@ internal class ProfessionalsActivity : BaseActivity2() {
 
     private fun loadProfessionals() {
         setLoading(true)
-        val callback = object : ApiCallbacks.Listener {
+        val callback = object : ApiHolder.ResponseCallback {
             override fun onResult(error: Throwable?, code: Int, result: Any?) {
                 // The loading flag is cleared on errors too, so scrolling can trigger another
                 // request.
@@ -105,12 +105,12 @@ internal class ProfessionalsActivity : BaseActivity2() {
                             getProfessionalsResponse.total
                     )
 
-                    titleBar?.setTitle(s)
+                    (toolbarView as BackTitleBar2).setTitle(s)
                     findViewById<TextView>(ViewIds.lbl_no_results).visibility =
                             View.GONE
                 } else {
                     val s = getString(StringIds.mediquomd_search_empty_results_title)
-                    titleBar?.setTitle(s)
+                    (toolbarView as BackTitleBar2).setTitle(s)
                     findViewById<TextView>(ViewIds.lbl_no_results).visibility =
                             View.VISIBLE
                 }
@@ -125,8 +125,8 @@ internal class ProfessionalsActivity : BaseActivity2() {
                 ++page,
                 50L
         )
-                .subscribeOn(IoScheduler.scheduler)
-                .observeOn(MainThreadScheduler.scheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         SuccessConsumer(DirectoryRepository, callback),
                         HttpErrorHandler(DirectoryRepository, callback)

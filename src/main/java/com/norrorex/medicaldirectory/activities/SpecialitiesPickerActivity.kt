@@ -5,14 +5,14 @@ import android.view.View
 import android.widget.AbsListView
 import android.widget.LinearLayout
 import android.widget.ListView
-import app.core.ApiResult
+import app.core.ApiHolder
 import app.core.BackTitleBar2
 import app.core.BaseActivity2
 import app.core.DirectoryRepository
-import app.core.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import app.core.LayoutIds
-import app.core.MainThreadScheduler
-import app.core.OnSpecialitiesError
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.core.HttpErrorHandler
 import app.core.OnSpecialitiesLoaded
 import app.core.SpecialitiesAdapter
 import app.core.StringIds
@@ -35,7 +35,7 @@ internal class SpecialitiesPickerActivity : BaseActivity2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        titleBar = BackTitleBar2(this, text = getString(StringIds.mediquomd_doctors_and_services_title_speciality))
+        toolbarView = BackTitleBar2(this, getString(StringIds.mediquomd_doctors_and_services_title_speciality), null, null, null, 0, 60)
         setContentView(LayoutIds.mediquomd_activity_specialities)
 
         // Throws if started with no extras; a missing key reads as 0.
@@ -50,7 +50,7 @@ internal class SpecialitiesPickerActivity : BaseActivity2() {
     fun loadPage() {
         setLoading(true)
         val repository = DirectoryRepository
-        val callback = object : ApiResult.Callback {
+        val callback = object : ApiHolder.ResponseCallback {
             override fun onResult(error: Throwable?, code: Int, data: Any?) {
                 setLoading(false)
 
@@ -62,9 +62,9 @@ internal class SpecialitiesPickerActivity : BaseActivity2() {
         }
         // Pre-increment makes the first request ask for page 1; each call moves on one page.
         repository.api.getSpecialities(categoryId, ++page, 1000L)
-                .JqMglIEpHsoCvIqb5WoZ(IoScheduler.instance)
-                .SjijlWyQTFqerdGmit0f(MainThreadScheduler.get())
-                .SjijlWyQTFqerdGmit0f(OnSpecialitiesLoaded(repository, callback), OnSpecialitiesError(repository, callback))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(OnSpecialitiesLoaded(repository, callback), HttpErrorHandler(repository, callback))
     }
 
     fun setLoading(loading: Boolean) {

@@ -15,10 +15,10 @@ import com.seldano.chat.SeldaNoClient
 import com.seldano.chat.views.MainButton
 import app.core.BackTitleBar
 import app.core.BaseActivity
-import app.core.ContextUtils
+import androidx.core.content.ContextCompat
 import app.core.DrawableIds
 import app.core.LayoutIds
-import app.core.PermissionRequester
+import androidx.core.app.ActivityCompat
 import app.core.RequestPermissionClickListener
 import app.core.StringIds
 import app.core.ViewIds
@@ -31,7 +31,7 @@ class PermissionsManagerActivity : BaseActivity() {
      */
     fun showPendingPermission() {
         findViewById<ImageView>(ViewIds.ivPermission).setImageDrawable(
-            ContextUtils.getDrawable(
+            ContextCompat.getDrawable(
                 this,
                 DrawableIds.seldano_permissions_notification_not_possible
             )
@@ -73,11 +73,11 @@ class PermissionsManagerActivity : BaseActivity() {
 
         // Goes straight to the settings state when the permission is denied and a rationale is
         // due.
-        if (ContextUtils.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 this,
                 POST_NOTIFICATIONS
             ) == PackageManager.PERMISSION_DENIED &&
-            PermissionRequester.shouldShowRationale(
+            ActivityCompat.shouldShowRequestPermissionRationale(
                 this,
                 POST_NOTIFICATIONS
             )
@@ -102,7 +102,7 @@ class PermissionsManagerActivity : BaseActivity() {
             val wasPermissionThis =
                 deniedPermissions.isEmpty() ||
                     !deniedPermissions.any {
-                        PermissionRequester.shouldShowRationale(
+                        ActivityCompat.shouldShowRequestPermissionRationale(
                             this,
                             it.key
                         )
@@ -119,7 +119,7 @@ class PermissionsManagerActivity : BaseActivity() {
     public override fun onResume() {
         super.onResume()
         // Also covers returning from app settings with the permission granted.
-        if (ContextUtils.checkSelfPermission(this, POST_NOTIFICATIONS) ==
+        if (ContextCompat.checkSelfPermission(this, POST_NOTIFICATIONS) ==
             PackageManager.PERMISSION_GRANTED
         ) {
             finish()

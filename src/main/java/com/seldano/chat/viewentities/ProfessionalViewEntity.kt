@@ -3,9 +3,8 @@ package com.seldano.chat.viewentities
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import core.AdType
-import core.AdTypeProvider
-
+import app.core.AdType
+import app.core.AdTypeProvider
 @Keep
 data class ProfessionalViewEntity(
     val id: String,

@@ -1,25 +1,25 @@
 package com.seldano.videocall.api
 
-import `$`.c92
-import `$`.n12
-import `$`.t72
-import `$`.u82
-import `$`.x82
+import kotlinx.coroutines.Deferred
+import retrofit2.Response
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 interface AuthenticationRestApi {
-    @x82("api/v3/auth/login")
-    @u82("ApiKeyRequired: true", "accept: application/json")
+    @POST("api/v3/auth/login")
+    @Headers("ApiKeyRequired: true", "accept: application/json")
     fun login(
-        @c92("user_token") token: String,
-        @c92("installation_guid") userGuid: String
-    ): n12<t72<AuthenticationSchema>>
+        @Query("user_token") token: String,
+        @Query("installation_guid") userGuid: String
+    ): Deferred<Response<AuthenticationSchema>>
 
-    @x82("api/v3/auth/refresh")
-    @u82("ApiKeyRequired: true", "AuthRequired: true", "accept: application/json")
-    fun refresh(): n12<t72<AuthenticationSchema>>
+    @POST("api/v3/auth/refresh")
+    @Headers("ApiKeyRequired: true", "AuthRequired: true", "accept: application/json")
+    fun refresh(): Deferred<Response<AuthenticationSchema>>
 
 
-    @x82("api/v3/auth/logout")
-    @u82("ApiKeyRequired: true", "accept: application/json")
-    fun logout(): n12<t72<Void>>
+    @POST("api/v3/auth/logout")
+    @Headers("ApiKeyRequired: true", "accept: application/json")
+    fun logout(): Deferred<Response<Void>>
 }

@@ -1,12 +1,12 @@
 package com.seldano.videocall.api
 
-import `$`.rq1
+import com.squareup.moshi.Json
 import androidx.annotation.Keep
 
 @Keep
 data class AuthenticationSchema(
-    @rq1(name = "access_token") val accessToken: String,
-    @rq1(name = "token_type") val tokenType: String,
-    @rq1(name = "session_token") val sessionToken: String,
-    @rq1(name = "profile") val profileData: ProfileData
+    @Json(name = "access_token") val accessToken: String,
+    @Json(name = "token_type") val tokenType: String,
+    @Json(name = "session_token") val sessionToken: String,
+    @Json(name = "profile") val profileData: ProfileData
 )

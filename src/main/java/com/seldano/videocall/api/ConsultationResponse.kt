@@ -1,6 +1,6 @@
 package com.seldano.videocall.api
 
-import `$`.rq1
+import com.squareup.moshi.Json
 import androidx.annotation.Keep
 import java.util.Date
 
@@ -10,12 +10,12 @@ data class ConsultationResponse(val data: Consultation) {
     data class Consultation(
         val id: Int,
         val status: String,
-        @rq1(name = "professional_hash") val professionalHash: String? = null,
-        @rq1(name = "room_id") val roomId: String? = null,
-        @rq1(name = "customer_hash") val customerHash: String? = null,
-        @rq1(name = "assigned_at") val assignedAt: Date? = null,
-        @rq1(name = "cancelled_at") val cancelledAt: Date? = null,
-        @rq1(name = "finished_at") val finishedAt: Date? = null,
-        @rq1(name = "workflow") val workflow: String? = null,
+        @Json(name = "professional_hash") val professionalHash: String? = null,
+        @Json(name = "room_id") val roomId: String? = null,
+        @Json(name = "customer_hash") val customerHash: String? = null,
+        @Json(name = "assigned_at") val assignedAt: Date? = null,
+        @Json(name = "cancelled_at") val cancelledAt: Date? = null,
+        @Json(name = "finished_at") val finishedAt: Date? = null,
+        @Json(name = "workflow") val workflow: String? = null,
     )
 }

@@ -1,8 +1,7 @@
 package com.seldano.videocall.api
 
 import androidx.annotation.Keep
-import app.core.Named
-
+import com.squareup.moshi.Json
 /**
  * data is nullable, so callers must handle a response that carries no current consultation.
  */
@@ -15,18 +14,18 @@ data class CurrentConsultationResponse(
      */
     @Keep
     data class CurrentConsultation(
-        @Named("video_consultation")
+        @Json(name = "video_consultation")
         val videoConsultation: ConsultationResponse.Consultation,
         val professional: Professional?,
         val tokbox: Toxbox?
     ) {
         @Keep
         data class Toxbox(
-            @Named("video_call_id")
+            @Json(name = "video_call_id")
             val callId: Int,
-            @Named("session_id")
+            @Json(name = "session_id")
             val sessionId: String,
-            @Named("token_id")
+            @Json(name = "token_id")
             val tokenId: String
         )
 

@@ -1,7 +1,7 @@
 package com.seldano.videocall.api
 
 import androidx.annotation.Keep
-import app.core.Named
+import com.squareup.moshi.Json
 import java.util.Date
 
 /**
@@ -10,45 +10,45 @@ import java.util.Date
  */
 @Keep
 data class Installation(
-    @Named("installation_guid")
+    @Json(name = "installation_guid")
     val installationGuid: String,
-    @Named("os_name")
+    @Json(name = "os_name")
     val osName: OSName,
-    @Named("os_version")
+    @Json(name = "os_version")
     val osVersion: String,
-    @Named("app_version")
+    @Json(name = "app_version")
     val appVersion: String,
-    @Named("device_id")
+    @Json(name = "device_id")
     val deviceId: String? = null,
-    @Named("device_model")
+    @Json(name = "device_model")
     val deviceModel: String,
-    @Named("language_code")
+    @Json(name = "language_code")
     val languageCode: String? = null,
-    @Named("country_code")
+    @Json(name = "country_code")
     val countryCode: String? = null,
-    @Named("remote_address")
+    @Json(name = "remote_address")
     val remoteAddress: String? = null,
     val referrer: String? = null,
-    @Named("referrer_source")
+    @Json(name = "referrer_source")
     val referrerSource: String? = null,
-    @Named("referrer_medium")
+    @Json(name = "referrer_medium")
     val referrerMedium: String? = null,
-    @Named("referrer_content")
+    @Json(name = "referrer_content")
     val referrerContent: String? = null,
-    @Named("referrer_campaign")
+    @Json(name = "referrer_campaign")
     val referrerCampaign: String? = null,
-    @Named("active_at")
+    @Json(name = "active_at")
     val activeAt: Date? = null,
-    @Named("created_at")
+    @Json(name = "created_at")
     val createdAt: Date,
-    @Named("updated_at")
+    @Json(name = "updated_at")
     val updatedAt: Date
 ) {
     @Keep
     enum class OSName {
-        @Named("android")
+        @Json(name = "android")
         ANDROID,
-        @Named("ios")
+        @Json(name = "ios")
         IOS
     }
 }

@@ -1,6 +1,6 @@
 package com.seldano.videocall.api
 
-import app.core.SuspendCall
+import kotlinx.coroutines.Deferred
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -30,14 +30,14 @@ interface InstallationRestApi {
         @Query("device_id") deviceId: String?,
         @Query("device_model") deviceModel: String?,
         @Query("referrer") referrer: String?
-    ): SuspendCall<Response<Installation>>
+    ): Deferred<Response<Installation>>
 
     @GET("api/v3/config")
     @Headers(
         "ApiKeyRequired: true",
         "accept: application/json"
     )
-    fun getConfiguration(): SuspendCall<Response<Configuration>>
+    fun getConfiguration(): Deferred<Response<Configuration>>
 
     /**
      * This endpoint uses camelCase query names and a path without the api/v3 prefix, so don't copy
@@ -58,5 +58,5 @@ interface InstallationRestApi {
         @Query("bundleId") bundleId: String,
         @Query("languageCode") languageCode: String,
         @Query("countryCode") countryCode: String?
-    ): SuspendCall<Response<Setup>>
+    ): Deferred<Response<Setup>>
 }

@@ -1,6 +1,6 @@
 package com.seldano.videocall.api
 
-import app.core.SuspendCall
+import kotlinx.coroutines.Deferred
 import retrofit2.Response
 import retrofit2.http.DELETE
 import retrofit2.http.Headers
@@ -23,7 +23,7 @@ interface PushTokenRestApi {
     )
     fun delete(
         @Path("token") token: String
-    ): SuspendCall<Response<Void>>
+    ): Deferred<Response<Void>>
 
     /**
      * The token is sent as a query parameter, not in the path, and a null deviceId is omitted from
@@ -39,5 +39,5 @@ interface PushTokenRestApi {
         @Query("token") token: String,
         @Query("os") os: String,
         @Query("device_id") deviceId: String?
-    ): SuspendCall<Response<Void>>
+    ): Deferred<Response<Void>>
 }

@@ -1,6 +1,6 @@
 package com.seldano.videocall.api
 
-import app.core.SuspendCall
+import kotlinx.coroutines.Deferred
 import com.seldano.videocall.domain.model.RequestOldVideocall
 import com.seldano.videocall.domain.model.StatusBody
 import retrofit2.Response
@@ -21,7 +21,7 @@ interface VideocallsRestApi {
     fun cancelCall(
         @Path("videoConsultationId") videoConsultationId: Int?,
         @Body statusBody: StatusBody
-    ): SuspendCall<Response<Void>>
+    ): Deferred<Response<Void>>
 
     /**
      * A leading slash resolves against the host root and drops any path in the base URL. The paths
@@ -32,7 +32,7 @@ interface VideocallsRestApi {
         "AuthRequired: true",
         "accept: application/json"
     )
-    fun getCurrentRequest(): SuspendCall<Response<CurrentConsultationResponse>>
+    fun getCurrentRequest(): Deferred<Response<CurrentConsultationResponse>>
 
     /**
      * Takes a video call id, not the consultation id that cancelCall uses.
@@ -44,7 +44,7 @@ interface VideocallsRestApi {
     )
     fun hangUpCall(
         @Path("videoCallId") videoCallId: Int
-    ): SuspendCall<Response<Void>>
+    ): Deferred<Response<Void>>
 
     @POST("/customers/v1/video-calls/{videoCallId}/pick-up")
     @Headers(
@@ -53,7 +53,7 @@ interface VideocallsRestApi {
     )
     fun pickUpCall(
         @Path("videoCallId") videoCallId: Int
-    ): SuspendCall<Response<Void>>
+    ): Deferred<Response<Void>>
 
     /**
      * One-to-one requests use the v1 path with OneToOneVcBody. requestCall below uses v2 with
@@ -64,12 +64,12 @@ interface VideocallsRestApi {
         "AuthRequired: true",
         "accept: application/json"
     )
-    fun request1to1Call(@Body professionalHash: OneToOneVcBody): SuspendCall<Response<requestOneToOneCallResponse>>
+    fun request1to1Call(@Body professionalHash: OneToOneVcBody): Deferred<Response<requestOneToOneCallResponse>>
 
     @POST("customers/v2/video-consultations")
     @Headers(
         "AuthRequired: true",
         "accept: application/json"
     )
-    fun requestCall(@Body requestOldVideocall: RequestOldVideocall): SuspendCall<Response<ConsultationResponse>>
+    fun requestCall(@Body requestOldVideocall: RequestOldVideocall): Deferred<Response<ConsultationResponse>>
 }

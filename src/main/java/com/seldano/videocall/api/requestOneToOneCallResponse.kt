@@ -1,6 +1,6 @@
 package com.seldano.videocall.api
 
-import app.core.JsonName
+import com.squareup.moshi.Json
 import androidx.annotation.Keep
 import java.util.Date
 
@@ -10,31 +10,31 @@ data class requestOneToOneCallResponse(
 ) {
     @Keep
     data class OneToOneConsultation(
-        @JsonName(name = "id")
+        @Json(name = "id")
         val id: String? = null,
 
-        @JsonName(name = "room_id")
+        @Json(name = "room_id")
         val roomId: String? = null,
 
-        @JsonName(name = "professional_hash")
+        @Json(name = "professional_hash")
         val professionalHash: String? = null,
 
-        @JsonName(name = "customer_hash")
+        @Json(name = "customer_hash")
         val customerHash: String? = null,
 
-        @JsonName(name = "status")
+        @Json(name = "status")
         val status: String? = null,
 
-        @JsonName(name = "assigned_at")
+        @Json(name = "assigned_at")
         val assignedAt: Date? = null,
 
-        @JsonName(name = "cancelled_at")
+        @Json(name = "cancelled_at")
         val cancelledAt: Date? = null,
 
-        @JsonName(name = "finished_at")
+        @Json(name = "finished_at")
         val finishedAt: Date? = null,
 
-        @JsonName(name = "workflow")
+        @Json(name = "workflow")
         val workflow: String? = null
     )
 }

@@ -1,13 +1,13 @@
 package com.seldano.videocall.fcm
 
 import androidx.annotation.Keep
-import `$`.rq1
+import com.squareup.moshi.Json
 
 @Keep
 data class ConsultationPush(
     val module: String,
     val type: String?,
-    @rq1(name = "deep_link")
+    @Json(name = "deep_link")
     val deepLink: String?,
     val professional: Professional
 ) {

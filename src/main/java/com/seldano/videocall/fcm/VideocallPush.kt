@@ -1,14 +1,14 @@
 package com.seldano.videocall.fcm
 
 import androidx.annotation.Keep
-import `$`.rq1
+import com.squareup.moshi.Json
 
 @Keep
 data class VideocallPush(
     val module: String,
     val type: String?,
     val message: VideoCallPushMessage?,
-    @rq1(name = "deep_link")
+    @Json(name = "deep_link")
     val deepLink: String?,
     val tokbox: Videocall,
     val professional: ConsultationPush.Professional
@@ -16,19 +16,19 @@ data class VideocallPush(
 
     @Keep
     data class VideoCallPushMessage(
-        @rq1(name = "title")
+        @Json(name = "title")
         val title: String?,
-        @rq1(name = "body")
+        @Json(name = "body")
         val body: String?
     )
 
     @Keep
     data class Videocall(
-        @rq1(name = "token_id")
+        @Json(name = "token_id")
         val tokenId: String,
-        @rq1(name = "session_id")
+        @Json(name = "session_id")
         val sessionId: String,
-        @rq1(name = "video_call_id")
+        @Json(name = "video_call_id")
         val videoCallId: Int
     )
 }

@@ -3,14 +3,13 @@ package com.seldano.videocall.presentation
 import app.core.AuthManager
 import app.core.BaseVideocallActivity
 import app.core.ConsultationType
-import app.core.ContextColorCompat
+import androidx.core.content.ContextCompat
 import app.core.Coroutines
 import app.core.ColorRes
-import app.core.CoroutineDispatchers
-import app.core.AppPreferences
+import kotlinx.coroutines.Dispatchers
 import app.core.PendingCallCallback
 import app.core.VideocallCoroutine
-import app.core.UseCase2
+import app.core.VideocallNotifier
 
 import android.os.Bundle
 import android.os.Handler
@@ -27,7 +26,7 @@ class RedirectPushActivity : BaseVideocallActivity() {
 
         window.decorView.apply {
             setBackgroundColor(
-                ContextColorCompat.getColor(
+                ContextCompat.getColor(
                     this@RedirectPushActivity,
                     ColorRes.colorPrimary
                 )
@@ -36,13 +35,13 @@ class RedirectPushActivity : BaseVideocallActivity() {
 
         // Uses the in-memory token first, then the stored "client_token" preference. If neither
         // exists, an empty string is passed on as the token.
-        val clientToken = ConsultationType.clientToken ?: if (AppPreferences.preferences.contains("client_token")) {
-            AppPreferences.preferences.getString("client_token", null)
+        val clientToken = ConsultationType.clientToken ?: if (ConsultationType.preferences.contains("client_token")) {
+            ConsultationType.preferences.getString("client_token", null)
         } else null
 
-        Coroutines.launch(Coroutines.scope(CoroutineDispatchers.IO), block = VideocallCoroutine(
+        Coroutines.launch(Coroutines.scope(Dispatchers.IO), block = VideocallCoroutine(
             token = clientToken?:"",
-            listener = object : AuthManager.NpsListener() {
+            listener = object : AuthManager.NpsListener {
                 override fun onSuccess() {
                     // The pending-call check runs on the main looper 2000 ms after success, not on
                     // the IO scope the coroutine was launched in.
@@ -55,7 +54,7 @@ class RedirectPushActivity : BaseVideocallActivity() {
                 }
 
                 private fun checkIfPendingCall2(activity: RedirectPushActivity) {
-                    val callback = object : AuthManager.InfoCallback() {
+                    val callback = object : AuthManager.InfoCallback {
                         override fun onInfo(videocallInfo: VideocallInfo?) {
                             if (videocallInfo != null) {
                                 // Opens the call from the current foreground activity when one is
@@ -79,7 +78,7 @@ class RedirectPushActivity : BaseVideocallActivity() {
                     if (ConsultationType.pendingCallId() !== null) {
                         AuthManager.pendingCallUseCase.execute(
                             Coroutines.defaultScope(),
-                            UseCase2.Params(ConsultationType.pendingCallId()),
+                            VideocallNotifier.Parameters(ConsultationType.pendingCallId()!!),
                             PendingCallCallback(callback)
                         )
                     } else {

@@ -21,23 +21,26 @@ import com.opentok.android.Session
 import com.opentok.android.Stream
 import com.opentok.android.Subscriber
 import com.opentok.android.SubscriberKit
-import common.AppDispatchers
-import common.AppModule
-import common.AudioRouter
-import common.BaseActivity
-import common.CallNavigator
-import common.NotificationHelper
-import common.OpenTokEnvironment
-import common.ReportErrorUseCase
-import common.ReportSubscriberErrorUseCase
-import common.VideoCallState
-import common.isReportable
-import common.toVideocallError
+import kotlinx.coroutines.Dispatchers
+import app.core.AppModule
+import app.core.AudioRouter
+import app.core.BaseActivity
+import app.core.CallNavigator
+import app.core.NotificationHelper
+import app.core.OpenTokEnvironment
+import app.core.ReportErrorUseCase
+import app.core.ReportSubscriberErrorUseCase
+import app.core.VideoCallState
+import app.core.isReportable
+import app.core.toVideocallError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
+import retrofit2.Response
+import com.seldano.videocall.domain.model.VideocallError
+import com.seldano.videocall.domain.model.VideocallErrorData
 
 internal class VideoCallActivity : BaseActivity(), CallNavigator.Listener, Session.SessionListener, PublisherKit.PublisherListener, SubscriberKit.SubscriberListener {
 
@@ -204,7 +207,7 @@ internal class VideoCallActivity : BaseActivity(), CallNavigator.Listener, Sessi
         }
         findViewById<Group>(R.id.group_call_controls).visibility = View.VISIBLE
         findViewById<Chronometer>(R.id.chronometer).start()
-        CoroutineScope(AppDispatchers.main).launch { onPublisherConnected() }
+        CoroutineScope(Dispatchers.Main).launch { onPublisherConnected() }
     }
 
     override fun onCallMessage(id: String, data: String?) {
@@ -364,9 +367,9 @@ internal class VideoCallActivity : BaseActivity(), CallNavigator.Listener, Sessi
      * doctor and consultation are cleared only on a successful response.
      */
     private fun hangUpCall() {
-        CoroutineScope(AppDispatchers.main).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             val request = AppModule.videocallClient.hangUpCall(VideoCallState.videocall!!.videoCallId)
-            withContext(AppDispatchers.io) {
+            withContext(Dispatchers.IO) {
                 try {
                     val response = request.await()
                     if (response.isSuccessful) {
@@ -395,6 +398,46 @@ internal class VideoCallActivity : BaseActivity(), CallNavigator.Listener, Sessi
     private fun leaveSession() {
         session?.onPause()
         session?.disconnect()
-        CoroutineScope(AppDispatchers.main).launch { endCallRemotely() }
+        CoroutineScope(Dispatchers.Main).launch { endCallRemotely() }
+    }
+
+    /** Tells the server that the customer has picked up the call, once the own camera is published. */
+    private suspend fun onPublisherConnected() {
+        val videoCallId = VideoCallState.videocall?.videoCallId ?: return
+        try {
+            val response = withContext(Dispatchers.IO) { AppModule.videocallClient.pickUpCall(videoCallId).await() }
+            if (!response.isSuccessful) {
+                response.reportFailure()
+            }
+        } catch (throwable: Throwable) {
+            throwable.message
+        }
+    }
+
+    /** Tells the server that the customer has left the call. */
+    private suspend fun endCallRemotely() {
+        val videoCallId = VideoCallState.videocall?.videoCallId ?: return
+        try {
+            val response = withContext(Dispatchers.IO) { AppModule.videocallClient.hangUpCall(videoCallId).await() }
+            if (!response.isSuccessful) {
+                response.reportFailure()
+            }
+        } catch (throwable: Throwable) {
+            throwable.message
+        }
+    }
+
+    /** Reports a refused call request as an error of the consultation. */
+    private fun Response<*>.reportFailure() {
+        val consultationId = VideoCallState.consultation?.id ?: return
+        if (!::reportErrorUseCase.isInitialized) return
+        reportErrorUseCase(
+            scope = MainScope(),
+            params = ReportErrorUseCase.Params(
+                consultationId,
+                VideocallError(VideocallErrorData("customer", message(), "http_error", code()))
+            ),
+            callback = { }
+        )
     }
 }

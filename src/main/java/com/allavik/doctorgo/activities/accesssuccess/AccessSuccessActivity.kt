@@ -7,8 +7,8 @@ import app.core.AnalyticsEvent
 import app.core.AppConfig
 import app.core.BaseActivity
 import app.core.Encryption
-import app.core.launchInitialScreen
-import app.core.strings
+import app.core.NavigationLauncher
+import androidx.core.os.bundleOf
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.yoigo.doctorgo.R
 
@@ -31,8 +31,8 @@ class AccessSuccessActivity : BaseActivity() {
         super.onResume()
 
         val bundle =
-            strings("screen_name", "CUENTA CREADA",
-                "screen_class", "CREAR CUENTA")
+            bundleOf("screen_name" to "CUENTA CREADA",
+                "screen_class" to "CREAR CUENTA")
 
         FirebaseAnalytics.getInstance(this).logEvent(AnalyticsEvent.SCREEN_VIEW.value, bundle)
 
@@ -45,11 +45,11 @@ class AccessSuccessActivity : BaseActivity() {
 
         // Sets a hash of the UTF-8 user id bytes as the analytics user id, never the raw id. A
         // null hash becomes an empty string.
-        firebaseAnalytics.setUserId(Encryption.hash(AppConfig.instance.currentUserId().toByteArray()) ?: "")
+        firebaseAnalytics.setUserId(Encryption.hash(AppConfig.instance.getUserIdentifier().toByteArray()) ?: "")
     }
 
     private fun openInitialScreen(view: View) {
-        launchInitialScreen()
+        NavigationLauncher.launchInitialScreen(this)
     }
 
 }

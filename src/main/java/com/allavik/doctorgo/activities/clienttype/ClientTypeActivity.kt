@@ -15,7 +15,7 @@ import app.core.BaseActivity3
 import app.core.ClientCardState
 import app.core.ClientPrefix
 import app.core.ClientType
-import app.core.ClientTypeInputListener
+import app.core.ClientTypePromotionalCodeListener
 import app.core.ClientTypeViewModel
 import app.core.ClientTypeViewState
 import app.core.DefaultClientTypeViewModel
@@ -25,7 +25,7 @@ import app.core.NavigationLauncher
 import app.core.NotMemberCardCallback
 import app.core.PromotionalCodeState
 import app.core.R_id
-import app.core.Strings
+import androidx.core.os.bundleOf
 import app.core.applyStyle
 
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -40,8 +40,8 @@ import com.yoigo.doctorgo.R
  * registering. Its state lives only in these fields.
  */
 class ClientTypeActivity : BaseActivity3() {
-    private val viewModel: ClientTypeViewModel by viewModels { DefaultClientTypeViewModel() }
-    private var clientType: ClientType? = null
+    val viewModel: ClientTypeViewModel by viewModels { DefaultClientTypeViewModel() }
+    var clientType: ClientType? = null
     private var promotionalCodeState: PromotionalCodeState? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -60,7 +60,7 @@ class ClientTypeActivity : BaseActivity3() {
             )
         )
         findViewById<ClientTypePromotionalCodeBox>(R_id.client_type_activity_validate_code_container).setPromotionalCodeBoxCallback(
-            ClientTypeInputListener(this)
+            ClientTypePromotionalCodeListener(this)
         )
         findViewById<TextView>(R_id.client_type_activity_invitation_label).setOnClickListener { onInvitationClick(it) }
     }
@@ -91,9 +91,9 @@ class ClientTypeActivity : BaseActivity3() {
         // A null value does nothing, but after onResume it is always CLIENT.
         when (clientType) {
             ClientType.CLIENT -> {
-                val bundle = Strings.bundleOf(
-                    "section", "CREAR CUENTA",
-                    "details", "CONTINUAR COMO CLIENTE")
+                val bundle = bundleOf(
+                    "section" to "CREAR CUENTA",
+                    "details" to "CONTINUAR COMO CLIENTE")
                 FirebaseAnalytics.getInstance(this).logEvent(AnalyticsEvent.CLICK.value,bundle)
 
                 // With no validated code this is an empty string, and the code passed on below is
@@ -120,13 +120,13 @@ class ClientTypeActivity : BaseActivity3() {
                 }
             }
             ClientType.NOT_CLIENT -> {
-                val bundle = Strings.bundleOf(
-                    "section", "CREAR CUENTA",
-                    "details", "CONTINUAR COMO NO CLIENTE"
+                val bundle = bundleOf(
+                    "section" to "CREAR CUENTA",
+                    "details" to "CONTINUAR COMO NO CLIENTE"
                 )
                 FirebaseAnalytics.getInstance(this).logEvent(AnalyticsEvent.CLICK.value, bundle)
                 // The non-client path hands no promotional code to the pre-login page.
-                NavigationLauncher.launchWebviewQS(this, DoctorGoUrl.PreLogin.value)
+                NavigationLauncher.launchWebviewQS(this, DoctorGoUrl.PreLogin.id)
             }
             else -> {}
         }

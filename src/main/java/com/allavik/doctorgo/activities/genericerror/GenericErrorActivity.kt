@@ -18,7 +18,7 @@ import app.core.EventHandler
 import app.core.RegisterInfoRequest
 import app.core.RegisterRequest
 import app.core.StateHolder
-import app.core.ViewModelFactory
+import app.core.AppViewModelFactory
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
@@ -26,7 +26,7 @@ import com.yoigo.doctorgo.R
 
 class GenericErrorActivity : BaseActivity() {
 
-    val viewModel: StateHolder by viewModels { ViewModelFactory() }
+    val viewModel: StateHolder by viewModels { AppViewModelFactory() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,15 +78,15 @@ class GenericErrorActivity : BaseActivity() {
             // Requires the info saved under "registerRequiredInfo": a missing or empty preference
             // makes Gson return null, registerInfo becomes null and the `!!` below throws.
             viewModel.registerInfo = Gson().fromJson(
-                Coroutines.readPref(
-                    AppConfig.appContext,
+                Coroutines.loadValue(
+                    AppConfig.appContext.context,
                     "registerRequiredInfo"
                 ), RegisterInfoRequest::class.java
-            )?.info
-            viewModel.registerInfo!!.setStatus(3)
+            )?.registerRequiredInfo
+            viewModel.registerInfo!!.status = 3
             // Resend the registration with the stored info
             viewModel.state.value = Command.Loading
-            viewModel.registerRequest.invoke(
+            viewModel.registerRequest.executeAsync(
                 viewModel.scope,
                 RegisterRequest.Params(viewModel.registerInfo),
                 EventHandler(viewModel)

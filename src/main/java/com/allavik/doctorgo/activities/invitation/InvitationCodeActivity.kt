@@ -13,7 +13,7 @@ import app.core.InvitationCodeViewModelFactory
 import app.core.InvitationCodeViewState
 import app.core.NavigationLauncher
 import app.core.RedeemCallback
-import app.core.Strings
+import androidx.core.os.bundleOf
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.allavik.doctorgo.views.MMLoading
 import com.allavik.doctorgo.views.codeinput.CodeInputBox
@@ -46,7 +46,7 @@ class InvitationCodeActivity : BaseActivity(), CodeInputListener {
         super.onResume()
 
         val contentObject =
-            Strings.bundleOf("screen_name", "ENTRADA_INVITACIÓN", "screen_class", "CREAR CUENTA")
+            bundleOf("screen_name" to "ENTRADA_INVITACIÓN", "screen_class" to "CREAR CUENTA")
 
         // Runs on every resume, so coming back from the error screen logs another screen view.
         FirebaseAnalytics.getInstance(this).logEvent(AnalyticsEvent.SCREEN_VIEW.eventName, contentObject)
@@ -66,7 +66,7 @@ class InvitationCodeActivity : BaseActivity(), CodeInputListener {
 
         // Show the loading state, then ask the use case to redeem the entered code
         viewModel.viewState.value = InvitationCodeViewState.Loading
-        viewModel.redeemInvitationCode.invoke(
+        viewModel.redeemInvitationCode.executeAsync(
             viewModel.scope,
             InvitationCodeRequest.Code(code),
             RedeemCallback(viewModel)
@@ -82,9 +82,9 @@ class InvitationCodeActivity : BaseActivity(), CodeInputListener {
             is InvitationCodeViewState.Success -> {
                 findViewById<MMLoading>(R.id.invitationLoading)?.hideLoading()
                 if (viewState.isValid) {
-                    val contentObject = Strings.bundleOf(
-                        "section", "CREAR CUENTA",
-                        "details", "invite_coupon_ok"
+                    val contentObject = bundleOf(
+                        "section" to "CREAR CUENTA",
+                        "details" to "invite_coupon_ok"
                     )
                     FirebaseAnalytics.getInstance(this).logEvent(AnalyticsEvent.SIGN_UP_PROCESS.eventName, contentObject)
                     // The box is cleared only in the Error branch, so on success it still holds

@@ -2,7 +2,6 @@ package com.allavik.doctorgo.activities.invitationusers
 
 import app.core.BaseActivity3
 import app.core.Coroutines
-import app.core.InvitationDeleteListener
 import app.core.InvitationResult
 import app.core.InvitationUsersViewModel
 import app.core.TitleBarConfig
@@ -52,8 +51,8 @@ class InvitationUsersActivity: BaseActivity3() {
             optionIcon = it.getInt("optionIcon")
             val params = TitleBarConfig(
                 context = this,
-                optionName = optionName,
-                optionIcon = optionIcon
+                title = optionName,
+                titleIcon = optionIcon
             )
             setTitleBar(
                 titleBarConfig = params
@@ -70,8 +69,8 @@ class InvitationUsersActivity: BaseActivity3() {
         val linearLayoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         rvInvitations.layoutManager = linearLayoutManager
 
-        adapter.setInvitationDeleteClickListener(object : InvitationDeleteListener{
-            override fun onClick(invitationCode: String) {
+        adapter.setInvitationDeleteClickListener(object : InvitationUsersAdapter.InvitationDeleteClickListener {
+            override fun onDelete(invitationCode: String) {
                 showDeleteConfirmation(invitationCode)
             }
         })
@@ -166,7 +165,7 @@ class InvitationUsersActivity: BaseActivity3() {
 
                 // The share text and createInvitationLink read this later, and the non-null
                 // assertions below rely on it having been set here.
-                invitationUsers = state.users
+                invitationUsers = state.invitationUsers
 
                 invitationUsersHowToContent.loadDataWithBaseURL(null, getString(R.string.invitation_users_how_invite_text), "text/html", "UTF-8", null);
 
@@ -188,7 +187,7 @@ class InvitationUsersActivity: BaseActivity3() {
 
                 adapter.setData(invitationUsers!!.invitations)
             }
-            is InvitationResult.ShareReady -> {
+            is InvitationResult.ShortLinkSuccess -> {
                 invitationUsersLoading.visibility = View.GONE
 
                 clInvite.isEnabled = true
@@ -196,7 +195,7 @@ class InvitationUsersActivity: BaseActivity3() {
                 sendIntent.action = Intent.ACTION_SEND
                 // ShareReady only follows a link created in createInvitationLink, which runs only
                 // when invitationUsers is set, so the code is available here.
-                sendIntent.putExtra(Intent.EXTRA_TEXT, java.lang.String.format(getString(R.string.invitation_text_share), getString(R.string.app_name), state.uri.toString(), invitationUsers!!.code))
+                sendIntent.putExtra(Intent.EXTRA_TEXT, java.lang.String.format(getString(R.string.invitation_text_share), getString(R.string.app_name), state.shortLink.toString(), invitationUsers!!.code))
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name))
                 sendIntent.type = "text/plain"
 

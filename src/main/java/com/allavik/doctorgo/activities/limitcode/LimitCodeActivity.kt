@@ -17,10 +17,10 @@ class LimitCodeActivity : BaseActivity() {
         fun resendCode(limitCodeActivity: LimitCodeActivity, v: View) {
             // The finish call sits in the callback, so the screen stays open until the resend
             // request answers rather than closing on the tap.
-            AppConfig.requestSmsCode(
+            AppConfig.Shared.sendVerificationCode(
                 limitCodeActivity.getString(R.string.mobile_number_prefix),
-                AppConfig.getIdentityType(),
-                AppConfig.getIdentityNumber(),
+                AppConfig.Shared.getMobilePhone(),
+                AppConfig.Shared.getDni(),
                 ""
             ) { exception, code, result ->
                 // The screen is closed once the resend request has answered

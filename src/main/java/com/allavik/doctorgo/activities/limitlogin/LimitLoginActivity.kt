@@ -13,7 +13,7 @@ import app.core.Coroutines
 import app.core.EligibilityLimitType
 import app.core.Encryption
 import app.core.R_id
-import app.core.makeBundle
+import androidx.core.os.bundleOf
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.yoigo.doctorgo.R
 
@@ -81,16 +81,16 @@ class LimitLoginActivity : BaseActivity() {
         // A screen view is logged only for LIMIT_LOGIN and LIMIT_ELEGIBILITY, both with the same
         // bundle. LIMIT_GENERIC and a null limitType skip it.
         if (limitType == EligibilityLimitType.LIMIT_LOGIN) {
-            val bundleScreenView = makeBundle("screen_name", "TE AYUDAMOS", "screen_class","LOGIN")
+            val bundleScreenView = bundleOf("screen_name" to "TE AYUDAMOS", "screen_class" to "LOGIN")
             FirebaseAnalytics.getInstance(this).logEvent(AnalyticsEvent.SCREEN_VIEW.eventName, bundleScreenView)
         }
         if (limitType == EligibilityLimitType.LIMIT_ELEGIBILITY) {
-            val bundleScreenView = makeBundle("screen_name", "TE AYUDAMOS", "screen_class","LOGIN")
+            val bundleScreenView = bundleOf("screen_name" to "TE AYUDAMOS", "screen_class" to "LOGIN")
             FirebaseAnalytics.getInstance(this).logEvent(AnalyticsEvent.SCREEN_VIEW.eventName, bundleScreenView)
         }
         // Unlike the screen view, the login error event is logged on every resume, whatever
         // limitType is.
-        val bundleErrorLogin = makeBundle("section","LOGIN", "method","Carnet Identidad, Numero Telefono")
+        val bundleErrorLogin = bundleOf("section" to "LOGIN", "method" to "Carnet Identidad, Numero Telefono")
         bundleErrorLogin.putString("error_type", "Error de login")
         bundleErrorLogin.putInt("details", 400)
         FirebaseAnalytics.getInstance(this).logEvent(AnalyticsEvent.ERROR_LOGIN.eventName, bundleErrorLogin)

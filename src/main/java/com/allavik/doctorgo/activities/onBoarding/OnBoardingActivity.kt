@@ -9,9 +9,9 @@ import app.core.Coroutines
 import app.core.NavigationLauncher
 import app.core.OnBoardingPageListener
 import app.core.OnboardingPage
-import app.core.PagerAdapterBase
+import androidx.viewpager.widget.PagerAdapter
 import app.core.R_id
-import app.core.makeBundle
+import androidx.core.os.bundleOf
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.allavik.doctorgo.adapters.HelpAdapter
 import com.yoigo.doctorgo.R
@@ -47,13 +47,13 @@ open class OnBoardingActivity : NavigationLauncher() {
 
   protected var viewPager: ViewPager? = null
   private val pageIndicator by lazy { findViewById<CircleIndicator>(R_id.activity_help_circle_pager_indicator) }
-  protected var adapter: PagerAdapterBase? = null
+  protected var adapter: PagerAdapter? = null
   private var preLogin: Boolean? = null
   private var initialPageTracked: Boolean = false
 
   fun logScreenView(screenName: String?) {
-    val bundle = makeBundle(
-        "screen_name", screenName, "screen_class", "ONBOARDING")
+    val bundle = bundleOf(
+        "screen_name" to screenName, "screen_class" to "ONBOARDING")
     FirebaseAnalytics.getInstance(this).logEvent(AnalyticsEvent.SCREEN_VIEW.eventName, bundle)
   }
 

@@ -14,11 +14,11 @@ import app.core.Coroutines
 import app.core.DocumentType
 import app.core.EligibilityLimitType
 import app.core.EligibilityResultHandler
-import app.core.EligibilityUseCase
-import app.core.EligibilityViewModel
+import app.core.EligibilityInfoViewModel
+import app.core.EligibilityParams
 import app.core.EligibilityViewModelFactory
 import app.core.NavigationLauncher
-import app.core.Strings
+import androidx.core.os.bundleOf
 import app.core.VerificationType
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.yoigo.doctorgo.R
@@ -26,7 +26,7 @@ import kotlinx.android.synthetic.main.activity_yoigo_client_login.*
 
 class PreConfirmationActivity : BaseActivity() {
 
-    private val viewModel: EligibilityViewModel by viewModels { EligibilityViewModelFactory() }
+    private val viewModel: EligibilityInfoViewModel by viewModels { EligibilityViewModelFactory() }
 
     private var documentType: DocumentType = DocumentType.NIF
     private var promotionalCode: String? = null
@@ -159,9 +159,9 @@ class PreConfirmationActivity : BaseActivity() {
                 // Setting Unavailable before execute makes handleState show the loading indicator
                 // while the use case runs.
                 eligibilityViewModel.viewState.value = ActivityState.Unavailable
-                eligibilityViewModel.eligibilityUseCase.execute(
+                eligibilityViewModel.eligibilityUseCase.executeAsync(
                     eligibilityViewModel.coroutineScope,
-                    EligibilityUseCase.Params(eligibilityViewModel.requiredInfo),
+                    EligibilityParams(eligibilityViewModel.requiredInfo),
                     EligibilityResultHandler(eligibilityViewModel)
                 )
             }
@@ -170,8 +170,8 @@ class PreConfirmationActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        val params: Bundle = Strings.createBundle("screen_name", "CREAR CUENTA CLIENTE",
-            "screen_class", "CREAR CUENTA")
+        val params: Bundle = bundleOf("screen_name" to "CREAR CUENTA CLIENTE",
+            "screen_class" to "CREAR CUENTA")
         FirebaseAnalytics.getInstance(this).logEvent(AnalyticsEvent.SCREEN_VIEW.eventName, params)
     }
 
@@ -181,11 +181,11 @@ class PreConfirmationActivity : BaseActivity() {
             is ActivityState.Idle -> {
                 // The nid saved here is trimmed but not uppercased, unlike the value sent in the
                 // request.
-                AppConfig.store.saveNid(client_pre_confirmation_id_value.text.toString().trim())
+                AppConfig.Shared.setDni(client_pre_confirmation_id_value.text.toString().trim())
                 // This stores the label's resource id as a number string. It is not the enum name
                 // that is sent as requiredInfo.nid_type.
-                Coroutines.saveString(AppConfig.store.preferences, "nid_type", documentType.labelRes.toString())
-                AppConfig.store.savePhone(client_pre_confirmation_mobile_phone_value.text.toString().trim())
+                Coroutines.saveValue(AppConfig.Shared.context, "nid_type", documentType.labelRes.toString())
+                AppConfig.Shared.setMobilePhoneTemporal(client_pre_confirmation_mobile_phone_value.text.toString().trim())
                 NavigationLauncher.launchRegisterClientActivity(this, false, promotionalCode, false)
             }
             is ActivityState.ErrorState -> {
@@ -206,8 +206,8 @@ class PreConfirmationActivity : BaseActivity() {
                     // A 409 saves the nid and phone, then goes to code verification instead of
                     // registration.
                     409 -> {
-                        AppConfig.store.saveNid(client_pre_confirmation_id_value.text.toString().trim())
-                        AppConfig.store.savePhone(client_pre_confirmation_mobile_phone_value.text.toString().trim())
+                        AppConfig.Shared.setDni(client_pre_confirmation_id_value.text.toString().trim())
+                        AppConfig.Shared.setMobilePhoneTemporal(client_pre_confirmation_mobile_phone_value.text.toString().trim())
                         NavigationLauncher.launchVerificationCode(this, VerificationType.ELIGIBILITY, true, null, false)
                     }
                 }

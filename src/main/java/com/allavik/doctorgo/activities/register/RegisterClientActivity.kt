@@ -133,8 +133,8 @@ class RegisterClientActivity : BaseActivity3() {
         customTextView.movementMethod = LinkMovementMethod.getInstance()
         // The cast only succeeds when the layout text carries spans, such as annotation tags in
         // the string resource. Plain unstyled text would come back as a String and the cast would
-        // throw.
-        val spanned = customTextView.text as SpannedString
+        // throw. The movement method set above already made the text spannable.
+        val spanned = customTextView.text as Spanned
         // Annotation spans with key "id" and value "terms" or "privacy" mark the ranges that
         // become links. The new spans go on a SpannableString copy because a SpannedString cannot
         // be changed.
@@ -188,13 +188,13 @@ class RegisterClientActivity : BaseActivity3() {
                 findViewById<TextView>(R.id.register_client_id_contract_number).text = Html.fromHtml(
                     String.format(
                         getString(R.string.register_client_id_contract_number),
-                        getString(AppConfig.getIdentifierLabelRes()),
-                        AppConfig.getDefaultNid()
+                        getString(AppConfig.Shared.getNidType()),
+                        AppConfig.Shared.getDni()
                     )
                 )
                 // Customers get the phone stored under "mobilePhoneTemporal", or the fallback
                 // value, and the field is locked.
-                findViewById<TextInputEditText>(R.id.register_contact_info_phone_value).setText(Coroutines.getStoredString(AppConfig.prefs, "mobilePhoneTemporal")?: Coroutines.getFallbackString(AppConfig.prefs, "mobilePhoneTemporal"))
+                findViewById<TextInputEditText>(R.id.register_contact_info_phone_value).setText(Coroutines.loadValue(AppConfig.shared.context, "mobilePhoneTemporal")?: Coroutines.loadFallbackValue(AppConfig.shared.context, "mobilePhoneTemporal"))
                 findViewById<TextInputLayout>(R.id.register_contact_info_phone).isEnabled = false
             }
         }
@@ -207,7 +207,7 @@ class RegisterClientActivity : BaseActivity3() {
         findViewById<AppCompatCheckBox>(R.id.register_primary_user_checkbox).setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 // Set text and disable fields
-                findViewById<TextInputEditText>(R.id.registerIdentifierDocumentValue).setText(AppConfig.getDefaultNid())
+                findViewById<TextInputEditText>(R.id.registerIdentifierDocumentValue).setText(AppConfig.Shared.getDni())
                 // The default NID is locked in while the checkbox is checked. Unchecking clears
                 // the field.
                 findViewById<TextInputLayout>(R.id.register_primaru_user_id_value).isEnabled = false
@@ -215,7 +215,7 @@ class RegisterClientActivity : BaseActivity3() {
                 findViewById<AutoCompleteTextView>(R.id.register_id_dropdown).apply {
                     // Both branches reset the dropdown to the identifier label, so the type lookup
                     // at submit depends on that label matching a DocumentType label.
-                    setText(getString(AppConfig.getIdentifierLabelRes()), false)
+                    setText(getString(AppConfig.Shared.getNidType()), false)
                 }
                 findViewById<TextInputLayout>(R.id.register_primary_user_id_dropdown).isEnabled = false
                 findViewById<AppCompatTextView>(R.id.register_primary_user_message).setTypeface(
@@ -228,7 +228,7 @@ class RegisterClientActivity : BaseActivity3() {
                 findViewById<TextInputEditText>(R.id.registerIdentifierDocumentValue).setText("")
                 findViewById<TextInputLayout>(R.id.register_primaru_user_id_value).isEnabled = true
                 findViewById<AutoCompleteTextView>(R.id.register_id_dropdown).apply {
-                    setText(getString(AppConfig.getIdentifierLabelRes()), false)
+                    setText(getString(AppConfig.Shared.getNidType()), false)
                 }
                 findViewById<TextInputLayout>(R.id.register_primary_user_id_dropdown).isEnabled = true
                 findViewById<AppCompatTextView>(R.id.register_primary_user_message).setTypeface(null, Typeface.NORMAL)
@@ -298,7 +298,7 @@ class RegisterClientActivity : BaseActivity3() {
                     e.printStackTrace()
                 }
                 // This converts the date for registerInfo, e.g. "07/03/1990" becomes "1990-03-07".
-                controller.registerInfo.birthdate = Coroutines.formatDate(calendar, "yyyy-MM-dd")
+                controller.registerInfo.birthdate = Coroutines.formatDate(calendar!!, "yyyy-MM-dd")
                 Coroutines.setFieldError(findViewById(R.id.registerBirthdateContainer), false)
                 findViewById<ErrorBox>(R.id.register_birthdate_error_box).visibility = View.GONE
             }
@@ -417,14 +417,14 @@ class RegisterClientActivity : BaseActivity3() {
                             findViewById<TextInputEditText>(R.id.registerIdentifierDocumentValue).text.toString().trim()
                         // This branch only runs when fromInvitation is false, so the condition
                         // reduces to employeeFlow == true. Employees send their typed document,
-                        // trimmed and uppercased. Everyone else sends AppConfig.getDefaultNid(),
+                        // trimmed and uppercased. Everyone else sends AppConfig.Shared.getDni(),
                         // whatever they typed. This local shadows the member nid.
                         val nid =
                             if (fromInvitation || employeeFlow == true) findViewById<TextInputEditText>(
                                 R.id.registerIdentifierDocumentValue
                             ).text.toString().trim().uppercase()
                             else {
-                                AppConfig.getDefaultNid()
+                                AppConfig.Shared.getDni()
                             }
                         controller.eligibilityInfo.nid = nid
 
@@ -535,7 +535,7 @@ class RegisterClientActivity : BaseActivity3() {
                 // button and show the loader, so further taps are ignored until Failure or Idle
                 // re-enables it.
                 viewModel.state.value = RegisterState.Success
-                viewModel.registerRequest.execute(
+                viewModel.registerRequest.executeAsync(
                     viewModel.scope,
                     RegisterRequest.Params(viewModel.registerInfo),
                     RegisterCallback(viewModel)
@@ -568,8 +568,8 @@ class RegisterClientActivity : BaseActivity3() {
      */
     private fun showBirthdatePicker(view: View) {
         val birthdate = BirthdatePickerDialog().apply {
-            // This stops the picker from offering dates after today.
-            maxDateToday = true
+            // This stops the picker from offering dates later than sixteen years ago.
+            restrictToAdults = true
         }
         val listener = DateSetListener { selectedDate ->
             setBirthdate(selectedDate)
@@ -607,7 +607,7 @@ class RegisterClientActivity : BaseActivity3() {
                 // Idle sends the phone verification using the member nid stored when the document
                 // last passed validation, or null if it never did. The button and loader are reset
                 // for any response, but the screen only moves on when the code is 200.
-                AppConfig.sendPhoneVerification(
+                AppConfig.Shared.sendVerificationCode(
                     getString(R.string.mobile_number_prefix),
                     findViewById<AppCompatEditText>(R.id.register_contact_info_phone_value).text.toString(),
                     nid,
@@ -616,7 +616,7 @@ class RegisterClientActivity : BaseActivity3() {
                     findViewById<Button>(R.id.register_continue_button).isEnabled = true
                     findViewById<MMLoading>(R.id.registerLoading)?.hideLoading()
                     if (code == 200) {
-                        AppConfig.savePhone(findViewById<AppCompatEditText>(R.id.register_contact_info_phone_value)?.text?.toString())
+                        AppConfig.Shared.setMobilePhone(findViewById<AppCompatEditText>(R.id.register_contact_info_phone_value)?.text?.toString())
 
                         if (!fromInvitation) {
                             val userType = when (employeeFlow) {
@@ -627,11 +627,11 @@ class RegisterClientActivity : BaseActivity3() {
 
                             // When employeeFlow is null, userType is null and toString() stores
                             // the literal text "null" under "registerUserType".
-                            Coroutines.setStoredString(AppConfig.prefs, "registerUserType", userType.toString())
+                            Coroutines.saveValue(AppConfig.shared.context, "registerUserType", userType.toString())
                             NavigationLauncher.launchVerificationCode(
                                 this,
                                 VerificationType.REGISTER_PRIMARY,
-                                needsSignIn = false,
+                                userExist = false,
                                 controller.eligibilityInfo,
                                 employeeFlow ?: false
                             )
@@ -643,7 +643,7 @@ class RegisterClientActivity : BaseActivity3() {
                                 VerificationType.REGISTER_SECONDARY,
                                 false,
                                 null,
-                                isEmployeeFlow = employeeFlow ?: false
+                                employeeFlow = employeeFlow ?: false
                             )
                         }
                     }

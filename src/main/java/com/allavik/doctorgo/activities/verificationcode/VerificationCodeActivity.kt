@@ -11,24 +11,24 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatButton
-import app.ActivityOrigin
-import app.AnalyticsEvent
-import app.AnalyticsTracker
-import app.AppConfig
-import app.DeleteInvitationResult
-import app.EligibilityResultHandler
-import app.EligibilityTask
-import app.EligibilityViewModel
-import app.HttpClient
-import app.JsonResponseHandler
-import app.LocalBroadcaster
-import app.NavigationLauncher
-import app.ResultCode
-import app.TrackingCategory
-import app.Utils
-import app.VerificationViewModel
-import app.ViewModelFactory3
-import app.ViewModelFactory4
+import app.core.ActivityOrigin
+import app.core.AnalyticsEvent
+import app.core.AnalyticsTracker
+import app.core.AppConfig
+import app.core.DeleteInvitationResult
+import app.core.ResultCallback3
+import app.core.EligibilityTask
+import app.core.EligibilityViewModel
+import app.core.HttpClient
+import app.core.JsonResponseHandler
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.core.NavigationLauncher
+import app.core.ResultCode
+import app.core.TrackingCategory
+import app.core.Coroutines
+import app.core.VerificationViewModel
+import app.core.VerificationViewModelFactory
+import app.core.ViewModelFactory4
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.allavik.doctorgo.net.model.CommunicationsRequiredInfo
 import com.allavik.doctorgo.net.model.EligibilityRequiredInfo
@@ -43,7 +43,7 @@ import java.util.TreeMap
 class VerificationCodeActivity : NavigationLauncher() {
 
     private val eligibilityViewModel: EligibilityViewModel by viewModels { ViewModelFactory4() }
-    private val verificationViewModel: VerificationViewModel by viewModels { ViewModelFactory3() }
+    private val verificationViewModel: VerificationViewModel by viewModels { VerificationViewModelFactory() }
 
     private var codeEditText: EditText? = null
     private var errorCount = 0
@@ -101,8 +101,8 @@ class VerificationCodeActivity : NavigationLauncher() {
             }
         }
         // The stored value is read first; the fallback source is used when it is missing.
-        val origin = Utils.getSavedString(AppConfig.context, "origin")
-                ?: Utils.getFallbackString(AppConfig.context, "origin")
+        val origin = Coroutines.loadValue(AppConfig.Shared.context, "origin")
+                ?: Coroutines.loadFallbackValue(AppConfig.Shared.context, "origin")
         // The stored origin can only set isFromLogin to true, never clear it, so either the intent
         // or storage being LOGIN enables the failure limit.
         if (origin != null) {
@@ -138,16 +138,16 @@ class VerificationCodeActivity : NavigationLauncher() {
         super.onPause()
         // Any error shown earlier is cleared whenever the screen leaves the foreground.
         setErrorVisible(false)
-        LocalBroadcaster.getInstance(this)
-                .unregisterReceiver(smsCodeReceiver)
+        LocalBroadcastManager.getInstance(this)
+                .unregisterReceiver(smsCodeReceiver!!)
     }
 
     override fun onReady() {
         super.onReady()
         // The SMS receiver is registered in onReady and unregistered in onPause, so codes are
         // auto-filled only while the screen is ready and in front.
-        LocalBroadcaster.getInstance(this)
-                .registerReceiver(smsCodeReceiver,
+        LocalBroadcastManager.getInstance(this)
+                .registerReceiver(smsCodeReceiver!!,
                         IntentFilter(getString(R.string.local_broadcast_sms_received)))
     }
 
@@ -188,13 +188,13 @@ class VerificationCodeActivity : NavigationLauncher() {
         if (visible) {
             codeEditText?.requestFocus()
             codeEditText?.selectAll()
-            Utils.setInputError(findViewById(R.id.verification_code_activity_code_text_input), true)
+            Coroutines.setFieldError(findViewById(R.id.verification_code_activity_code_text_input), true)
 
             val errorBox = findViewById<View>(R.id.activity_login_error_box)
             errorBox.visibility = View.VISIBLE
         } else if (!visible) {
             codeEditText?.requestFocus()
-            Utils.setInputError(findViewById(R.id.verification_code_activity_code_text_input), false)
+            Coroutines.setFieldError(findViewById(R.id.verification_code_activity_code_text_input), false)
 
             val errorBox = findViewById<View>(R.id.activity_login_error_box)
             errorBox.visibility = View.GONE
@@ -209,15 +209,15 @@ class VerificationCodeActivity : NavigationLauncher() {
     private fun sendVerificationCode(temporal: Boolean) {
         val mobilePhone =
                 if (temporal)
-                    Utils.getSavedString(AppConfig.context, "mobilePhoneTemporal")
-                            ?: Utils.getFallbackString(AppConfig.context, "mobilePhoneTemporal")
+                    Coroutines.loadValue(AppConfig.Shared.context, "mobilePhoneTemporal")
+                            ?: Coroutines.loadFallbackValue(AppConfig.Shared.context, "mobilePhoneTemporal")
                 else
-                    AppConfig.mobilePhone()
+                    AppConfig.Shared.getMobilePhone()
 
-        AppConfig.requestVerificationCode(
+        AppConfig.Shared.sendVerificationCode(
                 getString(R.string.mobile_number_prefix),
                 mobilePhone,
-                AppConfig.deviceId(),
+                AppConfig.Shared.getDni(),
                 "") { _, _, _ -> // Nothing to do here.
         }
     }
@@ -248,7 +248,7 @@ class VerificationCodeActivity : NavigationLauncher() {
             if (error == null && statusCode == 200) {
                 AnalyticsTracker.instance.track(
                     TrackingCategory.EMMATRACK, TrackingEvent.Register,
-                    TrackingLoginRegisterInfo(AppConfig.mobilePhone(), AppConfig.userId(), activity.applicationContext)
+                    TrackingLoginRegisterInfo(AppConfig.Shared.getMobilePhone(), AppConfig.Shared.getUserIdentifier(), activity.applicationContext)
                 )
 
                 // When the origin is REGISTER_PRIMARY, the employee flow submits the verification
@@ -263,11 +263,11 @@ class VerificationCodeActivity : NavigationLauncher() {
                         // Loading is posted before the task runs so the observer disables the
                         // continue button and shows the spinner at once.
                         viewModel.eligibilityResult.value = ResultCode.Loading
-                        viewModel.eligibilityTask.execute(viewModel.scope,
-                            EligibilityTask.Params(viewModel.eligibilityInfo), EligibilityResultHandler(viewModel))
+                        viewModel.eligibilityTask.executeAsync(viewModel.scope,
+                            EligibilityTask.Parameters(viewModel.eligibilityInfo), ResultCallback3(viewModel))
                     }
                 } else {
-                    AppConfig.loadSession { error, statusCode, responseBody ->
+                    AppConfig.Shared.loadUserData { error, statusCode, responseBody ->
                         authenticateSession(activity, error, statusCode, responseBody)
                     }
                 }
@@ -294,26 +294,26 @@ class VerificationCodeActivity : NavigationLauncher() {
         }
 
         private fun verifyCode(activity: VerificationCodeActivity, view: View) {
-            val mobilePhone = AppConfig.mobilePhone()
+            val mobilePhone = AppConfig.Shared.getMobilePhone()
             val verificationCode = activity.codeEditText?.text.toString()
 
-            val callback = HttpClient.ResponseCallback { error, statusCode, responseBody ->
+            val callback = HttpClient.HttpCallback { error, statusCode, responseBody ->
                 handleVerifyResponse(activity, error, statusCode, responseBody)
             }
-            val context = AppConfig.context
+            val context = AppConfig.Shared.context
             // The raw response first goes through AppConfig.handleCheckCodeResponse with the typed
             // code, and handleVerifyResponse runs only through the callback passed to it.
-            val responseCallback = HttpClient.ResponseCallback { error, statusCode, responseBody ->
-                AppConfig.handleCheckCodeResponse(verificationCode, callback, error, statusCode, responseBody)
+            val responseCallback = HttpClient.HttpCallback { error, statusCode, responseBody ->
+                AppConfig.Shared.handleVerificationResponse(verificationCode, callback, error, statusCode, responseBody)
             }
             val params = TreeMap<String, String>()
             params["apiKey"] = context.getString(R.string.api_key)
             // The saved commercialCheck string becomes true only for "true" in any letter case; a
             // missing value or anything else sends false.
             HttpClient.getInstance(context).request(
-                "https://customer.seldano.com/2/checkverificationcode?installationGuid=" + AppConfig.installationGuid() +
-                    "&commercialCheck=" + (Utils.getSavedString(AppConfig.context, "commercialCheck")
-                        ?: Utils.getFallbackString(AppConfig.context, "commercialCheck")).toBoolean() +
+                "https://customer.seldano.com/2/checkverificationcode?installationGuid=" + AppConfig.Shared.getInstallationGuid() +
+                    "&commercialCheck=" + (Coroutines.loadValue(AppConfig.Shared.context, "commercialCheck")
+                        ?: Coroutines.loadFallbackValue(AppConfig.Shared.context, "commercialCheck")).toBoolean() +
                     (if (mobilePhone != null) "&mobilePhone=$mobilePhone" else "") +
                     (if (verificationCode != null) "&verificationCode=$verificationCode" else ""),
                 params, JsonResponseHandler(responseCallback))
@@ -324,9 +324,9 @@ class VerificationCodeActivity : NavigationLauncher() {
         }
 
         private fun authenticateSession(activity: VerificationCodeActivity, error: Exception?, statusCode: Int, responseBody: Any?) {
-            SeldaNoClient.getInstance().SjijlWyQTFqerdGmit0f(AppConfig.sessionToken(), object : SeldaNoClient.SjijlWyQTFqerdGmit0f {
+            SeldaNoClient.instance?.authenticate(AppConfig.Shared.getSessionToken(), object : SeldaNoClient.AuthenticationCallback {
                 override fun onAuthenticated() {
-                    Utils.setInputError(activity.findViewById(R.id.verification_code_activity_code_text_input), false)
+                    Coroutines.setFieldError(activity.findViewById(R.id.verification_code_activity_code_text_input), false)
 
                     // A screen is launched only when the intent has extras. LOGIN goes to the
                     // initial screen; any other origin, or no origin, goes to the access success
@@ -379,7 +379,7 @@ class VerificationCodeActivity : NavigationLauncher() {
                     (activity.findViewById<MMLoading>(R.id.registerLoading))?.showLoading()
                 }
                 is DeleteInvitationResult.Success -> {
-                    AppConfig.loadSession { error, statusCode, responseBody ->
+                    AppConfig.Shared.loadUserData { error, statusCode, responseBody ->
                         authenticateSession(activity, error, statusCode, responseBody)
                     }
                 }

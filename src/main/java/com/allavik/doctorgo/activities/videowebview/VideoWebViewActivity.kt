@@ -17,7 +17,7 @@ import android.view.WindowManager
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.core.LocaleHelper
-import app.core.ProgressWebViewClient
+import app.core.VideoWebFragment.ProgressWebViewClient
 import app.core.TitleBarActivity
 import app.core.TitleBarConfig
 import app.core.VideoWebViewHelper

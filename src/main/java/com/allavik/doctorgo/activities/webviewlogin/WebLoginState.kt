@@ -10,7 +10,7 @@ sealed class WebLoginState {
     ) : WebLoginState()
 
     object Error : WebLoginState()
-    data class FBEvents(val eventName: String, val params: MutableMap<String, String>) :
+    data class FBEvents(val eventName: String, val params: Map<String, String>) :
         WebLoginState()
     data class AuthSuccess(val token: String) : WebLoginState()
 

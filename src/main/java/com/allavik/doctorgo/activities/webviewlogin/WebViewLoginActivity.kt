@@ -18,7 +18,7 @@ import app.core.AnalyticsEventType
 import app.core.AnalyticsTracker
 import app.core.AppConfig
 import app.core.BaseActivity3
-import app.core.ClientConfig
+import com.facebook.appevents.AppEventsLogger
 import app.core.Coroutines
 import app.core.DeepLinkNavigator
 import app.core.Encryption
@@ -70,21 +70,21 @@ class WebViewLoginActivity : BaseActivity3(), DeepLinkNavigator {
         viewLoginViewModel.webLoginState.observe(this) {
             when (it) {
                 is WebLoginState.Success -> {
-                    ClientConfig.from(
+                    AppEventsLogger.newLogger(
                         this,
                     )
-                        .analytics.track(
+                        .logEvent(
                             AnalyticsEventType.CUSTOM_REGISTER_EVENT.value,
                             Bundle().apply {
                                 Coroutines.putParam(
                                     this,
                                     StringParam(
                                         ParamType.USER_HASH,
-                                        Coroutines.getPref(
-                                            AppConfig.Shared.prefs,
+                                        Coroutines.loadValue(
+                                            AppConfig.Shared.context,
                                             "hash",
-                                        ) ?: Coroutines.fetchPref(
-                                            AppConfig.Shared.prefs,
+                                        ) ?: Coroutines.loadFallbackValue(
+                                            AppConfig.Shared.context,
                                             "hash",
                                         ),
                                     ),
@@ -115,8 +115,8 @@ class WebViewLoginActivity : BaseActivity3(), DeepLinkNavigator {
                             TrackingCategory.EMMATRACK,
                             TrackingEvent.Login,
                             TrackingLoginRegisterInfo(
-                                AppConfig.Shared.userId(),
-                                AppConfig.Shared.userEmail(),
+                                AppConfig.Shared.getUserIdentifier(),
+                                AppConfig.Shared.getEmail(),
                                 applicationContext
                             )
                         )
@@ -219,7 +219,7 @@ class WebViewLoginActivity : BaseActivity3(), DeepLinkNavigator {
         findViewById<WebView>(R.id.webViewLogin)
             ?.addJavascriptInterface(JSBridge(), "SeldaNoAndroidCommunicator")
 
-        viewLoginViewModel.setContext(this)
+        viewLoginViewModel.context = this
         viewLoginViewModel.getWebViewAuth()
     }
 
@@ -267,7 +267,7 @@ class WebViewLoginActivity : BaseActivity3(), DeepLinkNavigator {
 
     private fun setFirebaseLoginEvent(){
         // Firebase is given a hash of the user id, not the raw id.
-        FirebaseAnalytics.getInstance(this).setUserId(Encryption.hash(AppConfig.Shared.userId().toByteArray()))
+        FirebaseAnalytics.getInstance(this).setUserId(Encryption.hash(AppConfig.Shared.getUserIdentifier().toByteArray()))
         FirebaseAnalytics.getInstance(this)
             .logEvent(FirebaseAnalytics.Event.LOGIN, null)
     }
@@ -275,7 +275,7 @@ class WebViewLoginActivity : BaseActivity3(), DeepLinkNavigator {
 
 
     fun logout() {
-        SeldaNoClient.getInstance().resetData(object : SeldaNoClient.DataResetListener {
+        SeldaNoClient.instance?.resetData(object : SeldaNoClient.DataResetListener {
             // Local data is cleared only after the client reset succeeds. The user data key is
             // removed first, then the whole "global" file, then the app is restarted.
             override fun dataResetSuccessFul() {
@@ -289,7 +289,7 @@ class WebViewLoginActivity : BaseActivity3(), DeepLinkNavigator {
                 NavigationLauncher.resetApp(this@WebViewLoginActivity.applicationContext)
             }
 
-            override fun dataResetError(exception: Exception?) {}
+            fun dataResetError(exception: Exception?) {}
         })
     }
 
@@ -312,7 +312,8 @@ class WebViewLoginActivity : BaseActivity3(), DeepLinkNavigator {
             val origin = originOf(currentUrl) ?: return
             if (origin != allowedOrigin) return
             val event = gson.fromJson(json, WebLoginEvent::class.java)
-            processEvent(event, json)
+            // The view model's states are LiveData values, which are set on the main thread.
+            runOnUiThread { processEvent(event, json) }
         }
     }
 

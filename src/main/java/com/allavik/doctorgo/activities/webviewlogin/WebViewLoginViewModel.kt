@@ -4,11 +4,11 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import app.core.AppConfig
 import app.core.AuthUseCase
-import app.core.BaseViewModel
+import androidx.lifecycle.ViewModel
 import app.core.Coroutines
 import app.core.EligibilityResult.EligibilityFailure
 import app.core.EligibilityResult.EligibilitySuccess
-import app.core.ObservableValue
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.allavik.doctorgo.activities.webviewlogin.model.CloseLoginEvent
 import com.seldano.chat.SeldaNoClient
@@ -16,10 +16,10 @@ import kotlinx.coroutines.CoroutineScope
 
 class WebViewLoginViewModel(
     private val scope: CoroutineScope, val webViewAuthUseCase: AuthUseCase
-) : BaseViewModel() {
+) : ViewModel() {
 
     var context: Context? = null
-    private val _webLoginStates = ObservableValue<WebLoginState>()
+    private val _webLoginStates = MutableLiveData<WebLoginState>()
     val webLoginState: LiveData<WebLoginState> get() = _webLoginStates
 
     private val gson = Gson()
@@ -39,9 +39,9 @@ class WebViewLoginViewModel(
     }
 
     private fun getUserData(action: String? = null) {
-        AppConfig.Shared.requestSession { _, _, _ ->
-            SeldaNoClient.instance?.SjijlWyQTFqerdGmit0f(
-                AppConfig.Shared.getApiKey(), object : SeldaNoClient.SjijlWyQTFqerdGmit0f {
+        AppConfig.Shared.loadUserData { _, _, _ ->
+            SeldaNoClient.instance?.authenticate(
+                AppConfig.Shared.getSessionToken(), object : SeldaNoClient.AuthenticationCallback {
                     override fun onAuthenticated() {
                         _webLoginStates.value = WebLoginState.Success(action)
                     }
@@ -94,7 +94,7 @@ class WebViewLoginViewModel(
     }
 
     private fun setUserData(payload: String) {
-        Coroutines.putString(context, "previousSetupAppVersion", "70")
+        Coroutines.saveValue(context!!, "previousSetupAppVersion", "70")
 
         // Gson fills fields by name without calling the constructor, so missing tokens can arrive
         // as null despite the non-null types.
@@ -102,7 +102,7 @@ class WebViewLoginViewModel(
         val app = AppConfig.Shared
         app.setSessionToken(event.session_token)
         app.setUserToken(event.user_token)
-        app.setUserHash(event.user_hash)
+        app.setHash(event.user_hash)
         getUserData(event.action)
     }
 
@@ -127,13 +127,13 @@ class WebViewLoginViewModel(
         _webLoginStates.value = WebLoginState.Loading
         // After Loading, each result sets exactly one state: AuthSuccess with the link, or
         // AuthError.
-        webViewAuthUseCase.execute(scope, Unit) {
+        webViewAuthUseCase.executeAsync(scope, Unit) {
             when (it) {
                 is EligibilitySuccess -> it.value.also { link ->
                     _webLoginStates.value = WebLoginState.AuthSuccess(link)
                 }
 
-                is EligibilityFailure -> it.error.also { message ->
+                is EligibilityFailure -> it.exception.also { message ->
                 }
             }
             when (it) {
@@ -141,7 +141,7 @@ class WebViewLoginViewModel(
 
                 }
 
-                is EligibilityFailure -> it.error.also { message ->
+                is EligibilityFailure -> it.exception.also { message ->
                     _webLoginStates.value = WebLoginState.AuthError
                 }
             }

@@ -1,18 +1,17 @@
 package com.allavik.doctorgo.activities.webviewqs
 
-import common.AlertType
-import common.AnalyticsEvent
-import common.AnalyticsTracker
-import common.AppConfig
-import common.Coroutines
-import common.DoctorGoUrl
-import common.Encryption
-import common.NavigationLauncher
-import common.QsWebViewClient
-import common.R_id
-import common.ServiceCall
-import common.TrackingCategory
-
+import app.core.AlertType
+import app.core.AnalyticsEvent
+import app.core.AnalyticsTracker
+import app.core.AppConfig
+import app.core.Coroutines
+import app.core.DoctorGoUrl
+import app.core.Encryption
+import app.core.NavigationLauncher
+import app.core.QsWebViewClient
+import app.core.R_id
+import app.core.ServiceCall
+import app.core.TrackingCategory
 import android.content.pm.ApplicationInfo
 import android.net.Uri
 import android.os.Bundle
@@ -41,7 +40,7 @@ class WebviewQSActivity : NavigationLauncher() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_webview_qs)
         displayCloseToast = false
-        presenter = ServiceCall(AppConfig.Shared)
+        presenter = ServiceCall(AppConfig.instance)
         // Without the extra the activity finishes. The -1 default only applies when the key is
         // present with a non-int value.
         if (intent?.extras?.containsKey("webviewUrl") == true) {
@@ -51,19 +50,19 @@ class WebviewQSActivity : NavigationLauncher() {
                 WebView.setWebContentsDebuggingEnabled(true)
             }
             // An unknown code leaves selectedType null, so no page is loaded.
-            selectedType = DoctorGoUrl.values().firstOrNull { item -> item.code == value }
+            selectedType = DoctorGoUrl.values().firstOrNull { item -> item.id == value }
             selectedType?.let { type ->
                 findViewById<WebView?>(R_id.qsWebview)?.let { webView ->
                     webView.settings.javaScriptEnabled = true
                     webView.webViewClient = QsWebViewClient(this)
                     // Both parameters are URL-encoded and added after any query the url already
                     // carries.
-                    val uri = Uri.parse(type.url).buildUpon().appendQueryParameter("CallBackUrl", "https://www.seldano.com").appendQueryParameter("clientID", AppConfig.Shared.clientId()).build()
+                    val uri = Uri.parse(type.url).buildUpon().appendQueryParameter("CallBackUrl", "https://www.seldano.com").appendQueryParameter("clientID", getString(R.string.quiron_client_id)).build()
                     val extraHeaders = hashMapOf<String, String>().apply {
                         // This when is an expression, so it must cover every DoctorGoUrl entry. A
                         // new entry will not compile until it picks a token.
                         val token = when (type) {
-                            DoctorGoUrl.Login -> AppConfig.Shared.currentAccess()?.quironAuthToken
+                            DoctorGoUrl.Login -> AppConfig.instance.userAccess?.quironAuthToken
                             DoctorGoUrl.PreLogin -> null
                         }
                         // PreLogin, or Login with no current access or token, sends no
@@ -89,12 +88,12 @@ class WebviewQSActivity : NavigationLauncher() {
         @JvmStatic public fun trackLogin(activity: WebviewQSActivity) {
             // Firebase gets the username's bytes passed through Encryption.hash as the user id,
             // not the username itself.
-            FirebaseAnalytics.getInstance(activity).setUserId(Encryption.hash(AppConfig.Shared.username().toByteArray()))
+            FirebaseAnalytics.getInstance(activity).setUserId(Encryption.hash(AppConfig.instance.userIdentifier.toByteArray()))
             FirebaseAnalytics.getInstance(activity).logEvent(FirebaseAnalytics.Event.LOGIN, null)
         }
 
         @JvmStatic public fun registerCallback(activity: WebviewQSActivity) {
-            AppConfig.Shared.setAuthListener { medAuthToken, error, response ->
+            AppConfig.instance.loadUserData { medAuthToken, error, response ->
                 authenticate(activity, medAuthToken, error, response)
             }
         }
@@ -114,15 +113,15 @@ class WebviewQSActivity : NavigationLauncher() {
 
         /**
          * The three callback arguments are not read. Authentication always uses
-         * AppConfig.Shared.userId().
+         * AppConfig.instance.userIdentifier.
          */
         @JvmStatic public fun authenticate(activity: WebviewQSActivity, medAuthToken: Exception?, error: Int, response: Any?) {
-            SeldaNoClient.getInstance()?.authenticate(AppConfig.Shared.userId(), object : SeldaNoClient.SjijlWyQTFqerdGmit0f {
+            SeldaNoClient.instance?.authenticate(AppConfig.instance.userIdentifier, object : SeldaNoClient.AuthenticationCallback {
                 override fun onAuthenticated() {
 
-                    AnalyticsTracker.tracker.track(TrackingCategory.EMMATRACK, TrackingEvent.Login, TrackingLoginRegisterInfo(
-                            AppConfig.Shared.username(),
-                            AppConfig.Shared.accountId(),
+                    AnalyticsTracker.trackEvent(TrackingCategory.EMMATRACK, TrackingEvent.Login, TrackingLoginRegisterInfo(
+                            AppConfig.instance.userIdentifier,
+                            AppConfig.instance.email,
                             activity.applicationContext))
 
                     // Login is tracked before the initial screen is launched.

@@ -1,17 +1,16 @@
 package com.allavik.doctorgo.activities.webviewqs
 
-import common.AlertType
-import common.AnalyticsEvent
-import common.AppConfig
-import common.Coroutines
-import common.MenuTarget
-import common.MenuWebViewClient
-import common.NavigationLauncher
-import common.R_id
-import common.ServiceCall
-import common.TitleBarActivity
-import common.TitleBarConfig
-
+import app.core.AlertType
+import app.core.AnalyticsEvent
+import app.core.AppConfig
+import app.core.Coroutines
+import app.core.MenuTarget
+import app.core.MenuWebViewClient
+import app.core.NavigationLauncher
+import app.core.R_id
+import app.core.ServiceCall
+import app.core.TitleBarActivity
+import app.core.TitleBarConfig
 import android.content.pm.ApplicationInfo
 import android.net.Uri
 import android.os.Bundle
@@ -56,13 +55,13 @@ class WebviewQSMenuActivity : TitleBarActivity() {
         intent?.extras?.let {
             if (it.containsKey("webviewUrl")) {
                 val value = intent.getIntExtra("webviewUrl", -1)
-                selectedMenu = MenuTarget.values().firstOrNull { item -> item.code == value }
+                selectedMenu = MenuTarget.values().firstOrNull { item -> item.value == value }
             } else finish()
 
             menuTitle = intent.getStringExtra("title") ?: ""
             // Bundle.getInt yields 0 when "optionIcon" is absent, and a missing title becomes "".
             optionIcon = it.getInt("optionIcon")
-            setTitleBar(TitleBarConfig(this, title = menuTitle, iconLeft = optionIcon))
+            setTitleBar(TitleBarConfig(this, title = menuTitle, titleIcon = optionIcon))
         }
 
         if (intent?.extras == null) finish()
@@ -79,7 +78,7 @@ class WebviewQSMenuActivity : TitleBarActivity() {
                 loadMenuUrl(menu)
             }
         }
-        presenter = ServiceCall(AppConfig.Shared)
+        presenter = ServiceCall(AppConfig.instance)
     }
 
     override fun reloadWebviewAfterLoseConnection() {
@@ -103,7 +102,7 @@ class WebviewQSMenuActivity : TitleBarActivity() {
 
         // Every menu target sends the token when one exists. Without one, no Authorization header
         // is sent.
-        AppConfig.Shared.currentAccess()?.quironAuthToken?.also {
+        AppConfig.instance.userAccess?.quironAuthToken?.also {
             extraHeaders["Authorization"] = "Bearer $it"
         }
         findViewById<WebView?>(R_id.qsMenuWebview)?.let {
@@ -113,7 +112,7 @@ class WebviewQSMenuActivity : TitleBarActivity() {
 
     companion object {
         @JvmStatic public fun registerCallback(activity: WebviewQSMenuActivity) {
-            AppConfig.Shared.setAuthListener { medAuthToken, error, response ->
+            AppConfig.instance.loadUserData { medAuthToken, error, response ->
                 authenticate(activity, medAuthToken, error, response)
             }
         }
@@ -131,7 +130,7 @@ class WebviewQSMenuActivity : TitleBarActivity() {
         }
 
         @JvmStatic public fun authenticate(activity: WebviewQSMenuActivity, medAuthToken: Exception?, error: Int, response: Any?) {
-            SeldaNoClient.getInstance()?.authenticate(AppConfig.Shared.userId(), object : SeldaNoClient.SjijlWyQTFqerdGmit0f {
+            SeldaNoClient.instance?.authenticate(AppConfig.instance.userIdentifier, object : SeldaNoClient.AuthenticationCallback {
                 override fun onAuthenticated() {
                     // A null selectedMenu means nothing is reloaded after authenticating.
                     activity.selectedMenu?.let { menu ->

@@ -2,10 +2,10 @@ package com.allavik.doctorgo.adapters.profile
 
 import android.content.Context
 import com.allavik.doctorgo.adapters.profile.ProfileOptions.*
-import com.allavik.doctorgo.common.AppConfig
-import com.allavik.doctorgo.common.ContactActionType
-import com.allavik.doctorgo.common.JsonParams
-import com.allavik.doctorgo.common.MenuActionHandler
+import app.core.AppConfig
+import app.core.ContactActionType
+import org.json.JSONObject
+import app.core.MenuActionHandler
 import com.yoigo.doctorgo.R
 import java.util.Calendar
 import javax.crypto.Cipher
@@ -18,7 +18,7 @@ class MenuProfileOptionClickListener(
 ) : MenuActionHandler(context) {
 
     override fun onClickOption(profileOption: ProfileOptions) {
-        val session = AppConfig.Shared.session
+        val session = AppConfig.instance.userData
         val coverageUrl = session.coverageName
         when (profileOption) {
             LAUNCH_INVITATION_USERS -> launchInvitationUsers(R.string.menu_profile_invitations_title, profileOption.icon)
@@ -26,7 +26,7 @@ class MenuProfileOptionClickListener(
             LAUNCH_CONTACT_SUPPORT ->  launchContact(R.string.menu_profile_contacto_title, profileOption.icon)
             LAUNCH_TERMS -> launchWebView(context.getString(R.string.terms_url), R.string.menu_launch_terms, profileOption.icon)
             LAUNCH_UNSUBSCRIBE_USER -> {
-                val params = JsonParams()
+                val params = JSONObject()
                 params.put("token", session.token)
                 params.put("currentTime", Calendar.getInstance().time.time)
                 // AES/CBC-encrypt the JSON payload; on failure an empty code is passed on

@@ -1,8 +1,7 @@
 package com.allavik.doctorgo.adapters.profile
 
 import androidx.annotation.Keep
-import com.allavik.doctorgo.common.ContactActionType
-
+import app.core.ContactActionType
 @Keep
 class ProfileSupportInfo {
     val hideInfo: Boolean = false

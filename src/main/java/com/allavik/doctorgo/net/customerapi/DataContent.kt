@@ -1,10 +1,10 @@
 package com.allavik.doctorgo.net.customerapi
 
-import `$`.mm0
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 @Keep
 data class DataContent(
-    @mm0("type") val type: String?,
-    @mm0("attributes") val attributes: Attributes?
+    @SerializedName("type") val type: String?,
+    @SerializedName("attributes") val attributes: Attributes?
 )

@@ -1,11 +1,11 @@
 package com.allavik.doctorgo.net.customerapi
 
-import `$`.mm0
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 @Keep
 data class Meta(
-    @mm0("size") val size: Int?,
-    @mm0("page") val page: Int?,
-    @mm0("total") val total: Int?
+    @SerializedName("size") val size: Int?,
+    @SerializedName("page") val page: Int?,
+    @SerializedName("total") val total: Int?
 )

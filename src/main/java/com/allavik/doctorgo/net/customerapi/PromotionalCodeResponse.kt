@@ -1,10 +1,10 @@
 package com.allavik.doctorgo.net.customerapi
 
-import `$`.mm0
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 @Keep
 data class PromotionalCodeResponse(
-    @mm0("meta") val meta: Meta,
-    @mm0("data") val data: List<DataContent>
+    @SerializedName("meta") val meta: Meta,
+    @SerializedName("data") val data: List<DataContent>
 )

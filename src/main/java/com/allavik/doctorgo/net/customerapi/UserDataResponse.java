@@ -1,6 +1,6 @@
 package com.allavik.doctorgo.net.customerapi;
 
-import $.mm0;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -20,7 +20,7 @@ public class UserDataResponse {
     /**
      * Left null when the JSON has no "userData" key.
      */
-    @mm0("userData")
+    @SerializedName("userData")
     public UserData userData;
 
     @Override

@@ -1,13 +1,13 @@
 package com.allavik.doctorgo.net.service
 
-import app.core.Body
-import app.core.CancellableJob
-import app.core.GET
-import app.core.Headers
-import app.core.POST
-import app.core.Query
-import app.core.Url
-import app.core.PUT
+import retrofit2.http.Body
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.Url
+import retrofit2.http.PUT
 import com.allavik.doctorgo.data.Setup
 import com.allavik.doctorgo.data.UserAccess
 import com.allavik.doctorgo.net.ApiResponse
@@ -23,20 +23,20 @@ interface AllaVikService {
      * body carries the access details.
      */
     @PUT("user-access")
-    fun userAccess(@Query("apiKey") apiKey: String, @Query("auth-token-qs") qs: String, @Body requiredInfo: UserAccessRequiredInfo): CancellableJob<ApiResponse<UserAccess>>
+    fun userAccess(@Query("apiKey") apiKey: String, @Query("auth-token-qs") qs: String, @Body requiredInfo: UserAccessRequiredInfo): Call<ApiResponse<UserAccess>>
 
     @GET("setup")
-    fun androidConfig(@Query("apiKey") apiKey: String): CancellableJob<ApiResponse<Setup>>
+    fun androidConfig(@Query("apiKey") apiKey: String): Call<ApiResponse<Setup>>
 
     /**
      * The JSON content type is set explicitly on this POST. Installation below declares no header.
      */
     @Headers("Content-Type: application/json")
     @POST("service/doctor-go/eligibility")
-    fun eligibility(@Query("apiKey") apiKey: String, @Body info: EligibilityRequiredInfo): CancellableJob<Unit?>
+    fun eligibility(@Query("apiKey") apiKey: String, @Body info: EligibilityRequiredInfo): Call<Unit?>
 
     @POST("installation")
-    fun installation(@Query("apiKey") apiKey: String, @Body info: InstallationRequiredInfo): CancellableJob<Unit?>
+    fun installation(@Query("apiKey") apiKey: String, @Body info: InstallationRequiredInfo): Call<Unit?>
 
     /**
      * No path is given here. The whole target address comes from the url argument on each call.
@@ -45,6 +45,6 @@ interface AllaVikService {
     fun webviewAuth(
         @Url url: String,
         @Query("apiKey") apiKey: String,
-    ): CancellableJob<ApiResponseToken<String>>
+    ): Call<ApiResponseToken<String>>
 
 }

@@ -1,11 +1,11 @@
 package com.allavik.doctorgo.net.service
 
-import app.core.GET
-import app.core.PUT
-import app.core.Path
-import app.core.Query
-import app.core.SuspendCall
-import app.core.ApiCallResult
+import retrofit2.http.GET
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
+import kotlinx.coroutines.Deferred
+import retrofit2.Response
 import com.allavik.doctorgo.data.InvitationUsers
 import com.allavik.doctorgo.net.ApiResponse
 
@@ -18,7 +18,7 @@ interface InvitationUsersService {
     fun getInvitationUsers(
         @Query("apikey") apikey: String,
         @Path("invitationcode") invitationcode: String
-    ): SuspendCall<ApiCallResult<ApiResponse<InvitationUsers>>>
+    ): Deferred<Response<ApiResponse<InvitationUsers>>>
 
     /**
      * Unsubscribe is a PUT whose key is spelled "apiKey". The token goes in the query and the user
@@ -29,5 +29,5 @@ interface InvitationUsersService {
         @Query("apiKey") apiKey: String,
         @Query("token") token: String,
         @Path("usertoken") userToken: String
-    ): SuspendCall<ApiCallResult<Void>>
+    ): Deferred<Response<Void>>
 }

@@ -1,14 +1,13 @@
 package com.allavik.doctorgo.net.service
 
-import app.core.Body
-import app.core.CancellableJob
-import app.core.GET
-import app.core.Headers
+import retrofit2.http.Body
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.Headers
 import app.core.HtmlAd
-import app.core.POST
-import app.core.Path
-import app.core.QueryParam
-import app.core.Query
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 import com.allavik.doctorgo.data.CodeListResponse
 import com.allavik.doctorgo.net.ApiResponse
 import com.allavik.doctorgo.net.customerapi.DataContent
@@ -20,7 +19,7 @@ interface RegisterService {
 
     @Headers("Content-Type: application/json")
     @POST("api/customers")
-    fun signUp(@Query("apiKey") apiKey: String, @Body info: RegisterRequiredInfo): CancellableJob<Unit?>
+    fun signUp(@Query("apiKey") apiKey: String, @Body info: RegisterRequiredInfo): Call<Unit?>
 
     /**
      * The {apikey} path segment is filled from companyApiKey, which is separate from the apiKey
@@ -31,8 +30,8 @@ interface RegisterService {
     fun checkCode(
         @Query("apiKey") apiKey: String,
         @Path("apikey") companyApiKey: String,
-        @QueryParam("filters[eq:code]") code: String?,
-    ): CancellableJob<ApiResponse<List<CodeListResponse>>>
+        @Query("filters[eq:code]") code: String?,
+    ): Call<ApiResponse<List<CodeListResponse>>>
 
     /**
      * Unlike checkCode, the key, company and coupon code are all nullable here.
@@ -49,8 +48,8 @@ interface RegisterService {
     fun getCoupon(
         @Query("apiKey") apiKey: String?,
         @Path("company") company: String?,
-        @QueryParam("filters[eq:code]") couponCode: String?,
-    ): CancellableJob<ApiResponse<List<DataContent>>>
+        @Query("filters[eq:code]") couponCode: String?,
+    ): Call<ApiResponse<List<DataContent>>>
 
     /**
      * The banner comes back as HtmlAd directly, not inside the ApiResponse wrapper the other calls
@@ -60,16 +59,16 @@ interface RegisterService {
     fun getBannerAd(
         @Query("apiKey") apiKey: String,
         @Path("apikey") companyApiKey: String,
-    ): CancellableJob<HtmlAd>
+    ): Call<HtmlAd>
 
     @Headers("Content-Type: application/json")
     @POST("service/doctor-go/communications")
-    fun communications(@Query("apiKey") apiKey: String, @Body info: CommunicationsRequiredInfo): CancellableJob<Unit?>
+    fun communications(@Query("apiKey") apiKey: String, @Body info: CommunicationsRequiredInfo): Call<Unit?>
 
     /**
      * Sales reuses the eligibility request model as its body.
      */
     @Headers("Content-Type: application/json")
     @POST("service/doctor-go/sales")
-    fun sales(@Query("apiKey") apiKey: String, @Body info: EligibilityRequiredInfo): CancellableJob<Unit?>
+    fun sales(@Query("apiKey") apiKey: String, @Body info: EligibilityRequiredInfo): Call<Unit?>
 }

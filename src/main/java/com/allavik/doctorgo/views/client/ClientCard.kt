@@ -1,10 +1,9 @@
 package com.allavik.doctorgo.views.client
 
-import core.Action
-import core.ClientType
-import core.R_id
-import core.ResourceDrawables
-import core.Styleables
+import app.core.Action
+import app.core.ClientType
+import app.core.R_id
+import androidx.core.content.res.ResourcesCompat
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -33,7 +32,7 @@ class ClientCard @JvmOverloads constructor(
             // every click, even when already pressed.
             if (isPressed.not()) setPressedState(true)
 
-            clientCardCallback?.onClick()
+            clientCardCallback?.run()
         }
     }
 
@@ -51,7 +50,7 @@ class ClientCard @JvmOverloads constructor(
     }
 
     private fun setupAttributes(attrs: AttributeSet?){
-        val array = context.obtainStyledAttributes(attrs, Styleables.ClientCard, 0, 0)
+        val array = context.obtainStyledAttributes(attrs, R.styleable.ClientCard, 0, 0)
         try {
             // Attribute index 0 of the ClientCard styleable, defaulting to 0 when unset.
             val clientType = array.getInteger(0, 0)
@@ -79,28 +78,28 @@ class ClientCard @JvmOverloads constructor(
         when (this.isPressed) {
             false -> {
                 findViewById<ConstraintLayout>(R_id.client_card_parent).background =
-                    ResourceDrawables.getDrawable(
+                    ResourcesCompat.getDrawable(
                         resources,
                         R.drawable.client_card_not_selected_item_background,
                         null
                     )
 
                 findViewById<AppCompatCheckBox>(R_id.client_card_checkbox).background =
-                    ResourceDrawables.ResourcesCompatApi.getDrawable(
+                    ResourcesCompat.getDrawable(
                         resources, R.drawable.client_card_checkbox_custom_unchecked, null
                     )
 
             }
             true -> {
                 findViewById<ConstraintLayout>(R_id.client_card_parent).background =
-                    ResourceDrawables.getDrawable(
+                    ResourcesCompat.getDrawable(
                         resources,
                         R.drawable.client_card_selected_item_background,
                         null
                     )
 
                 findViewById<AppCompatCheckBox>(R_id.client_card_checkbox).background =
-                    ResourceDrawables.ResourcesCompatApi.getDrawable(
+                    ResourcesCompat.getDrawable(
                         resources,
                         R.drawable.client_card_checkbox_custom_checked,
                         null

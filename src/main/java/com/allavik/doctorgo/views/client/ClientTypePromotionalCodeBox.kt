@@ -1,10 +1,9 @@
 package com.allavik.doctorgo.views.client
 
-import core.AnalyticsEvent
-import core.ClientCardState
-import core.PromotionalCodeListener
-import core.R_id
-import core.Styleables
+import app.core.AnalyticsEvent
+import app.core.ClientCardState
+import app.core.PromotionalCodeListener
+import app.core.R_id
 import android.content.Context
 import android.os.Bundle
 import android.util.AttributeSet
@@ -110,7 +109,7 @@ class ClientTypePromotionalCodeBox @JvmOverloads constructor(
 
     private fun setupAttributes(attrs: AttributeSet?) {
         val array =
-            context.obtainStyledAttributes(attrs, Styleables.ClientTypePromotionalCodeBox, 0, 0)
+            context.obtainStyledAttributes(attrs, R.styleable.ClientTypePromotionalCodeBox, 0, 0)
         try {
             // Index 1 holds the state and index 0 the error message. A missing state reads as 0.
             val clientCardState = array.getInteger(1, 0)

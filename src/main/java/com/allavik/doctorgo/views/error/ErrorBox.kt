@@ -5,8 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import app.core.R_id
-import app.core.ResourceDrawables
-import app.core.Styleables
+import androidx.core.content.res.ResourcesCompat
 import com.yoigo.doctorgo.R
 
 class ErrorBox @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
@@ -19,12 +18,12 @@ class ErrorBox @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
     private fun setBackground(applyStrokeBorder: Boolean) {
         if(applyStrokeBorder) {
-            background = ResourceDrawables.getDrawable(resources, R.drawable.promotional_code_error_background,null)
+            background = ResourcesCompat.getDrawable(resources, R.drawable.promotional_code_error_background,null)
         }
     }
 
     private fun setupAttributes(attrs: AttributeSet?) {
-        val typedArray = context.obtainStyledAttributes(attrs, Styleables.ErrorBox, 0, 0)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ErrorBox, 0, 0)
         var errorString: String? = null
         try {
             errorString = typedArray.getString(0)

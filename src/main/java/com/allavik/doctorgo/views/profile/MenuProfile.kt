@@ -31,13 +31,13 @@ class MenuProfile @JvmOverloads constructor(context: Context, attrs: AttributeSe
             it.layoutManager = LinearLayoutManager(context)
             val profileOptionsCopy = ArrayList<ProfileOptions>()
             // Users with a non-primary user type don't get the invitation option
-            AppConfig.Shared.userData?.let { user ->
+            AppConfig.instance.userData?.let { user ->
                 if (user.user_type.isNullOrEmpty() || user.user_type == primaryUserType) {
                     // Leaving the let here keeps the copy empty, so the invitation option stays in
                     // the list.
                     return@let
                 }
-                profileOptions.forEach { option -> if (option.name() != invitationOptionName) {profileOptionsCopy.add(option)} }
+                profileOptions.forEach { option -> if (option.name != invitationOptionName) {profileOptionsCopy.add(option)} }
             }
 
             // An empty filtered copy means the full list is shown. That happens when there is no

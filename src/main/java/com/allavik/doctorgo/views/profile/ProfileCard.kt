@@ -23,7 +23,7 @@ class ProfileCard @JvmOverloads constructor(context: Context, attrs: AttributeSe
         findViewById<AppCompatButton>(R_id.profile_logout_button).visibility = View.VISIBLE
         findViewById<AppCompatButton>(R_id.profile_logout_button).setOnClickListener { onLogoutClick(this, it)}
         // With null user data the text fields keep their inflated values.
-        bindUserData(AppConfig.Shared.userData)
+        bindUserData(AppConfig.instance.userData)
     }
 
     fun bindUserData(userData: UserData?): ProfileCard {
@@ -82,7 +82,7 @@ class ProfileCard @JvmOverloads constructor(context: Context, attrs: AttributeSe
          * It lives in the companion, so the card is passed in explicitly to reach its context.
          */
         private fun onLogoutClick(profileCard: ProfileCard, view: View) {
-            SeldaNoClient.instance?.SjijlWyQTFqerdGmit0f(object : SeldaNoClient.eAB9yk6uwRbdswy8Trsa {
+            SeldaNoClient.instance?.resetData(object : SeldaNoClient.DataResetListener {
                 override fun dataResetSuccessFul() {
                     // commit writes synchronously, so both stores are cleared before resetApp
                     // runs.

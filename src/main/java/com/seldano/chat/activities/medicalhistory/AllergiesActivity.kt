@@ -15,9 +15,9 @@ import app.core.BaseActivity
 import app.core.ChatListListener
 import app.core.DrawableIds
 import app.core.ErrorConsumer
-import app.core.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import app.core.LayoutIds
-import app.core.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.core.MedicalHistoryListTitleBar
 import app.core.StringIds
 import app.core.ViewIds
@@ -84,9 +84,9 @@ class AllergiesActivity : BaseActivity() {
         if (chat != null) {
             val callbacks = AllergyLoadCallbacks(this)
             AppDependencies.instance?.repository?.getAllergies()
-                ?.subscribeOn(IoScheduler)?.observeOn(MainThreadScheduler.mainThread())
+                ?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(
-                    ChatListListener(callbacks),
+                    ChatListListener<Any>(callbacks),
                     ErrorConsumer(callbacks)
                 )
         }

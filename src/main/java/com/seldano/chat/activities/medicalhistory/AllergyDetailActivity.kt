@@ -20,18 +20,18 @@ import app.core.ColorIds
 import app.core.CreateAllergyErrorConsumer
 import app.core.CreateAllergySuccessConsumer
 import app.core.DeleteButtonClickListener
-import app.core.DismissClickListener
+import app.core.DialogCancelListener
 import app.core.DrawableIds
 import app.core.LayoutIds
 import app.core.MedicalHistoryListTitleBar
 import app.core.R_string_drawer
-import app.core.ResultConsumer
+import io.reactivex.functions.Consumer
 import app.core.StyleIds
-import app.core.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.core.UpdateAllergyErrorConsumer
 import app.core.UpdateAllergySuccessConsumer
 import app.core.ViewIds
-import app.core.WorkerSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.google.android.material.slider.Slider
 import com.seldano.chat.MedicalHistoryClient
 import com.seldano.chat.SeldaNoClient
@@ -104,7 +104,7 @@ class AllergyDetailActivity : BaseActivity() {
             alertDialog.setMessage(R_string_drawer.seldano_medical_history_delete_confirmation)
             alertDialog.setNegativeButton(
                 R_string_drawer.seldano_medical_history_cancel,
-                DismissClickListener.instance
+                DialogCancelListener.INSTANCE
             )
             alertDialog.setPositiveButton(
                 R_string_drawer.seldano_medical_history_delete,
@@ -202,9 +202,9 @@ class AllergyDetailActivity : BaseActivity() {
         val identifier = intent.getLongExtra("allergy_id", 0)
 
         if (identifier != 0L) {
-            AppDependencies.instance.medicalHistoryRepository.getAllergy(identifier)
+            AppDependencies.instance!!.medicalHistoryRepository.getAllergyById(identifier)
                 .subscribe(
-                    ResultConsumer {
+                    Consumer {
                         allergy = it
 
                         findViewById<TextView>(ViewIds.delete_button)?.setOnClickListener(
@@ -226,7 +226,7 @@ class AllergyDetailActivity : BaseActivity() {
                         findViewById<TextView>(ViewIds.tvCharactersNumber).text =
                             "${findViewById<EditText>(ViewIds.etDetails).text.length} / 255"
                     },
-                    ResultConsumer {
+                    Consumer {
                         // If loading fails, the screen closes instead of showing an empty form for
                         // an existing id.
                         finish()
@@ -290,7 +290,7 @@ class AllergyDetailActivity : BaseActivity() {
                     if (MedicalHistoryClient.instance != null) {
                         it1.let {
                             val allergy: Allergy = it
-                            val callback = object : SeldaNoClient.CompletionListener {
+                            val callback = object : SeldaNoClient.CompletionCallback {
                                 override fun onComplete() {
                                     // Success and error both leave the screen, so a failed update
                                     // is not reported to the user here.
@@ -303,9 +303,9 @@ class AllergyDetailActivity : BaseActivity() {
                                 }
                             }
                             AppDependencies.instance?.medicalHistoryRepository?.updateAllergy(allergy)
-                                ?.subscribeOn(WorkerSchedulers.IO)
+                                ?.subscribeOn(Schedulers.io())
                                 ?.observeOn(
-                                    UiSchedulers.mainThread()
+                                    AndroidSchedulers.mainThread()
                                 )
                                 ?.subscribe(
                                     UpdateAllergySuccessConsumer(callback),
@@ -322,7 +322,7 @@ class AllergyDetailActivity : BaseActivity() {
                         findViewById<EditText>(ViewIds.etDetails)?.text.toString()
                     )
                     if (MedicalHistoryClient.instance != null) {
-                        val callback = object : SeldaNoClient.CompletionListener {
+                        val callback = object : SeldaNoClient.CompletionCallback {
                             override fun onComplete() {
                                 onBackPressed()
                             }
@@ -332,11 +332,11 @@ class AllergyDetailActivity : BaseActivity() {
                                 onBackPressed()
                             }
                         }
-                        AppDependencies.instance?.medicalHistoryRepository?.createAllergy(
+                        AppDependencies.instance?.medicalHistoryRepository?.addAllergy(
                             allergy
                         )
-                            ?.subscribeOn(WorkerSchedulers.IO)
-                            ?.observeOn(UiSchedulers.mainThread())
+                            ?.subscribeOn(Schedulers.io())
+                            ?.observeOn(AndroidSchedulers.mainThread())
                             ?.subscribe(
                                 CreateAllergySuccessConsumer(
                                     callback

@@ -13,9 +13,9 @@ import app.core.BmiHistoryAdapter
 import app.core.BmiListCallbacks
 import app.core.BmiListErrorConsumer
 import app.core.BmiListSuccessConsumer
-import app.core.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.core.MedicalHistoryListTitleBar
-import app.core.WorkSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.core.applyImageTint
 import app.core.applyWindowStyle
 import com.seldano.chat.MedicalHistoryClient
@@ -33,7 +33,7 @@ class BMIActivity : BaseActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     titleBar = MedicalHistoryListTitleBar(
-      activity = this,
+      context = this,
       title = getString(R.string.seldano_medical_history_bmi),
       icon = R.drawable.seldano_ic_medical_history_bmi
     )
@@ -95,8 +95,8 @@ class BMIActivity : BaseActivity() {
   override fun onReady() {
     if (MedicalHistoryClient.instance != null) {
       val callbacks = BmiListCallbacks(this)
-      AppDependencies.instance?.medicalHistoryRepository?.getBmiList()?.subscribeOn(WorkSchedulers.IO)
-        ?.observeOn(MainSchedulers.mainThread())
+      AppDependencies.instance?.medicalHistoryRepository?.getAppointments()?.subscribeOn(Schedulers.io())
+        ?.observeOn(AndroidSchedulers.mainThread())
         ?.subscribe(BmiListSuccessConsumer(callbacks), BmiListErrorConsumer(callbacks))
     }
   }

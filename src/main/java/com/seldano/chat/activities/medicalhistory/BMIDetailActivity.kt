@@ -10,19 +10,19 @@ import android.widget.EditText
 import android.widget.TextView
 import app.core.AppDependencies
 import app.core.BaseActivity
-import app.core.BmiAppointment
+import app.core.Appointment
 import app.core.BmiDetailClickListener
 import app.core.CreateErrorConsumer
 import app.core.CreateSuccessConsumer
 import app.core.DeleteButtonClickListener
 import app.core.DeleteConfirmationListener
 import app.core.DialogCancelListener
-import app.core.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.core.MedicalHistoryListTitleBar
-import app.core.ResultConsumer
+import io.reactivex.functions.Consumer
 import app.core.UpdateErrorConsumer
 import app.core.UpdateSuccessConsumer
-import app.core.WorkSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.core.applyButtonStyle
 import app.core.applyTextStyle
 import app.core.applyWindowStyle
@@ -55,7 +55,7 @@ class BMIDetailActivity : BaseActivity() {
       builder.setMessage(R.string.seldano_medical_history_delete_confirmation)
       builder.setNegativeButton(
         R.string.seldano_medical_history_cancel,
-        DialogCancelListener.instance
+        DialogCancelListener.INSTANCE
       )
       builder.setPositiveButton(
         R.string.seldano_medical_history_delete,
@@ -88,13 +88,13 @@ class BMIDetailActivity : BaseActivity() {
     }
   }
 
-  var bmi: BmiAppointment? = null
+  var bmi: Appointment? = null
 
   @SuppressLint("CheckResult")
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     titleBar = MedicalHistoryListTitleBar(
-      activity = this,
+      context = this,
       title = getString(R.string.seldano_medical_history_bmi),
       icon = R.drawable.seldano_ic_medical_history_bmi
     )
@@ -105,8 +105,8 @@ class BMIDetailActivity : BaseActivity() {
     if (bmiId != 0L) {
       // Runs without a scheduler switch, and the returned subscription is not kept, hence the
       // CheckResult suppression. If loading fails, the screen closes.
-      AppDependencies.instance?.medicalHistoryRepository?.getBmi(bmiId)?.subscribe(
-        ResultConsumer<BmiAppointment> {
+      AppDependencies.instance?.medicalHistoryRepository?.getAppointmentById(bmiId)?.subscribe(
+        Consumer<Appointment> {
           this.bmi = it
           // Delete is wired only once the entry has loaded, so no entry can be deleted before it
           // is known.
@@ -115,7 +115,7 @@ class BMIDetailActivity : BaseActivity() {
           findViewById<EditText>(R.id.etHeight)?.setText(it.height.toString())
           findViewById<EditText>(R.id.etWeight)?.setText(it.weight.toString())
         },
-        ResultConsumer<Throwable> {
+        Consumer<Throwable> {
           finish()
         }
       )
@@ -150,14 +150,14 @@ class BMIDetailActivity : BaseActivity() {
             }
           }
           AppDependencies.instance?.medicalHistoryRepository
-            ?.updateBmi(bmi)?.subscribeOn(WorkSchedulers.IO)
-            ?.observeOn(MainSchedulers.mainThread())
+            ?.updateAppointment(bmi)?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(UpdateSuccessConsumer(callback), UpdateErrorConsumer(callback))
         }
       } else {
         // Only height and weight come from the form. The id is 0 and the remaining fields are 0.0
         // or empty.
-        val newBmi = BmiAppointment(
+        val newBmi = Appointment(
           0L,
           findViewById<EditText>(R.id.etHeight).text.toString().toInt(),
           findViewById<EditText>(R.id.etWeight).text.toString().toInt(),
@@ -177,8 +177,8 @@ class BMIDetailActivity : BaseActivity() {
             }
           }
           AppDependencies.instance?.medicalHistoryRepository
-            ?.createBmi(newBmi)?.subscribeOn(WorkSchedulers.IO)
-            ?.observeOn(MainSchedulers.mainThread())
+            ?.addAppointment(newBmi)?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(CreateSuccessConsumer(callback), CreateErrorConsumer(callback))
         }
       }

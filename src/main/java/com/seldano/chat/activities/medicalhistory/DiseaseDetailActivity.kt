@@ -24,9 +24,9 @@ import app.core.DeleteConfirmListener
 import app.core.DialogCancelListener
 import app.core.Disease
 import app.core.DrawableIds
-import app.core.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import app.core.LayoutIds
-import app.core.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.core.MedicalHistoryListTitleBar
 import app.core.R_string_drawer
 import app.core.StyleIds
@@ -67,7 +67,7 @@ class DiseaseDetailActivity : BaseActivity() {
         if (diseaseId != 0L) {
             // Editing loads the stored disease first. If the load fails, the screen closes instead
             // of showing an empty edit form.
-            AppDependencies.instance!!.medicalHistoryRepository!!.getDisease(diseaseId).subscribe(
+            AppDependencies.instance!!.medicalHistoryRepository!!.getDiseaseById(diseaseId).subscribe(
                 { disease ->
                     this.disease = disease
                     this.findViewById<TextView>(ViewIds.delete_button)?.setOnClickListener(
@@ -162,9 +162,9 @@ class DiseaseDetailActivity : BaseActivity() {
                     }
                     // Nothing is saved while MedicalHistoryClient.instance is null. In that case
                     // the click only runs validation.
-                    AppDependencies.instance?.medicalHistoryRepository?.updateDisease(this.disease)
-                        ?.subscribeOn(IoScheduler.instance)
-                        ?.observeOn(MainThreadScheduler.get())
+                    AppDependencies.instance?.medicalHistoryRepository?.updateDisease(this.disease!!)
+                        ?.subscribeOn(Schedulers.io())
+                        ?.observeOn(AndroidSchedulers.mainThread())
                         ?.subscribe(UpdateSuccessHandler(callback), UpdateErrorHandler(callback))
                 }
             } else {
@@ -188,9 +188,9 @@ class DiseaseDetailActivity : BaseActivity() {
                             this@DiseaseDetailActivity.onBackPressed()
                         }
                     }
-                    AppDependencies.instance?.medicalHistoryRepository?.createDisease(disease)
-                        ?.subscribeOn(IoScheduler.instance)
-                        ?.observeOn(MainThreadScheduler.get())
+                    AppDependencies.instance?.medicalHistoryRepository?.addDisease(disease)
+                        ?.subscribeOn(Schedulers.io())
+                        ?.observeOn(AndroidSchedulers.mainThread())
                         ?.subscribe(CreateSuccessHandler(callback), CreateErrorHandler(callback))
                 }
             }
@@ -274,7 +274,7 @@ class DiseaseDetailActivity : BaseActivity() {
             builder.setMessage(R_string_drawer.seldano_medical_history_delete_confirmation)
             builder.setNegativeButton(
                 R_string_drawer.seldano_medical_history_cancel,
-                DialogCancelListener.instance
+                DialogCancelListener.INSTANCE
             )
             builder.setPositiveButton(
                 R_string_drawer.seldano_medical_history_delete,

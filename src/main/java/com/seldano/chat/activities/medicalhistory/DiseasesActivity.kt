@@ -14,9 +14,9 @@ import app.core.DiseasesConsumer
 import app.core.DiseasesHandler
 import app.core.DrawableIds
 import app.core.ErrorConsumer2
-import app.core.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import app.core.LayoutIds
-import app.core.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.core.MedicalHistoryListTitleBar
 import app.core.R_string_drawer
 import app.core.ViewIds
@@ -82,9 +82,9 @@ class DiseasesActivity : BaseActivity() {
                 if (it == null) return
                 // The disease query runs on the IO scheduler. Results and errors go to their
                 // consumers on the main thread.
-                it.subscribeOn(IoScheduler)
-                    .observeOn(MainThreadScheduler.mainThread())
-                    .subscribe(DiseasesConsumer(this), ErrorConsumer2(this))
+                it.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(DiseasesConsumer(this), ErrorConsumer2<Any>(this))
             }
         }
     }

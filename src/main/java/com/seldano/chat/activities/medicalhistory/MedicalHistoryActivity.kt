@@ -13,7 +13,7 @@ import app.core.DrawerBaseActivity
 import app.core.HomeTitleBar2
 import app.core.LayoutIds
 import app.core.MedicalHistoryAdapter
-import app.core.MenuClickListener
+import app.core.ToolbarClickListener
 import app.core.R_string_drawer
 import app.core.ViewIds
 import com.seldano.chat.SeldaNoClient
@@ -31,10 +31,10 @@ class MedicalHistoryActivity : DrawerBaseActivity() {
         // home title bar.
         if (intent.extras != null && intent.extras!!.getBoolean("needsBackButton")) {
             backToolbar = BackTitleBar(this, intent.extras!!.getString("optionName"), intent.extras!!.getInt("optionIcon"))
-            titleBar = backToolbar
+            titleBarLayout = backToolbar
         } else {
             toolbar = HomeTitleBar2(this, getString(R_string_drawer.seldano_medical_history_title))
-            titleBar = toolbar
+            titleBarLayout = toolbar
         }
 
         setContentView(LayoutIds.seldano_activity_medical_history)
@@ -72,19 +72,19 @@ class MedicalHistoryActivity : DrawerBaseActivity() {
         }
 
         toolbar?.let { bar ->
-            if (SeldaNoClient.getInstance()?.sessionStore != null) {
-                SeldaNoClient.getInstance()?.sessionStore?.let { session ->
+            if (SeldaNoClient.getInstance()?.menuListenerHolder != null) {
+                SeldaNoClient.getInstance()?.menuListenerHolder?.let { session ->
                     val layout: FrameLayout = bar
                     // Menu type 0 binds the menu button inside the toolbar. Type 1 binds it only
                     // when the window holds a drawer layout, and passes the activity instead.
-                    when (session.menuType.ordinal) {
+                    when (session.actionType.ordinal) {
                         0 -> if (layout.findViewById<View>(ViewIds.seldano_menu_button) != null) {
                             layout.findViewById<View>(ViewIds.seldano_menu_button)
-                                .setOnClickListener(MenuClickListener(0, session, layout))
+                                .setOnClickListener(ToolbarClickListener(0, session, layout))
                         }
                         1 -> if (layout.rootView.findViewById<DrawerLayout>(ViewIds.seldano_drawer_layout) != null) {
                             layout.findViewById<View>(ViewIds.seldano_menu_button)
-                                .setOnClickListener(MenuClickListener(1, session, this))
+                                .setOnClickListener(ToolbarClickListener(1, session, this))
                         }
                     }
                 }

@@ -1,8 +1,8 @@
 package com.seldano.chat.activities.medicalhistory
 
-import `$`.gv1
-import `$`.ov1
-import `$`.ux1
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.content.res.ColorStateList
@@ -22,7 +22,7 @@ import app.core.DrawableIds
 import app.core.LayoutIds
 import app.core.Medication
 import app.core.MedicalHistoryListTitleBar
-import app.core.MedicationCancelClickListener
+import app.core.DialogCancelListener
 import app.core.MedicationCreateErrorConsumer
 import app.core.MedicationCreateSuccessConsumer
 import app.core.MedicationDeleteClickListener
@@ -45,10 +45,10 @@ class MedicationDetailActivity : BaseActivity() {
         super.setContentView(LayoutIds.seldano_activity_medication)
         val id = intent.getLongExtra("medication_id", 0)
         if (id != 0L) {
-            AppDependencies.instance?.medicalHistoryRepository?.getMedication(id)?.SjijlWyQTFqerdGmit0f(object : ov1<Medication> {
-                override fun SjijlWyQTFqerdGmit0f(problem: Medication) {
+            AppDependencies.instance?.medicalHistoryRepository?.getMedicationById(id)?.subscribe(object : Consumer<Medication> {
+                override fun accept(problem: Medication) {
                     medication = problem
-                    findViewById<TextView>(ViewIds.delete_button)?.setOnClickListener(MedicationDetailDeleteClickListener(this))
+                    findViewById<TextView>(ViewIds.delete_button)?.setOnClickListener(MedicationDetailDeleteClickListener(this@MedicationDetailActivity))
                     findViewById<EditText>(ViewIds.etName)?.setText(problem.name)
                     findViewById<EditText>(ViewIds.etPosology)?.setText(problem.posology)
                     findViewById<EditText>(ViewIds.etDetails)?.setText(problem.details)
@@ -56,8 +56,8 @@ class MedicationDetailActivity : BaseActivity() {
                     findViewById<TextView>(ViewIds.tvCharactersNumber).text =  findViewById<EditText>(ViewIds.etDetails).text.length.toString() + " / 255"
                 }
             },
-            object : ov1<Throwable> {
-                override fun SjijlWyQTFqerdGmit0f(throwable: Throwable) {
+            object : Consumer<Throwable> {
+                override fun accept(throwable: Throwable) {
                     finish()
                 }
             },)
@@ -99,10 +99,10 @@ class MedicationDetailActivity : BaseActivity() {
                                 this@MedicationDetailActivity.onBackPressed()
                             }
                         }
-                        AppDependencies.instance?.medicalHistoryRepository?.updateMedication(medication)
-                            ?.JqMglIEpHsoCvIqb5WoZ(ux1.JqMglIEpHsoCvIqb5WoZ)
-                            ?.SjijlWyQTFqerdGmit0f(gv1.SjijlWyQTFqerdGmit0f())
-                            ?.SjijlWyQTFqerdGmit0f(
+                        AppDependencies.instance?.medicalHistoryRepository?.updateMedication(medication!!)
+                            ?.subscribeOn(Schedulers.io())
+                            ?.observeOn(AndroidSchedulers.mainThread())
+                            ?.subscribe(
                                 MedicationUpdateSuccessConsumer(callback), MedicationUpdateErrorConsumer(callback)
                             )
                     }
@@ -124,10 +124,10 @@ class MedicationDetailActivity : BaseActivity() {
                                 this@MedicationDetailActivity.onBackPressed()
                             }
                         }
-                        AppDependencies.instance?.medicalHistoryRepository?.createMedication(medication)
-                            ?.JqMglIEpHsoCvIqb5WoZ(ux1.JqMglIEpHsoCvIqb5WoZ)
-                            ?.SjijlWyQTFqerdGmit0f(gv1.SjijlWyQTFqerdGmit0f())
-                            ?.SjijlWyQTFqerdGmit0f(
+                        AppDependencies.instance?.medicalHistoryRepository?.addMedication(medication)
+                            ?.subscribeOn(Schedulers.io())
+                            ?.observeOn(AndroidSchedulers.mainThread())
+                            ?.subscribe(
                                 MedicationCreateSuccessConsumer(callback), MedicationCreateErrorConsumer(callback)
                             )
                     }
@@ -185,7 +185,7 @@ class MedicationDetailActivity : BaseActivity() {
             builder.setMessage(StringIds.seldano_medical_history_delete_confirmation)
             builder.setNegativeButton(
                 StringIds.seldano_medical_history_cancel,
-                MedicationCancelClickListener.INSTANCE
+                DialogCancelListener.INSTANCE
             )
             builder.setPositiveButton(
                 StringIds.seldano_medical_history_delete,

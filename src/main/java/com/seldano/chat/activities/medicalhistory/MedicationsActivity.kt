@@ -1,7 +1,7 @@
 package com.seldano.chat.activities.medicalhistory
 
-import `$`.gv1
-import `$`.ux1
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -60,9 +60,9 @@ class MedicationsActivity : BaseActivity() {
         if (MedicalHistoryClient.instance != null) {
             val callback = MedicationsListCallback(this)
             AppDependencies.instance?.medicalHistoryRepository?.getMedications()
-                ?.JqMglIEpHsoCvIqb5WoZ(ux1.JqMglIEpHsoCvIqb5WoZ)
-                ?.SjijlWyQTFqerdGmit0f(gv1.SjijlWyQTFqerdGmit0f())
-                ?.SjijlWyQTFqerdGmit0f(ListResultCallback(callback), ChatPrimaryErrorCallback(callback))
+                ?.subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribe(ListResultCallback(callback), ChatPrimaryErrorCallback<Any>(callback))
         }
     }
 }

@@ -10,36 +10,30 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.AppDependencies
 import app.core.BaseActivity
 import app.core.ChatCache
-import app.core.ContextColorCompat
+import androidx.core.content.ContextCompat
 import app.core.Coroutines
 import app.core.DrawableIds
-import app.core.ErrorHandler
-import app.core.IoScheduler
+import app.core.IgnoreErrorHandler
+import io.reactivex.schedulers.Schedulers
 import app.core.ItemClickListener
 import app.core.LayoutIds
 import app.core.LegacyReferralsCallback
-import app.core.ListDividerDecoration
-import app.core.MainThreadScheduler
+import androidx.recyclerview.widget.DividerItemDecoration
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.core.MedicalHistoryListTitleBar
 import app.core.RecyclerViewClickBinder
 import app.core.ReferralFileSuccessHandler
 import app.core.ReferralListAdapter
-import app.core.ReferralListMapper
-import app.core.ReferralListRequest
 import app.core.ReferralsAdapter
 import app.core.ReferralsErrorHandler
 import app.core.ReferralsSuccessHandler
-import app.core.ReportListMapper
-import app.core.ReportListRequest
-import app.core.ReportsErrorHandler
-import app.core.ReportsSuccessHandler
 import app.core.StringIds
 import app.core.ViewIds
 import com.seldano.chat.MedicalHistoryClient
 import com.seldano.chat.data.webservices.entities.ReferralListResponse
 
 /**
- * Shows referrals through one of two adapters, chosen in onCreate by whether the user identifier
+ * Shows referrals through one of two adapters, chosen in onCreate by whether the client API key
  * equals fixedIdentifier. Only the chosen lateinit adapter is ever assigned, so reading the other
  * throws UninitializedPropertyAccessException.
  */
@@ -50,8 +44,8 @@ class ReferralsActivity : BaseActivity(), ItemClickListener {
     var hasLoaded = false
     var useReferralsApi = false
     /**
-     * A user whose identifier equals this value takes the referrals-API path. Any other
-     * identifier, or no AppDependencies instance, takes the legacy client path.
+     * A client whose API key equals this value takes the referrals-API path. Any other
+     * key, or no AppDependencies instance, takes the legacy client path.
      */
     val fixedIdentifier = "CLIENT_ID_PLACEHOLDER"
     var referrals: ArrayList<ReferralListResponse> = ArrayList()
@@ -63,11 +57,9 @@ class ReferralsActivity : BaseActivity(), ItemClickListener {
         fun loadReferrals(activity: ReferralsActivity) {
             val graph = AppDependencies.instance
             if (graph != null) {
-                graph.repository.referrals()
-                    .getReferrals(ReferralListRequest.DEFAULT)
-                    .map(ReferralListMapper.DEFAULT)
-                    .subscribeOn(IoScheduler.scheduler)
-                    .observeOn(MainThreadScheduler.main())
+                graph.clinicalDataSource.referrals()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ReferralsSuccessHandler(activity), ReferralsErrorHandler(activity))
             }
         }
@@ -104,7 +96,7 @@ class ReferralsActivity : BaseActivity(), ItemClickListener {
             getString(StringIds.seldano_medical_history_referrals),
             DrawableIds.seldano_ic_medical_history_referral
         )
-        titleBar.show()
+        titleBar.hideAddButton()
         this.titleBar = titleBar
 
         setContentView(LayoutIds.seldano_activity_documents)
@@ -112,13 +104,13 @@ class ReferralsActivity : BaseActivity(), ItemClickListener {
         val graph = AppDependencies.instance
         // A null graph makes the left side null, which never equals the identifier, so the legacy
         // path is used.
-        if (graph?.userIdentifier == fixedIdentifier) {
+        if (graph?.currentApiKey() == fixedIdentifier) {
             useReferralsApi = true
         }
 
         // Add list separator
-        val divider = ListDividerDecoration(this, LinearLayoutManager.VERTICAL)
-        divider.setDrawable(ContextColorCompat.getDrawable(this, DrawableIds.list_separator))
+        val divider = DividerItemDecoration(this, LinearLayoutManager.VERTICAL)
+        divider.setDrawable(ContextCompat.getDrawable(this, DrawableIds.list_separator)!!)
         // setContentView above must run first, or this lookup finds no view.
         val recyclerView = findViewById<RecyclerView>(ViewIds.documents_activity_recyclerview)
         recyclerView.addItemDecoration(divider)
@@ -153,15 +145,7 @@ class ReferralsActivity : BaseActivity(), ItemClickListener {
             if (useReferralsApi) {
                 // Drops earlier results so a repeated onReady does not add the same items again.
                 referrals.clear()
-                val graph = AppDependencies.instance
-                if (graph != null) {
-                    graph.repository.reportsApi()
-                        .getReports(ReportListRequest.DEFAULT)
-                        .map(ReportListMapper.DEFAULT)
-                        .subscribeOn(IoScheduler.scheduler)
-                        .observeOn(MainThreadScheduler.main())
-                        .subscribe(ReportsSuccessHandler(this), ReportsErrorHandler(this))
-                }
+                loadReferrals(this)
             } else {
                 MedicalHistoryClient.instance?.getReferrals(ChatCache.getSetup(this), LegacyReferralsCallback(this))
             }
@@ -193,18 +177,18 @@ class ReferralsActivity : BaseActivity(), ItemClickListener {
 
                 val filenamePart = formattedDate.replace('/', '-') + "-" + formattedTime
 
-                // saveFile may return null. Then nothing is subscribed and no file is saved.
-                graph.saveFile(encodedFilepath, getString(
+                // The file is saved to Downloads, then opened.
+                graph.downloadPrescriptionFile(encodedFilepath, getString(
                     StringIds.seldano_medical_history_referral_file_name, filenamePart))
-                    ?.subscribeOn(IoScheduler.scheduler)
-                    ?.observeOn(MainThreadScheduler.main())
-                    ?.subscribe(ReferralFileSuccessHandler(this), ErrorHandler.DEFAULT)
+                    ?.subscribeOn(Schedulers.io())
+                    ?.observeOn(AndroidSchedulers.mainThread())
+                    ?.subscribe(ReferralFileSuccessHandler(this), IgnoreErrorHandler)
             }
         } else {
-            val legacyReferral = listAdapter.items.referralItems[position]
+            val legacyReferral = listAdapter.currentList[position]
             // A null item yields a null url and the literal title "null", because toString on null
             // returns "null".
-            Coroutines.openFile(this, legacyReferral?.url, legacyReferral?.title.toString())
+            Coroutines.openFile(this, legacyReferral?.url, legacyReferral?.friendlyName.toString())
         }
     }
 }

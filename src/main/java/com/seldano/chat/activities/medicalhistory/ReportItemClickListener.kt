@@ -5,9 +5,9 @@ import android.view.View
 import android.widget.AdapterView
 import app.core.AppDependencies
 import app.core.Coroutines
-import app.core.ErrorHandler
-import app.core.IoScheduler
-import app.core.MainThreadScheduler
+import app.core.IgnoreErrorHandler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.core.ReportFileSuccessHandler
 import app.core.StringIds
 
@@ -22,12 +22,12 @@ class ReportItemClickListener(
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         if (kind != 0) {
-            val report = activity.legacyReportsAdapter.items[position]
+            val report = activity.legacyReportsAdapter.reports[position]
             // Legacy reports open their PDF URL under the fixed name "report.pdf".
             Coroutines.openFile(activity, report.pdf_url, "report.pdf")
             return
         }
-        val profileDocumentResource = activity.reportsAdapter.items[position]
+        val profileDocumentResource = activity.reportsAdapter.reports[position]
         // A null item or null attributes makes the click do nothing.
         if (profileDocumentResource != null) {
             val attrs = profileDocumentResource.attributes
@@ -48,12 +48,12 @@ class ReportItemClickListener(
 
                     val filenamePart = formattedDate.replace('/', '-') + "-" + formattedTime
 
-                    // When saveFile returns null, nothing is subscribed and no file is saved.
-                    graph.saveFile(encodedFilepath, activity.getString(
+                    // The file is saved to Downloads, then opened.
+                    graph.downloadPrescriptionFile(encodedFilepath, activity.getString(
                         StringIds.seldano_medical_history_report_file_name, filenamePart))
-                        ?.subscribeOn(IoScheduler.scheduler)
-                        ?.observeOn(MainThreadScheduler.main())
-                        ?.subscribe(ReportFileSuccessHandler(activity), ErrorHandler.DEFAULT)
+                        ?.subscribeOn(Schedulers.io())
+                        ?.observeOn(AndroidSchedulers.mainThread())
+                        ?.subscribe(ReportFileSuccessHandler(activity), IgnoreErrorHandler)
                 }
             }
         }

@@ -7,19 +7,17 @@ import app.core.BaseActivity
 import app.core.ChatCache
 import app.core.Coroutines
 import app.core.DrawableIds
-import app.core.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import app.core.LayoutIds
-import app.core.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.core.MedicalHistoryListTitleBar
 import app.core.ReportCallbackErrorHandler
 import app.core.ReportCallbackSuccessHandler
 import app.core.ReportsAdapter
 import app.core.ReportsAdapter2
-import app.core.ReportsApiErrorHandler
+import app.core.IgnoreErrorHandler
 import app.core.ReportsApiSuccessHandler
 import app.core.ReportsCallback
-import app.core.ReportsMapper
-import app.core.ReportsRequest
 import app.core.StringIds
 import app.core.ViewIds
 import com.seldano.chat.MedicalHistoryClient
@@ -44,14 +42,14 @@ class ReportsActivity : BaseActivity() {
             getString(StringIds.seldano_medical_history_reports),
             DrawableIds.seldano_ic_medical_history_reports
         )
-        titleBar.show()
+        titleBar.hideAddButton()
         this.titleBar = titleBar
 
         // Must come before the findViewById calls below.
         setContentView(LayoutIds.seldano_activity_reports)
 
         val graph = AppDependencies.instance
-        if (graph?.userIdentifier == fixedIdentifier) {
+        if (graph?.currentApiKey() == fixedIdentifier) {
             useReportsApi = true
             reportsAdapter = ReportsAdapter2(this)
             findViewById<ListView>(ViewIds.listview)?.adapter = reportsAdapter
@@ -81,10 +79,10 @@ class ReportsActivity : BaseActivity() {
                 val graph = AppDependencies.instance
                 val repository = graph?.medicalHistoryRepository
                 // Any null along this chain means the fetch is skipped without notice.
-                val single = repository?.fetchReports()
+                val single = repository?.getReports()
                 single
-                    ?.subscribeOn(IoScheduler.scheduler)
-                    ?.observeOn(MainThreadScheduler.main())
+                    ?.subscribeOn(Schedulers.io())
+                    ?.observeOn(AndroidSchedulers.mainThread())
                     ?.subscribe(ReportCallbackSuccessHandler(callback), ReportCallbackErrorHandler(callback))
             } else {
                 callback.onError(Throwable("Permission denied"))
@@ -92,12 +90,10 @@ class ReportsActivity : BaseActivity() {
         } else {
             val graph = AppDependencies.instance
             // A null graph or repository skips the load, and no handler runs.
-            graph?.repository?.reports()
-                ?.getReports(ReportsRequest.DEFAULT)
-                ?.map(ReportsMapper.DEFAULT)
-                ?.subscribeOn(IoScheduler.scheduler)
-                ?.observeOn(MainThreadScheduler.main())
-                ?.subscribe(ReportsApiSuccessHandler(this), ReportsApiErrorHandler.DEFAULT)
+            graph?.clinicalDataSource?.reports()
+                ?.subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribe(ReportsApiSuccessHandler(this), IgnoreErrorHandler)
         }
     }
 }

@@ -24,4 +24,12 @@ data class VideocallInfo(
     var status: String? = null,
     var group: String? = null,
     var participants: ArrayList<ParticipantInfo>? = null,
-    ): Serializable
+    ): Serializable {
+
+    /**
+     * A new request of the given type, as the host builds it: conferenceName names the room
+     * (the professional's hash for one to one, the pool's name otherwise). The user joins as a
+     * participant when the request is sent, so userId needs no field here.
+     */
+    constructor(userId: String?, type: String?, conferenceName: String?) : this(type = type, domain = conferenceName)
+}

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
-import app.core.AnalyticsEvent3
+import app.core.AnalyticsEvent
 import app.core.ApiResult
 import app.core.AuthManager
 import app.core.AuthManager.InfoCallback
@@ -50,13 +50,14 @@ internal class ErrorActivity : BaseVideocallActivity() {
 
         // Only AbortResult and Error are handled; any other result is ignored. An Error comes from
         // sendCallArgument, so its retry dialog resends that request.
-        viewModel.apiResult.observe(this) { result ->
+        viewModel.results.observe(this) { result ->
             when (result) {
                 is ApiResult.AbortResult -> {
-                    FirebaseAnalytics.getInstance(this).logEvent(AnalyticsEvent3.VIDEOCALL_ABORTED)
+                    FirebaseAnalytics.getInstance(this).logEvent(AnalyticsEvent.VIDEOCALL_ABORTED)
                     BaseVideocallActivity.navigate(this)
                 }
                 is ApiResult.Error -> showRetryDialog(true)
+                else -> {}
             }
         }
 
@@ -304,7 +305,7 @@ internal class ErrorActivity : BaseVideocallActivity() {
                 // Without a patient name the lookup is never sent. The failure path runs directly,
                 // and its message is discarded because onError ignores it.
                 if (ConsultationType.patientName() != null) {
-                    AuthManager.useCase.execute(scope(), VideocallNotifier.Parameters(ConsultationType.patientName()), PendingCallCallback(infoCallback))
+                    AuthManager.pendingCallUseCase.execute(scope(), VideocallNotifier.Parameters(ConsultationType.patientName()!!), PendingCallCallback(infoCallback))
                 } else {
                     infoCallback.onError("You should login before invoke checkIfPendingCall()")
                 }

@@ -26,9 +26,9 @@ import app.core.CallArgument
 import app.core.CallViewModel
 import app.core.CallViewModelFactory
 import app.core.ColorRes
-import app.core.ColorUtils
+import androidx.core.graphics.ColorUtils
 import app.core.ConsultationType
-import app.core.ContextColorCompat
+import androidx.core.content.ContextCompat
 import app.core.Coroutines
 import app.core.ErrorType
 import app.core.ExpiryTimer
@@ -38,6 +38,7 @@ import app.core.StringRes
 import app.core.VideoCallTitleBar
 import app.core.VideocallState
 import app.core.ViewIds
+import app.core.videocallHash
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -50,7 +51,7 @@ import java.util.HashMap
 
 internal class StartVideocallActivity : BaseVideocallActivity() {
 
-    private val viewModel: CallViewModel by viewModels { CallViewModelFactory() }
+    val viewModel: CallViewModel by viewModels { CallViewModelFactory() }
     private var retryCount = 0
     private var pollRetryCount = 0
 
@@ -70,7 +71,7 @@ internal class StartVideocallActivity : BaseVideocallActivity() {
         val start = title.indexOf(boldText)
         val end = start + boldText.length
         title.setSpan(ForegroundColorSpan(resources.getColor(ColorRes.seldano_vc_base_color)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        if (ColorUtils.luminance(ContextColorCompat.getColor(
+        if (ColorUtils.calculateLuminance(ContextCompat.getColor(
                 this,
                 ColorRes.seldano_vc_base_color
             )) > 0.5) {
@@ -92,7 +93,7 @@ internal class StartVideocallActivity : BaseVideocallActivity() {
             .into(CircularImageTarget(imageView, 0f, Color.WHITE))
 
         findViewById<TextView>(ViewIds.btCancel).setOnClickListener(::onCancelClicked)
-        (titleBar as VideoCallTitleBar).setClickClose(::onCloseClicked)
+        (titleBar as VideoCallTitleBar).clickClose = ::onCloseClicked
         // application accessibility
         Coroutines.applyAccessibility(findViewById<TextView>(ViewIds.tvHeaderProfessional))
         Coroutines.applyAccessibility(findViewById<TextView>(ViewIds.tvInitVideoCall))
@@ -137,7 +138,7 @@ internal class StartVideocallActivity : BaseVideocallActivity() {
         // Guards against repeated taps starting the call more than once.
         if (!initiating) {
             initiating = true
-            Coroutines.getVideocallId(ConsultationType.currentInfo)?.let {
+            ConsultationType.currentInfo.videocallHash?.let {
                 viewModel.startVideocall(it)
             }
         }
@@ -168,7 +169,7 @@ internal class StartVideocallActivity : BaseVideocallActivity() {
                         if (item.attributes.is_expired == true) {
                             Coroutines.logEvent(FirebaseAnalytics.getInstance(this),
                                 AnalyticsEvent.VIDEOCALL_READY_EXPIRED)
-                            Coroutines.getVideocallId(ConsultationType.currentInfo)?.let {
+                            ConsultationType.currentInfo.videocallHash?.let {
                                 viewModel.cancelVideocall(it, CallArgument.TIMEOUT_WAITING.value)
                             }
                             showError(this, ErrorType.TIMEOUT)
@@ -263,7 +264,7 @@ internal class StartVideocallActivity : BaseVideocallActivity() {
                     }
                     else -> if (retryCount < 3) {
                         retryCount++
-                        val videocallId = Coroutines.getVideocallId(ConsultationType.currentInfo)
+                        val videocallId = ConsultationType.currentInfo.videocallHash
                         if (videocallId != null) {
                             viewModel.startVideocall(videocallId)
                         }
@@ -300,7 +301,7 @@ internal class StartVideocallActivity : BaseVideocallActivity() {
 
 
     private fun onErrorDialogRetry(dialog: DialogInterface, which: Int) {
-        Coroutines.getVideocallId(ConsultationType.currentInfo)?.let {
+        ConsultationType.currentInfo.videocallHash?.let {
             viewModel.startVideocall(it)
         }
     }
@@ -308,8 +309,8 @@ internal class StartVideocallActivity : BaseVideocallActivity() {
 
     private fun onErrorDialogCancel(dialog: DialogInterface, which: Int) {
         // Without a videocall id there is nothing to cancel, so the screen closes directly.
-        if (Coroutines.getVideocallId(ConsultationType.currentInfo) != null) {
-            viewModel.cancelVideocall(Coroutines.getVideocallId(ConsultationType.currentInfo), null)
+        if (ConsultationType.currentInfo.videocallHash != null) {
+            viewModel.cancelVideocall(ConsultationType.currentInfo.videocallHash!!, null)
         } else {
             finish()
         }

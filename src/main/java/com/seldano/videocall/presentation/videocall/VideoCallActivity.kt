@@ -11,7 +11,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 
 import app.core.AnalyticsEvent
-import app.core.AppContextHolder
+import app.core.AuthManager
 import app.core.BaseVideocallActivity
 import app.core.ErrorType
 import app.core.GetUrlResult
@@ -36,7 +36,7 @@ import com.seldano.videocall.presentation.videocall.providers.VideoCallProvider
 import com.seldano.videocall.presentation.webview.WebViewActivity
 import com.opentok.android.AudioDeviceManager
 
-import kotlinx.android.synthetic.main.meetingdoctors_vc_activity_call.*
+import kotlinx.android.synthetic.main.seldano_vc_activity_call.*
 
 import java.sql.Timestamp
 import java.util.UUID
@@ -45,7 +45,7 @@ import java.util.UUID
  * Hosts the call screen. Connection callbacks arrive through VideoCallListener, and the
  * NpsPresenter state drives what happens after the call ends.
  */
-internal class VideoCallActivity : BaseVideocallActivity(), AppContextHolder.TokenCallback,
+internal class VideoCallActivity : BaseVideocallActivity(),
     VideoCallListener {
 
     val viewModel by viewModels<NpsPresenter> { ViewModelFactory() }
@@ -72,7 +72,7 @@ internal class VideoCallActivity : BaseVideocallActivity(), AppContextHolder.Tok
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        supportActionBar?.bPOa4vb2ilRjiKGtdtyJ()
+        supportActionBar?.hide()
 
         if (!VideocallSession.screenCaptureAllowed) {
             // Block screenshots and screen recording
@@ -168,7 +168,7 @@ internal class VideoCallActivity : BaseVideocallActivity(), AppContextHolder.Tok
                         uuid,
                         doctor?.hash,
                         VideocallSession.getUserHash(),
-                        videocallId = VideocallSession.videocallInfo.id
+                        service = VideocallSession.videocallInfo.id
                     )
                     viewModel.launch(listener, npsInfo)
                 }
@@ -234,15 +234,15 @@ internal class VideoCallActivity : BaseVideocallActivity(), AppContextHolder.Tok
 
     private fun onEndCallClicked() {
         // The call is ended before the post-call URL is requested.
-        videoCallControl.endCall()
+        videoCallControl.stop()
         requestVideoCallUrl()
     }
 
-    override fun onReconnecting() {
+    override fun onSessionReconnecting() {
         viewReconnect.visibility = View.VISIBLE
     }
 
-    override fun onReconnected() {
+    override fun onSessionReconnected() {
         viewReconnect.visibility = View.GONE
     }
 
@@ -264,7 +264,7 @@ internal class VideoCallActivity : BaseVideocallActivity(), AppContextHolder.Tok
 
     private fun onMuteMicrophoneClicked() {
         microphoneEnabled = !microphoneEnabled
-        videoCallControl.setMicrophoneEnabled(microphoneEnabled)
+        videoCallControl.setAudioEnabled(microphoneEnabled)
         btn_mute_microphone.background = ContextCompat.getDrawable(this, if (microphoneEnabled) R.drawable.seldano_vc_call_control_background else R.drawable.seldano_vc_call_control_disabled_background)
         btn_mute_microphone.imageTintList = AppCompatResources.getColorStateList(this, if (microphoneEnabled) android.R.color.white else R.color.seldano_vc_title_color)
     }
@@ -279,7 +279,7 @@ internal class VideoCallActivity : BaseVideocallActivity(), AppContextHolder.Tok
         // When this activity is the root of its task, backing out would leave no app screen. The
         // host's launch intent is started instead, falling back to the package launcher.
         if (isTaskRoot) {
-            var launchIntent = AppContextHolder.launchIntent
+            var launchIntent = AuthManager.pendingIntent
             if (launchIntent == null) {
                 launchIntent = packageManager.getLaunchIntentForPackage(packageName)
             }
@@ -318,7 +318,7 @@ internal class VideoCallActivity : BaseVideocallActivity(), AppContextHolder.Tok
      * A disconnect follows the same path as ending the call: controls hidden, post-call URL
      * requested.
      */
-    override fun onCallDisconnected() {
+    override fun onStreamDropped() {
         group_call_controls.visibility = View.GONE
         requestVideoCallUrl()
     }
@@ -327,7 +327,7 @@ internal class VideoCallActivity : BaseVideocallActivity(), AppContextHolder.Tok
         finish()
     }
 
-    override fun onConnectionError(videocallError: VideocallError, error: Boolean) {
+    override fun onError(videocallError: VideocallError, error: Boolean) {
         VideocallSession.videocallInfo.videocallHash?.let { videocallHash ->
             val sessionError = "connection_issues_${videocallError.data.message}"
 

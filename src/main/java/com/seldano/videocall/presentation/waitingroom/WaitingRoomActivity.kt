@@ -1,7 +1,6 @@
 package com.seldano.videocall.presentation.waitingroom
 
 import app.core.AnalyticsEvent
-import app.core.AppPreferences
 import app.core.AuthManager
 import app.core.BaseVideocallActivity
 import app.core.CallArgument
@@ -12,7 +11,8 @@ import app.core.LaunchBlock
 import app.core.Route
 import app.core.StatusServerVc
 import app.core.VideoCallTitleBar
-import app.core.VideocallCloser
+import app.core.CallCancelAction
+import app.core.videocallHash
 import app.core.VideocallPresenter
 import app.core.VideocallPresenterFactory
 import app.core.VideocallStarter
@@ -53,7 +53,7 @@ class WaitingRoomActivity : BaseVideocallActivity() {
         val mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
         Coroutines.trackEvent(mFirebaseAnalytics, AnalyticsEvent.VIDEOCALL_START)
         ConsultationType.activity = this
-        AuthManager.TokenActions = false
+        AuthManager.notificationShown = false
         // Without the "videocall_exist" extra, a new videocall is built and started here; with it
         // set, the screen goes straight to the queue view for a call that already exists.
         if (intent != null && !intent.getBooleanExtra("videocall_exist", false)) {
@@ -62,8 +62,8 @@ class WaitingRoomActivity : BaseVideocallActivity() {
             var userName = ConsultationType.userName
             // Fall back to the name stored in the preferences
             if (userName == null) {
-                userName = if (AppPreferences.preferences.contains("user_name")) {
-                    AppPreferences.preferences.getString("user_name", null)
+                userName = if (ConsultationType.preferences.contains("user_name")) {
+                    ConsultationType.preferences.getString("user_name", null)
                 } else {
                     null
                 }
@@ -79,8 +79,8 @@ class WaitingRoomActivity : BaseVideocallActivity() {
 
             var companyGroupCode = ConsultationType.companyGroupCode
             if(companyGroupCode == null){
-                companyGroupCode = if (AppPreferences.preferences.contains("company_group_code")) {
-                    AppPreferences.preferences.getString("company_group_code", null)
+                companyGroupCode = if (ConsultationType.preferences.contains("company_group_code")) {
+                    ConsultationType.preferences.getString("company_group_code", null)
                 } else {
                     null
                 }
@@ -120,7 +120,7 @@ class WaitingRoomActivity : BaseVideocallActivity() {
             // through presenter.routes, handled in onStateChanged.
             Coroutines.launch(
                 scope = Coroutines.scope(Dispatchers.IO),
-                block = LaunchBlock(startBlock, null)
+                block = LaunchBlock(startBlock)
             )
         } else {
             findViewById<LottieAnimationView>(R.id.ivStepGif).setAnimation(queueAnimationFile)
@@ -144,25 +144,25 @@ class WaitingRoomActivity : BaseVideocallActivity() {
     override fun onPause() {
         super.onPause()
         isInForeground = false
-        AuthManager.NpsListener = false
+        AuthManager.isAppInForeground = false
     }
 
     override fun onResume() {
         super.onResume()
         isInForeground = true
-        AuthManager.NpsListener = true
+        AuthManager.isAppInForeground = true
     }
 
     override fun onStart() {
         super.onStart()
         isInForeground = true
-        AuthManager.NpsListener = true
+        AuthManager.isAppInForeground = true
     }
 
     override fun onStop() {
         super.onStop()
         isInForeground = false
-        AuthManager.NpsListener = false
+        AuthManager.isAppInForeground = false
     }
 
     /**
@@ -337,7 +337,7 @@ class WaitingRoomActivity : BaseVideocallActivity() {
                     StatusServerVc.ON_GOING.value -> {
                         // TokenActions is set to false in onCreate, so the sound plays unless
                         // something else sets it to true.
-                        if (!AuthManager.TokenActions){
+                        if (!AuthManager.notificationShown){
                             val mediaPlayer = MediaPlayer.create(this, R.raw.videocall_short)
                             mediaPlayer?.start()
                         }
@@ -477,13 +477,13 @@ class WaitingRoomActivity : BaseVideocallActivity() {
     private fun onExitConfirm(dialogInterface: DialogInterface, i: Int) {
         // With a known id, the call is closed on the server on the IO dispatcher after Loading is
         // posted. Without one, the activity just finishes.
-        if (Coroutines.videocallId(ConsultationType.videocallInfo) != null) {
-            val videocallId = Coroutines.videocallId(ConsultationType.videocallInfo)
+        if (ConsultationType.videocallInfo.videocallHash != null) {
+            val videocallId = ConsultationType.videocallInfo.videocallHash!!
             presenter.routes.post(Route.Loading)
-            val closeBlock = VideocallCloser(presenter, videocallId, null)
+            val closeBlock = CallCancelAction(presenter, videocallId, null)
             Coroutines.launch(
                 scope = Coroutines.scope(Dispatchers.IO),
-                block = LaunchBlock(closeBlock, null)
+                block = LaunchBlock(closeBlock)
             )
         } else {
             finish()
@@ -510,7 +510,6 @@ class WaitingRoomActivity : BaseVideocallActivity() {
     private val presenter by ViewModelLazy(
         VideocallPresenter::class,
         { viewModelStore },
-        { VideocallPresenterFactory() },
-        { defaultViewModelCreationExtras })
+        { VideocallPresenterFactory() })
 
 }

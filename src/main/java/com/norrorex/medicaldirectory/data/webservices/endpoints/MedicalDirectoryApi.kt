@@ -1,8 +1,8 @@
 package com.norrorex.medicaldirectory.data.webservices.endpoints
 
-import `$`.bv1
-import app.core.GetRequest
-import app.core.QueryParam
+import io.reactivex.Single
+import retrofit2.http.GET
+import retrofit2.http.Query
 import com.norrorex.medicaldirectory.data.webservices.entities.GetCategoriesResponse
 import com.norrorex.medicaldirectory.data.webservices.entities.GetProfessionalsResponse
 import com.norrorex.medicaldirectory.data.webservices.entities.GetSpecialitiesResponse
@@ -10,23 +10,23 @@ import com.norrorex.medicaldirectory.data.webservices.entities.SearchAddressResp
 
 internal interface MedicalDirectoryApi {
 
-    @GetRequest("address")
-    fun getAddresses(@QueryParam("latlng") latlng: String?, @QueryParam("address") address: String?): bv1<SearchAddressResponse>
+    @GET("address")
+    fun getAddresses(@Query("latlng") latlng: String?, @Query("address") address: String?): Single<SearchAddressResponse>
 
-    @GetRequest("categories")
-    fun getCategories(@QueryParam("page") page: Long?, @QueryParam("itemsPerPage") itemsPerPage: Long?): bv1<GetCategoriesResponse>
+    @GET("categories")
+    fun getCategories(@Query("page") page: Long?, @Query("itemsPerPage") itemsPerPage: Long?): Single<GetCategoriesResponse>
 
-    @GetRequest("specialities")
-    fun getSpecialities(@QueryParam("categoryId") categoryId: Long, @QueryParam("page") page: Long?, @QueryParam("itemsPerPage") itemsPerPage: Long?): bv1<GetSpecialitiesResponse>
+    @GET("specialities")
+    fun getSpecialities(@Query("categoryId") categoryId: Long, @Query("page") page: Long?, @Query("itemsPerPage") itemsPerPage: Long?): Single<GetSpecialitiesResponse>
 
-    @GetRequest("professionals")
+    @GET("professionals")
     fun getProfessionals(
-            @QueryParam("keywords") keywords: String?,
-            @QueryParam("categoryId") categoryId: Long?,
-            @QueryParam("specialityId") specialityId: Long?,
-            @QueryParam("latitude") latitude: Double?,
-            @QueryParam("longitude") longitude: Double?,
-            @QueryParam("page") page: Long?,
-            @QueryParam("itemsPerPage") itemsPerPage: Long?): bv1<GetProfessionalsResponse>
+            @Query("keywords") keywords: String?,
+            @Query("categoryId") categoryId: Long?,
+            @Query("specialityId") specialityId: Long?,
+            @Query("latitude") latitude: Double?,
+            @Query("longitude") longitude: Double?,
+            @Query("page") page: Long?,
+            @Query("itemsPerPage") itemsPerPage: Long?): Single<GetProfessionalsResponse>
 
 }

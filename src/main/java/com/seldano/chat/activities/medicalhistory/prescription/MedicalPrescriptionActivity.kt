@@ -19,24 +19,22 @@ import app.core.ChatCache
 import app.core.Coroutines
 import app.core.DownloadErrorHandler
 import app.core.DownloadObserver
-import app.core.DownloadPrescriptionUseCase
+import app.core.MedicalHistoryProvider
 import app.core.DownloadSuccessHandler
 import app.core.DrawableIds
 import app.core.EventViewModel
 import app.core.ItemClickListener
 import app.core.LayoutIds
 import app.core.MedicalHistoryListTitleBar
-import app.core.ModelProvider
-import app.core.PermissionCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.core.content.ContextCompat
 import app.core.PrescriptionAdapter
 import app.core.PrescriptionObserver
-import app.core.PrescriptionRepository
 import app.core.RecyclerViewClickBinder
 import app.core.StringIds
 import app.core.UploadErrorHandler
-import app.core.UploadPrescriptionUseCase
+import app.core.FileUploadRequest
 import app.core.UploadSuccessHandler
-import app.core.Uploader
 import app.core.ViewIds
 import com.seldano.chat.PermissionManager
 import com.seldano.chat.data.webservices.entities.PrescriptionListResponse
@@ -49,11 +47,11 @@ class MedicalPrescriptionActivity : BaseActivity(), ItemClickListener,
      * are initialized; the first access happens in onCreate, through viewModel.
      */
     private val repositoryLazy = lazy {
-        PrescriptionRepository(Uploader, applicationContext)
+        EventViewModel.Factory(applicationContext)
     }
 
     private val viewModelLazy = lazy {
-        ModelProvider(this, repositoryLazy.value).get(EventViewModel::class.java)
+        ViewModelProvider(this, repositoryLazy.value).get(EventViewModel::class.java)
     }
 
     private val permissionManagerLazy = lazy {
@@ -71,15 +69,15 @@ class MedicalPrescriptionActivity : BaseActivity(), ItemClickListener,
             DrawableIds.seldano_ic_medical_history_prescription
         )
             .apply {
-                setup()
+                hideAddButton()
             }
         setContentView(LayoutIds.seldano_activity_medical_prescription)
         // Set before loadPrescriptions runs at the end of onCreate.
-        viewModel.chatCache = ChatCache.getInstance(this)
-        viewModel.uploadObserver.observe(this,
+        viewModel.setup = ChatCache.getSetup(this)
+        viewModel.medicalHistoryState.observe(this,
             PrescriptionObserver(this)
         )
-        viewModel.downloadObserver.observe(this,
+        viewModel.downloadEvent.observe(this,
             DownloadObserver(this)
         )
 
@@ -88,7 +86,7 @@ class MedicalPrescriptionActivity : BaseActivity(), ItemClickListener,
         rvPrescriptions.adapter = prescriptionAdapter
         rvPrescriptions.layoutManager =
             LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        rvPrescriptions.addOnItemTouchListener(
+        rvPrescriptions.addOnChildAttachStateChangeListener(
             RecyclerViewClickBinder(
                 rvPrescriptions,
                 this
@@ -116,10 +114,10 @@ class MedicalPrescriptionActivity : BaseActivity(), ItemClickListener,
             }
 
         // Runs last, after the observers, the adapter and its listener are all in place.
-        viewModel.loadPrescriptions()
+        viewModel.loadMedicalHistory()
     }
 
-    override fun onPrescriptionClick(position: Int, view: View) {
+    override fun onItemClick(position: Int, view: View) {
         findViewById<ProgressBar>(ViewIds.progressBar).visibility = View.VISIBLE
         // position must be a valid index into the adapter's current prescriptions list, or this
         // throws.
@@ -133,10 +131,10 @@ class MedicalPrescriptionActivity : BaseActivity(), ItemClickListener,
         val time = Coroutines.formatDate(
             prescriptionAdapter.prescriptions[position].attributes.updatedAt,
             "yyyy-MM-dd'T'HH:mm:ssZZ", "HH:mm") ?: ""
-        viewModel.uploadPrescriptionUseCase.execute(
+        viewModel.fileUploadRequest.execute(
             UploadSuccessHandler(viewModel),
             UploadErrorHandler(viewModel),
-            UploadPrescriptionUseCase.Params(
+            FileUploadRequest.Params(
                 Base64.encodeToString(filepath.toByteArray(Charsets.UTF_8), Base64.NO_WRAP),
                 viewModel.buildFileName(date, time)
             )
@@ -152,10 +150,10 @@ class MedicalPrescriptionActivity : BaseActivity(), ItemClickListener,
         val time = Coroutines.formatDate(
             response.attributes.updatedAt,
             "yyyy-MM-dd'T'HH:mm:ssZZ", "HH:mm") ?: ""
-        viewModel.downloadPrescriptionUseCase.run(
+        viewModel.medicalHistoryProvider.execute(
             DownloadSuccessHandler(viewModel),
             DownloadErrorHandler(viewModel),
-            DownloadPrescriptionUseCase.Params(
+            MedicalHistoryProvider.Params(
                 Base64.encodeToString(filepath.toByteArray(Charsets.UTF_8), Base64.NO_WRAP),
                 viewModel.buildFileName(date, time)
             )
@@ -179,7 +177,7 @@ class MedicalPrescriptionActivity : BaseActivity(), ItemClickListener,
             )
             // Stops at the first permission that is not granted.
             for (permission in permissions) {
-                if (PermissionCompat.checkSelfPermission(activity, permission) !=
+                if (ContextCompat.checkSelfPermission(activity, permission) !=
                     PackageManager.PERMISSION_GRANTED
                 ) {
                     return true

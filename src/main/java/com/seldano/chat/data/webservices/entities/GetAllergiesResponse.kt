@@ -1,17 +1,17 @@
 package com.seldano.chat.data.webservices.entities
 
 import androidx.annotation.Keep
-import `$`.mm0
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class GetAllergiesResponse(
-    @mm0("data") val data: List<ExternalAllergy>,
-    @mm0("total") val total: Int?,
-    @mm0("per_page") val per_page: Int?,
-    @mm0("current_page") val current_page: Int?,
-    @mm0("last_page") val last_page: Int?,
-    @mm0("from") val from: Int?,
-    @mm0("to") val to: Int?,
-    @mm0("next_page_url") val next_page_url: String?,
-    @mm0("prev_page_url") val prev_page_url: String?
+    @SerializedName("data") val data: List<ExternalAllergy>,
+    @SerializedName("total") val total: Int?,
+    @SerializedName("per_page") val per_page: Int?,
+    @SerializedName("current_page") val current_page: Int?,
+    @SerializedName("last_page") val last_page: Int?,
+    @SerializedName("from") val from: Int?,
+    @SerializedName("to") val to: Int?,
+    @SerializedName("next_page_url") val next_page_url: String?,
+    @SerializedName("prev_page_url") val prev_page_url: String?
 )

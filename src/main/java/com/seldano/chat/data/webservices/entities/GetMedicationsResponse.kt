@@ -1,26 +1,26 @@
 package com.seldano.chat.data.webservices.entities
 
-import `$`.mm0
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 @Keep
 data class GetMedicationsResponse(
-    @mm0("data")
+    @SerializedName("data")
     val data: List<ExternalMedication>,
-    @mm0("total")
+    @SerializedName("total")
     val total: Int?,
-    @mm0("per_page")
+    @SerializedName("per_page")
     val per_page: Int?,
-    @mm0("current_page")
+    @SerializedName("current_page")
     val current_page: Int?,
-    @mm0("last_page")
+    @SerializedName("last_page")
     val last_page: Int?,
-    @mm0("from")
+    @SerializedName("from")
     val from: Int?,
-    @mm0("to")
+    @SerializedName("to")
     val to: Int?,
-    @mm0("next_page_url")
+    @SerializedName("next_page_url")
     val next_page_url: String?,
-    @mm0("prev_page_url")
+    @SerializedName("prev_page_url")
     val prev_page_url: String?
 )

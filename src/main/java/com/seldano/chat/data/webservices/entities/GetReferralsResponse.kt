@@ -1,11 +1,11 @@
 package com.seldano.chat.data.webservices.entities
 
-import `$`.mm0
+import com.google.gson.annotations.SerializedName
 import app.core.BaseResponse
 import androidx.annotation.Keep
 
 @Keep
 data class GetReferralsResponse(
-    @mm0("data")
+    @SerializedName("data")
     val data: List<ExternalReferral>
 ): BaseResponse

@@ -1,11 +1,11 @@
 package com.seldano.chat.data.webservices.entities
 
-import `$`.mm0
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 import com.seldano.chat.domain.entities.Report
 
 @Keep
 data class GetReportsResponse(
-        @mm0("data")
+        @SerializedName("data")
         val data: List<Report>
 )

@@ -1,10 +1,10 @@
 package com.seldano.chat.data.webservices.entities
 
-import `$`.mm0
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 @Keep
 data class PostMedicationResponse(
-    @mm0("item")
+    @SerializedName("item")
     val item: ExternalMedication
 )

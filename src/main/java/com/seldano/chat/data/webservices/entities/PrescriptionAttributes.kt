@@ -1,14 +1,15 @@
 package com.seldano.chat.data.webservices.entities
 
-import `$`.rq1
+import com.google.gson.annotations.SerializedName
+import com.squareup.moshi.Json
 import androidx.annotation.Keep
 
 @Keep
 data class PrescriptionAttributes(
-    @rq1(name = "filepath")
+    @Json(name = "filepath")
     val filepath: String,
-    @rq1(name = "updated_at")
+    @Json(name = "updated_at") @SerializedName("updated_at")
     val updatedAt: String?,
-    @rq1(name = "created_at")
+    @Json(name = "created_at") @SerializedName("created_at")
     val createdAt: String
 )

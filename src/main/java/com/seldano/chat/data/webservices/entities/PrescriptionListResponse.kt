@@ -1,10 +1,10 @@
 package com.seldano.chat.data.webservices.entities
 
-import `$`.rq1
+import com.squareup.moshi.Json
 import androidx.annotation.Keep
 
 @Keep
 data class PrescriptionListResponse(
-    @rq1(name = "attributes")
+    @Json(name = "attributes")
     val attributes: PrescriptionAttributes
 )

@@ -1,12 +1,13 @@
 package com.seldano.chat.data.webservices.entities
 
-import `$`.rq1
+import com.google.gson.annotations.SerializedName
+import com.squareup.moshi.Json
 import androidx.annotation.Keep
 
 @Keep
 data class PrescriptionResponse(
-    @rq1(name = "last_modified_at")
+    @Json(name = "last_modified_at") @SerializedName("last_modified_at")
     val lastModifiedAt: String,
-    @rq1(name = "url")
+    @Json(name = "url")
     val url: String
 )

@@ -1,9 +1,9 @@
 package com.seldano.chat.data.webservices.entities
 
 import androidx.annotation.Keep
-import `$`.rq1
+import com.squareup.moshi.Json
 
 @Keep
 data class ReferralListResponse(
-    @field:rq1(name = "attributes") val attributes: ReferralAttributes
+    @field:Json(name = "attributes") val attributes: ReferralAttributes
 )

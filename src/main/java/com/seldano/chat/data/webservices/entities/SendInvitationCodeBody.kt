@@ -1,9 +1,9 @@
 package com.seldano.chat.data.webservices.entities
 
 import androidx.annotation.Keep
-import `$`.rq1
+import com.squareup.moshi.Json
 
 @Keep
 class SendInvitationCodeBody (
-	@param:rq1(name = "relationship_code") @field:rq1(name = "relationship_code") val relationshipCode: String
+	@param:Json(name = "relationship_code") @field:Json(name = "relationship_code") val relationshipCode: String
 )

@@ -1,9 +1,9 @@
 package com.seldano.chat.data.webservices.entities
 
 import androidx.annotation.Keep
-import `$`.rq1
+import com.squareup.moshi.Json
 
 @Keep
 data class SendInvitationCodeResponse (
-	@param:rq1(name = "message") @field:rq1(name = "message") val message: String
+	@param:Json(name = "message") @field:Json(name = "message") val message: String
 )

@@ -1,6 +1,6 @@
 package com.seldano.videocall.data.network.service
 
-import app.core.CancellableJob
+import retrofit2.Call
 import com.seldano.videocall.api.ApiResponse
 import com.seldano.videocall.domain.model.NPSInfo
 import com.seldano.videocall.domain.model.NPSListResponse
@@ -23,7 +23,7 @@ interface VideocallService {
      */
     @Headers(value = ["AuthRequired: true", "Accept: application/json", "Content-Type: application/json"])
     @POST(value = "api/video-calls")
-    fun createVideocall(@Body requestBody: VideocallInfo): CancellableJob<Unit>
+    fun createVideocall(@Body requestBody: VideocallInfo): Call<Unit>
 
     /**
      * Same endpoint as getStartedVideocall; here the only filter is the video call id.
@@ -32,7 +32,7 @@ interface VideocallService {
     @GET(value = "api/participants")
     fun getCurrentVideocall(
         @Query(value = "filters[eq:video_call]") videocallId: String
-    ): CancellableJob<ApiResponse<List<VideocallListResponse>>>
+    ): Call<ApiResponse<List<VideocallListResponse>>>
 
     /**
      * Both filters are sent together on one request, each as its own query key.
@@ -42,7 +42,7 @@ interface VideocallService {
     fun getStartedVideocall(
         @Query(value = "filters[orx:eq:status]") status: String,
         @Query(value = "filters[eq:user]") userId: String
-    ): CancellableJob<ApiResponse<List<VideocallListResponse>>>
+    ): Call<ApiResponse<List<VideocallListResponse>>>
 
     /**
      * Shares this PUT endpoint with changeStatusVideocall; the two differ only in body type.
@@ -52,14 +52,14 @@ interface VideocallService {
     fun signInVideocall(
         @Path(value = "participant") videocallId: String,
         @Body requestBody: SignInBody
-    ): CancellableJob<Unit>
+    ): Call<Unit>
 
     @Headers(value = ["AuthRequired: true", "Accept: application/json", "Content-Type: application/json"])
     @PUT(value = "api/participants/{participant}")
     fun changeStatusVideocall(
         @Path(value = "participant") videocallId: String,
         @Body requestBody: StatusBody
-    ): CancellableJob<Unit>
+    ): Call<Unit>
 
     /**
      * NPS calls carry ApiKeyRequired instead of AuthRequired, and the same key is also sent in the
@@ -70,14 +70,14 @@ interface VideocallService {
     fun getUrlNPS(
         @Path(value = "apiKey") apiKey: String,
         @Query(value = "filters[eq:id]") userId: String
-    ): CancellableJob<ApiResponse<List<NPSListResponse>>>
+    ): Call<ApiResponse<List<NPSListResponse>>>
 
     @Headers(value = ["Accept: application/json", "ApiKeyRequired: true", "Content-Type: application/json"])
     @POST(value = "api/companies/{apiKey}/nps")
     fun createNPS(
         @Path(value = "apiKey") apiKey: String,
         @Body requestBody: NPSInfo
-    ): CancellableJob<Unit>
+    ): Call<Unit>
 
     /**
      * Reports a video consultation error, from the customer or the professional side.
@@ -87,7 +87,7 @@ interface VideocallService {
     fun sendCustomerVcError(
         @Path(value = "vc_id") vcId: Int,
         @Body requestBody: VideocallError
-    ): CancellableJob<Unit>
+    ): Call<Unit>
 
     /**
      * Mirrors sendCustomerVcError under the professionals prefix; the id is an Int here, unlike
@@ -98,5 +98,5 @@ interface VideocallService {
     fun sendProfessionalVcError(
         @Path(value = "vc_id") vcId: Int,
         @Body requestBody: VideocallError
-    ): CancellableJob<Unit>
+    ): Call<Unit>
 }

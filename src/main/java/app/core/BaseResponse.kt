@@ -1,0 +1,4 @@
+package app.core
+
+/** Marks a response body of the chat backend. */
+interface BaseResponse

@@ -1,0 +1,7 @@
+package app.core
+
+/** Result of sending an invitation code to the backend. */
+interface InvitationCodeCallback {
+    fun onSuccess()
+    fun onError(errorMessage: String)
+}

@@ -1,0 +1,7 @@
+package app.core
+
+sealed class InvitationCodeViewState {
+    object Loading : InvitationCodeViewState()
+    data class Success(val isValid: Boolean) : InvitationCodeViewState()
+    object Error : InvitationCodeViewState()
+}

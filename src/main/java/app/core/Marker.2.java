@@ -1,7 +1,0 @@
-package app.core;
-
-/**
- * Has no methods, so implementing it adds no behaviour.
- */
-public interface Marker {
-}

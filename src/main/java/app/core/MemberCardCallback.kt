@@ -1,0 +1,14 @@
+package app.core
+
+import com.allavik.doctorgo.activities.clienttype.ClientTypeActivity
+import com.allavik.doctorgo.views.client.ClientCard
+import com.yoigo.doctorgo.R
+
+/** The "I am a client" card was tapped: it becomes the choice and the other card is released. */
+class MemberCardCallback(private val activity: ClientTypeActivity) : Action {
+    override fun run() {
+        activity.clientType = ClientType.CLIENT
+        activity.findViewById<ClientCard>(R.id.client_type_activity_not_member_clientcard).setPressedState(false)
+        activity.showClientTypeTexts(ClientType.CLIENT)
+    }
+}
