@@ -36,7 +36,8 @@ public enum AnalyticsEvent {
     VIDEOCALL_JOINED("videocall_joined"),
     VIDEOCALL_COMPLETED("videocall_completed"),
     VIDEOCALL_ERROR("videocall_error"),
-    VIDEOCALL_RECOVERBANNER("videocall_recoverbanner");
+    VIDEOCALL_RECOVERBANNER("videocall_recoverbanner"),
+    VIDEOCALL_ABORTED("videocall_aborted");
 
     @NotNull
     public final String value;

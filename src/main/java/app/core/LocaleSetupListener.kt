@@ -45,7 +45,7 @@ class LocaleSetupListener internal constructor(private val activity: SplashActiv
         val environment = "PROD"
         val buildMode = when (environment) {
             "DEV" -> CustomerSdkBuildMode.DEV
-            "STAGING" -> CustomerSdkBuildMode.STAGING
+            "STAGING" -> CustomerSdkBuildMode.STG
             "PROD" -> CustomerSdkBuildMode.PROD
             else -> throw IllegalStateException("Unexpected value: $environment")
         }

@@ -45,7 +45,7 @@ public class WebViewActivity extends BaseActivity3 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        manageConnection = true;
+        setManageConnection(true);
         Intent intent = getIntent();
         String title = null;
         if (intent != null) {

@@ -374,7 +374,7 @@ class WebViewLoginActivity : BaseActivity3(), DeepLinkNavigator {
         const val URL_TYPE_KEY = "urlType"
         const val ENCRYPTION_KEY = "encryption"
 
-        fun getInstance(context: Context, urlType: UrlType, encryption: String): Intent {
+        fun getInstance(context: Context, urlType: UrlType, encryption: String?): Intent {
             val intent = Intent(context, WebViewLoginActivity::class.java)
             // Stores the enum name so onCreate can rebuild it with valueOf.
             intent.putExtra(URL_TYPE_KEY, urlType.name)
