@@ -22,6 +22,10 @@ import com.seldano.chat.domain.entities.UserData
 import com.seldano.chat.domain.executor.SchedulersFacadeImpl
 import com.seldano.chat.domain.usecase.GetBannerAdUseCase
 import com.seldano.chat.fcm.MDFirebaseMessagingService
+import com.seldano.chat.data.webservices.entities.SendInvitationCodeBody
+import com.seldano.chat.data.webservices.entities.SendInvitationCodeResponse
+import com.seldano.chat.data.webservices.entities.UpdateProfileInfoBody
+import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.SingleSource
@@ -725,7 +729,19 @@ class AppDependencies(
     val professionalsService: ProfessionalRepository get() = professionalRepository
     val userhash: String? get() = userHash()
 
+    /** The customer's own requests (home's profile form and invitation code), signed with the chat token. */
+    inner class CustomerService {
+        fun updateProfileInfo(body: UpdateProfileInfoBody, callback: Any?): Completable =
+            customerApi.updateProfileInfo(accessToken(), body)
+
+        fun sendInvitationCode(body: SendInvitationCodeBody, callback: Any?): Single<SendInvitationCodeResponse> =
+            customerApi.sendInvitationCode(accessToken(), body)
+    }
+    val profileService: CustomerService get() = CustomerService()
+    val api: CustomerService get() = CustomerService()
+
     fun getStringSetting(key: String): String? = ChatCache.get(context, key)
+    @JvmName("currentUserData")
     fun getUserData(): UserData? = loadUserData()
     fun userData(): UserData? = loadUserData()
     fun userId(): String? = userHash()

@@ -86,5 +86,5 @@ class UserDataWrapper {
 
 class MessageListWrapper {
     @JvmField
-    var messages: List<com.seldano.chat.data.Message>? = null
+    var messages: MutableList<com.seldano.chat.data.Message>? = null
 }

@@ -30,7 +30,7 @@ typealias AuthHost = Activity
 class MissingHostException : IllegalStateException("A chat SDK view must be hosted by an activity")
 
 /** The view's own saved state plus its presenter's state. */
-class AuthSavedState(val superState: Parcelable?, val viewState: ProfessionalViewState?) : View.BaseSavedState(superState) {
+class AuthSavedState(superState: Parcelable?, val viewState: ProfessionalViewState?) : View.BaseSavedState(superState) {
     override fun writeToParcel(out: Parcel, flags: Int) {
         super.writeToParcel(out, flags)
         out.writeParcelable(viewState, flags)

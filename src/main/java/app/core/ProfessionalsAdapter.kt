@@ -52,7 +52,7 @@ class ProfessionalsAdapter(private val list: ProfessionalList) : RecyclerView.Ad
                 AdType.BANNER_TYPE -> list.banners.getOrNull(items.take(position).count { it is AdTypeProvider && it.type == AdType.BANNER_TYPE })
                     ?.let { holder.showBanner(it.viewGroup) }
                 AdType.INVITATION_TYPE -> holder.itemView.setOnClickListener(ProfessionalListClickListener(list))
-                AdType.SEPARATOR_TYPE -> list.separatorListener?.invoke(holder.itemView)
+                AdType.SEPARATOR_TYPE -> list.onSeparator?.invoke(holder.itemView)
                 else -> Unit
             }
         }
@@ -70,7 +70,7 @@ class ProfessionalsHolder(view: View) : RecyclerView.ViewHolder(view) {
         }
         itemView.findViewById<TextView>(R.id.schedule).apply {
             text = entity.schedulings
-            visibility = if (list.configModel.showSchedule == true) View.VISIBLE else View.GONE
+            visibility = if (list.config.showSchedule == true) View.VISIBLE else View.GONE
         }
         itemView.findViewById<TextView>(R.id.pending_messages).apply {
             text = entity.pendingMessages.toString()

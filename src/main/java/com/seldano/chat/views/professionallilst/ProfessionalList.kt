@@ -39,9 +39,9 @@ class ProfessionalList @JvmOverloads constructor(context: Context, attrs: Attrib
     var deepLinkCallback: DeepLinkCallback? = null
     var pendingMessageCount = 0L
     var javascriptBridge: JavascriptBridge? = null
-    var configModel: ProfessionalConfigModel = ProfessionalConfigModel()
+    var config: ProfessionalConfigModel = ProfessionalConfigModel()
     var disabledProfessionalColor: Int? = null
-    var separatorListener: ((View) -> Unit)? = null
+    var onSeparator: ((View) -> Unit)? = null
     private var host: AuthHost? = null
     private val observer = ProfessionalListObserver<app.core.ProfessionalListState>(this)
 
@@ -81,7 +81,7 @@ class ProfessionalList @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun setConfigModel(model: ProfessionalConfigModel) {
-        configModel = model
+        config = model
     }
 
     fun setProfessionalListListener(listener: DeepLinkCallback?) {
@@ -98,7 +98,7 @@ class ProfessionalList @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun setSeparatorListener(listener: (View) -> Unit) {
-        separatorListener = listener
+        onSeparator = listener
     }
 
     /** Hides the professionals of these specialities (comma-separated codes). */
@@ -133,15 +133,12 @@ class ProfessionalList @JvmOverloads constructor(context: Context, attrs: Attrib
 
     companion object {
         /** The last load failed with nothing cached. */
-        @JvmStatic
         var loadFailed = false
 
         /** Lists load only while enabled. */
-        @JvmStatic
-        var isEnabled: Boolean? = false
+        var isEnabled: Boolean? = true
 
         /** A load has completed at least once. */
-        @JvmStatic
         var k = false
     }
 }
