@@ -16,6 +16,7 @@ fun TextView.applyStyle() = Coroutines.applyDisplayStyle(this)
 
 fun ImageView.applyStyle() = Coroutines.applyDisplayStyle(this)
 
+@JvmName("applyViewStyle")
 fun applyStyle(view: ImageView?) = Coroutines.applyDisplayStyle(view)
 
 fun applyStyle(window: Window) = Coroutines.applyDisplayStyle(window)

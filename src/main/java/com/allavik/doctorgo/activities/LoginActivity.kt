@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.ArrayAdapter
 import app.core.AnalyticsEvent
 import app.core.AppConfig
-import app.core.BaseActivity
 import app.core.DocumentType
 import app.core.EligibilityLimitType
 import app.core.Encryption
@@ -26,7 +25,7 @@ import java.util.Locale
  * Login checks the document against a pattern for its type, then logs in with the prefixed mobile
  * number. After five failed responses it opens the limit screen.
  */
-class LoginActivity : BaseActivity() {
+class LoginActivity : NavigationLauncher() {
     /**
      * Defaults to NIF. It keeps its last value when the dropdown text matches no document type.
      */

@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 
 import app.core.AnalyticsEvent
 import app.core.AppConfig
-import app.core.BaseActivity
+import app.core.NavigationLauncher
 import app.core.Command
 import app.core.Coroutines
 import app.core.EventHandler
@@ -24,7 +24,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.yoigo.doctorgo.R
 
-class GenericErrorActivity : BaseActivity() {
+class GenericErrorActivity : NavigationLauncher() {
 
     val viewModel: StateHolder by viewModels { AppViewModelFactory() }
 

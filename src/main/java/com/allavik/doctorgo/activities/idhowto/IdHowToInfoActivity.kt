@@ -7,12 +7,12 @@ import android.widget.Button
 import androidx.core.os.bundleOf
 
 import app.core.AnalyticsEvent
-import app.core.BaseActivity
+import app.core.NavigationLauncher
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.yoigo.doctorgo.R
 
-class IdHowToInfoActivity : BaseActivity() {
+class IdHowToInfoActivity : NavigationLauncher() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.Button
 import androidx.activity.viewModels
 import app.core.AnalyticsEvent
-import app.core.BaseActivity
 import app.core.CodeInputListener
 import app.core.InvitationCodeRequest
 import app.core.InvitationCodeViewModel
@@ -19,7 +18,7 @@ import com.allavik.doctorgo.views.MMLoading
 import com.allavik.doctorgo.views.codeinput.CodeInputBox
 import com.yoigo.doctorgo.R
 
-class InvitationCodeActivity : BaseActivity(), CodeInputListener {
+class InvitationCodeActivity : NavigationLauncher(), CodeInputListener {
 
     private val viewModel: InvitationCodeViewModel by viewModels { InvitationCodeViewModelFactory() }
 

@@ -6,10 +6,10 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import app.core.BaseActivity
+import app.core.NavigationLauncher
 import com.yoigo.doctorgo.R
 
-class InvitationErrorActivity : BaseActivity() {
+class InvitationErrorActivity : NavigationLauncher() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

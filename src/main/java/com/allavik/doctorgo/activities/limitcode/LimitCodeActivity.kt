@@ -5,12 +5,12 @@ import android.view.View
 import android.widget.Button
 import app.core.AnalyticsEvent
 import app.core.AppConfig
-import app.core.BaseActivity
+import app.core.NavigationLauncher
 import app.core.R_id
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.yoigo.doctorgo.R
 
-class LimitCodeActivity : BaseActivity() {
+class LimitCodeActivity : NavigationLauncher() {
 
     companion object {
         @JvmStatic

@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import app.core.AnalyticsEvent
-import app.core.BaseActivity
+import app.core.NavigationLauncher
 import app.core.Coroutines
 import app.core.EligibilityLimitType
 import app.core.Encryption
@@ -17,7 +17,7 @@ import androidx.core.os.bundleOf
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.yoigo.doctorgo.R
 
-class LimitLoginActivity : BaseActivity() {
+class LimitLoginActivity : NavigationLauncher() {
 
     private var limitType: EligibilityLimitType? = null
     private var phoneNumber : String ?= null

@@ -9,7 +9,6 @@ import androidx.activity.viewModels
 import app.core.ActivityState
 import app.core.AnalyticsEvent
 import app.core.AppConfig
-import app.core.BaseActivity
 import app.core.Coroutines
 import app.core.DocumentType
 import app.core.EligibilityLimitType
@@ -24,7 +23,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.yoigo.doctorgo.R
 import kotlinx.android.synthetic.main.activity_yoigo_client_login.*
 
-class PreConfirmationActivity : BaseActivity() {
+class PreConfirmationActivity : NavigationLauncher() {
 
     private val viewModel: EligibilityInfoViewModel by viewModels { EligibilityViewModelFactory() }
 
