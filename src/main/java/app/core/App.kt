@@ -29,7 +29,7 @@ class App : Application() {
                 this,
                 FirebaseOptions.Builder()
                     .setApplicationId("1:000000000000:android:0000000000000000")
-                    .setApiKey(getString(R.string.api_key))
+                    .setApiKey("AIzaSyLocalBuild00000000000000000000000")
                     .setProjectId("doctorgo-local")
                     .setGcmSenderId("000000000000")
                     .build()

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.Scanner;
 
-import kotlin.collections.ArraysKt___ArraysKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * Runs each RootCheckType when enabled and reports each result. Logs an analytics event if root
@@ -34,7 +34,7 @@ public class RootCheckActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // With the flag off, every root check is skipped; the signature check below always runs.
         if (FeatureFlags2.rootDetectionEnabled) {
-            List<? extends RootCheckType> checkTypes = ArraysKt___ArraysKt.toList(RootCheckType.values());
+            List<? extends RootCheckType> checkTypes = ArraysKt.toList(RootCheckType.values());
             final RootChecker checker = new RootChecker(this);
             // A result is true when the check found a sign of root. A type without a case hits
             // continue and is never reported.
@@ -92,7 +92,7 @@ public class RootCheckActivity extends BaseActivity {
                                                     if (option.equalsIgnoreCase("rw")) {
                                                         readWriteSystemMount = true;
                                                         String message = systemMount + " path is mounted with rw permissions! " + line;
-                                                        Logger2.verbose();
+                                                        Logger2.verbose(message);
                                                         String.valueOf(message);
                                                         // This break leaves only the option loop, so later
                                                         // lines are still scanned. Once set, the flag never
@@ -206,7 +206,7 @@ public class RootCheckActivity extends BaseActivity {
             // parameters.
             if (RootCheckRunner.INSTANCE.rootDetected()) {
                 android.os.Bundle params = new android.os.Bundle();
-                RootInfo info = RootCheckRunner.INSTANCE.getDetails();
+                com.allavik.doctorgo.helpers.RootedDeviceInfo info = RootCheckRunner.INSTANCE.getDetails();
                 params.putString("rooted_checkpoints_failed", info.getCheckPointFailed());
                 params.putString("rooted_device_brand", info.getDeviceBrand());
                 params.putString("rooted_device_model", info.getDeviceModel());

@@ -17,4 +17,9 @@ val deviceInfo =
         )
 
     var rootDetected = false
+
+    /** Java callers' names for rootDetected and deviceInfo. */
+    fun rootDetected(): Boolean = rootDetected
+
+    val details: RootedDeviceInfo get() = deviceInfo
 }
