@@ -45,8 +45,12 @@ public enum AnalyticsEvent {
     @NotNull
     public final String eventName;
 
+    /** The same name, as RootCheckActivity reads it. */
+    public final String label;
+
     AnalyticsEvent(String value) {
         this.value = value;
         this.eventName = value;
+        this.label = value;
     }
 }

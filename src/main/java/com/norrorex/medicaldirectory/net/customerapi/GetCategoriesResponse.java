@@ -5,7 +5,7 @@ import app.core.Coroutines;
 import androidx.annotation.Keep;
 
 import com.google.gson.Gson;
-import com.norrorex.medicaldirectory.data.Category;
+import com.norrorex.medicaldirectory.domain.entities.Category;
 
 import java.lang.reflect.Type;
 import java.util.List;

@@ -1,0 +1,29 @@
+package testing;
+
+import backend.BackendServer;
+import java.io.IOException;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Base of the app's tests: one replacement backend for the whole test JVM (the app's HTTP clients keep the
+ * address they first read), started before Robolectric creates the Application; and a driver that runs the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    private static BackendServer shared;
+    protected static BackendServer server;
+
+    protected final AppDriver driver = new AppDriver();
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        synchronized (AppTest.class) {
+            if (shared == null) shared = BackendServer.start();
+            System.setProperty("doctorgo.backend", shared.url);
+            server = shared;
+        }
+    }
+}
