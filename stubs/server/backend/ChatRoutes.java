@@ -139,6 +139,10 @@ public final class ChatRoutes {
         for (JsonObject u : accounts.usersByHash.values()) {
             if (u.has("user_token") && u.get("user_token").getAsString().equals(userToken)) user = u;
         }
+        // The app signs the chat client in with whichever token it holds: the user token, its session token
+        // (verification code, web sign-up) or the access token of checksessiontoken (splash).
+        if (user == null) user = accounts.bySessionToken(userToken);
+        if (user == null) user = accounts.byAccessToken(userToken);
         if (user == null) return Backend.Response.error(401, "unknown user token");
         String hash = user.get("user_hash").getAsString();
         String sessionToken = UUID.randomUUID().toString();

@@ -801,7 +801,8 @@ class AppDependencies(
         var instance: AppDependencies? = null
 
         // The singleton under the names its callers use.
-        val g: AppDependencies? get() = instance
+        /** The chat session, once one was opened (a user hash stored by authenticate) and until it is reset. */
+        val g: AppDependencies? get() = instance?.takeIf { it.userHash() != null }
         val current: AppDependencies? get() = instance
         val Uploader: AppDependencies? get() = instance
 
