@@ -3,6 +3,7 @@ package app.core
 import android.app.Application
 import android.content.Context
 import com.allavik.doctorgo.activities.SplashActivity
+import com.facebook.FacebookSdk
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.seldano.chat.SeldaNoClient
@@ -35,6 +36,9 @@ class App : Application() {
                     .build()
             )
         }
+
+        // The Facebook SDK's app events (WebViewLoginActivity); its own start-up provider is not merged here.
+        FacebookSdk.sdkInitialize(this)
 
         // The same arguments LocaleSetupListener gives the client when it re-creates it.
         SeldaNoClient.newInstance(
