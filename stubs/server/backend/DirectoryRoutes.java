@@ -28,6 +28,8 @@ public final class DirectoryRoutes {
     public final List<JsonObject> specialities = new CopyOnWriteArrayList<>();
     /** {id, name, type (0 professional, 1 centre), address, phone, specialities [ids], latitude, longitude} */
     public final List<JsonObject> professionals = new CopyOnWriteArrayList<>();
+    /** Every request the directory got, in order (path, query and headers). */
+    public final List<Backend.Request> requests = new CopyOnWriteArrayList<>();
 
     private final Accounts accounts;
 
@@ -152,6 +154,7 @@ public final class DirectoryRoutes {
 
     /** The apiKey header must be set and the sessionToken header must be a session Accounts knows. */
     private boolean authorized(Backend.Request q) {
+        requests.add(q);
         String key = q.header("apiKey");
         return key != null && !key.isEmpty() && accounts.bySessionToken(q.header("sessionToken")) != null;
     }

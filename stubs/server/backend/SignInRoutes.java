@@ -15,6 +15,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class SignInRoutes {
 
@@ -43,6 +44,7 @@ public final class SignInRoutes {
     public final List<JsonObject> unsubscribeRequests = new CopyOnWriteArrayList<>();
 
     private final Map<String, String> codeByPhone = new ConcurrentHashMap<>();
+    private final Map<String, AtomicInteger> failures = new ConcurrentHashMap<>();
     private final Map<String, Boolean> webAuthTokens = new ConcurrentHashMap<>();
     private final Accounts accounts;
     private final SecureRandom random = new SecureRandom();
@@ -56,9 +58,9 @@ public final class SignInRoutes {
         Backend b = s.backend;
         for (String host : CUSTOMER_HOSTS) {
             b.on("POST", host + "/installation", r::installation);
-            b.on("GET", host + "/setup", r::setup);
+            b.on("GET", host + "/setup", r.failing("setup", r::setup));
             b.on("GET", host + "/checksessiontoken", r::checkSessionToken);
-            b.on("POST", host + "/webviewauth", r::webviewAuth);
+            b.on("POST", host + "/webviewauth", r.failing("webviewauth", r::webviewAuth));
             b.on("GET", host + "/userdata", r::userData);
             b.on("GET", host + "/sendverificationcode", r::sendVerificationCode);
             b.on("GET", host + "/checkverificationcode", r::checkVerificationCode);
@@ -77,6 +79,19 @@ public final class SignInRoutes {
     }
 
     // ---- what a run or test uses to drive the backend
+
+    /** The next `times` calls of the named route ("setup", "webviewauth") answer 503, as a server in trouble. */
+    public void failNext(String route, int times) {
+        failures.put(route, new AtomicInteger(times));
+    }
+
+    private Backend.Handler failing(String route, Backend.Handler handler) {
+        return q -> {
+            AtomicInteger left = failures.get(route);
+            if (left != null && left.getAndDecrement() > 0) return Backend.Response.error(503, "service unavailable");
+            return handler.handle(q);
+        };
+    }
 
     /** The last SMS code sent to this phone, or null. */
     public String lastCode(String phone) {
@@ -145,7 +160,7 @@ public final class SignInRoutes {
         if (!apiKeyOk(q)) return Backend.Response.error(401, "api key required");
         String guid = q.query.get("installationGuid");
         if (guid != null && installations.containsKey(guid)) {
-            installations.get(guid).addProperty("app_version", q.query.get("appVersion"));
+            installations.get(guid).addProperty("setup_app_version", q.query.get("appVersion"));
         }
         JsonObject s = new JsonObject();
         s.addProperty("minAppVersion", minAppVersion);

@@ -32,9 +32,19 @@ public final class AppDriver {
     public final List<Activity> fronts = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     private boolean print;
+    private boolean backStack;
 
     public AppDriver printing() {
         print = true;
+        return this;
+    }
+
+    /**
+     * Opt-in: activities are not task roots, and when the front one finishes, the one beneath it is resumed and comes
+     * to the front again (as Android's back stack does).
+     */
+    public AppDriver withBackStack() {
+        backStack = true;
         return this;
     }
 
@@ -61,6 +71,7 @@ public final class AppDriver {
             while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 bringToFront(next);
             }
+            if (backStack) resumeBeneathFinished();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -93,11 +104,26 @@ public final class AppDriver {
             if (!previous.get().isFinishing()) previous.pause().stop();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        if (backStack) Shadows.shadowOf(controller.get()).setIsTaskRoot(false);
         controllers.add(controller);
         fronts.add(controller.get());
         if (print) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             System.out.println("[front] " + type.getName() + " " + texts(controller.get()));
+        }
+    }
+
+    private void resumeBeneathFinished() {
+        boolean removed = false;
+        while (controllers.size() > 1 && controllers.get(controllers.size() - 1).get().isFinishing()) {
+            controllers.remove(controllers.size() - 1).pause().stop().destroy();
+            removed = true;
+        }
+        ActivityController<? extends Activity> top = controllers.get(controllers.size() - 1);
+        if (removed && !top.get().isFinishing()) {
+            top.restart().resume();
+            fronts.add(top.get());
+            if (print) System.out.println("[back] " + top.get().getClass().getName() + " " + texts(top.get()));
         }
     }
 

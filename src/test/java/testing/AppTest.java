@@ -18,6 +18,10 @@ public abstract class AppTest {
 
     protected final AppDriver driver = new AppDriver();
 
+    static {
+        ProcessExit.trap();
+    }
+
     @BeforeClass
     public static void startBackend() throws IOException {
         synchronized (AppTest.class) {

@@ -12,6 +12,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.allavik.doctorgo.activities.HomeActivity
 import com.allavik.doctorgo.helpers.DeepLinkHelper
+import com.norrorex.medicaldirectory.MedicalDirectoryClient
 import com.seldano.chat.SeldaNoClient
 import com.seldano.mdtrackinglib.TrackingEvent
 import com.seldano.mdtrackinglib.data.TrackingAttributeInfo
@@ -46,7 +47,7 @@ class DeepLinkHandler(
             // Every other option, including CHAT_MESSAGE, VC_SCHEDULE_ASSIGNED, VIDEOCALL and
             // TELEPHARMACY, reaches its own branch only if some HomeMenuItem carries it; otherwise
             // PROFILE is handled instead.
-            if (option != DeepLinkHelper.DeepLinkOption.CHAT && option != DeepLinkHelper.DeepLinkOption.PROFILE && option != DeepLinkHelper.DeepLinkOption.BOOKING) {
+            if (option != DeepLinkHelper.DeepLinkOption.CHAT && option != DeepLinkHelper.DeepLinkOption.PROFILE && option != DeepLinkHelper.DeepLinkOption.BOOKING && option != DeepLinkHelper.DeepLinkOption.MEDICAL_DIRECTORY) {
                 // options without a matching menu item fall back to the profile
                 val homeMenuItem = HomeMenuItem.values().find { it.option == option }
                 if (homeMenuItem == null) {
@@ -175,6 +176,13 @@ class DeepLinkHandler(
                     intent.removeExtra("deeplinkOption")
                     intent.removeExtra("deeplinkOptionExtraInfo")
                     bottomNavigation.findViewById<BottomNavigationView>(R.id.bottomNavigationView).setSelectedItemId(HomeMenuItem.menuIdFor(DeepLinkHelper.DeepLinkOption.TELEPHARMACY))
+                }
+                DeepLinkHelper.DeepLinkOption.MEDICAL_DIRECTORY -> {
+                    intent.removeExtra("deeplinkOption")
+                    intent.removeExtra("deeplinkOptionExtraInfo")
+                    // The directory takes the app's API key and session; the client is built once.
+                    MedicalDirectoryClient.newInstance(activity, AppDependencies.instance?.currentApiKey(), AppConfig.instance.getSessionToken(),
+                        FeatureFlags.appVersion, "bWp2e4ZP8kLjSUcxgSAa").launchProfessionalSearch(activity)
                 }
                 DeepLinkHelper.DeepLinkOption.PROFILE -> bottomNavigation.findViewById<BottomNavigationView>(R.id.bottomNavigationView).setSelectedItemId(HomeMenuItem.menuIdFor(DeepLinkHelper.DeepLinkOption.PROFILE))
                 else -> {}

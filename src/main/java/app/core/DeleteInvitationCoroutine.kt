@@ -11,9 +11,9 @@ suspend fun deleteInvitationCoroutine(service: InvitationUsersService,
                                       callback: InvitationUsersCallback) {
     // The request is built on the caller's context; only awaiting it moves to IO.
     val call = service.deleteInvitation(
-            view.context.getString(R.string.api_key),
-            AppConfig.instance.sessionToken,
-            key)
+            apiKey = view.context.getString(R.string.api_key),
+            token = AppConfig.instance.sessionToken,
+            userToken = key)
 
     // Both callbacks fire on an IO dispatcher thread, not the caller's context.
     withContext(Dispatchers.IO) {

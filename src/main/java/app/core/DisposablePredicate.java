@@ -1,5 +1,7 @@
 package app.core;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Three separate queries, each asked about a given disposable.
  */

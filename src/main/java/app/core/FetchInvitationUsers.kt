@@ -17,8 +17,8 @@ class FetchInvitationUsers(
 
   suspend fun run() {
     val invitationUsers = service.getInvitationUsers(
-        view.context.getString(R.string.api_key),
-        AppConfig.instance.userData.invitationCode)
+        apikey = view.context.getString(R.string.api_key),
+        invitationcode = AppConfig.instance.userData.invitationCode)
 
     // Both callback branches run inside this IO context, so the callback is invoked on an IO
     // thread rather than the caller's.

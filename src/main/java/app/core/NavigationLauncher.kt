@@ -459,6 +459,14 @@ open class NavigationLauncher : BaseActivity() {
 
                 // Ask for the basic user data when any of it is missing
                 val userInfo = AppConfig.Shared.userData
+                if (userInfo == null) {
+                    // A start with a stored session has not loaded the user data yet (the sign-in
+                    // screens load it before routing): load it (or its cached copy), then route.
+                    AppConfig.Shared.loadUserData { _, _, data ->
+                        if (data != null) launchInitialScreen(activity) else (activity as? NavigationLauncher)?.showAlertErrorMessage()
+                    }
+                    return
+                }
                 if (userInfo.firstName == null || userInfo.lastName == null || userInfo.gender == null || userInfo.birthDate == null) {
                     launchUserForm(activity)
                     return

@@ -31,9 +31,9 @@ public class SetupResponseHandler implements HttpClient.HttpCallback {
         } else {
             // fall back to the stored setup
             config.setup = Coroutines.loadSetup(config.context);
-            // The exception may be null here when only the status or the body was wrong.
+            // A wrong status or body comes without an exception: one is made, so the caller shows the error.
             if(config.setup == null) {
-                callback.onSetup(exception, null);
+                callback.onSetup(exception != null ? exception : new Exception("setup: HTTP " + statusCode), null);
                 return;
             }
             // With a stored setup whose session is still valid, the callback is not invoked at

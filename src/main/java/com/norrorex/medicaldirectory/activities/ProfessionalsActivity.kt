@@ -96,6 +96,8 @@ internal class ProfessionalsActivity : BaseActivity2() {
                 // Each page is appended to what is already loaded. A response without data throws
                 // here.
                 adapter.items.addAll(getProfessionalsResponse.data!!)
+                // The last page ends the paging; else each layout at the list's end asks for one more empty page.
+                endReached = getProfessionalsResponse.current_page >= getProfessionalsResponse.last_page
                 adapter.notifyDataSetChanged()
                 // The title uses the server's total count, not the number of rows loaded so far.
                 if (getProfessionalsResponse.total > 0) {

@@ -56,6 +56,8 @@ internal class SpecialitiesPickerActivity : BaseActivity2() {
 
                 if (error == null) {
                     adapter.items.addAll(data as List<Speciality>)
+                    // A page shorter than the page size of 1000 is the last one.
+                    if (data.size < 1000) reachedEnd = true
                     adapter.notifyDataSetChanged()
                 }
             }

@@ -16,8 +16,8 @@ interface InvitationUsersService {
      */
     @GET("whitelabel/v1/invited/users/{invitationcode}")
     fun getInvitationUsers(
+        @Path("invitationcode") invitationcode: String,
         @Query("apikey") apikey: String,
-        @Path("invitationcode") invitationcode: String
     ): Deferred<Response<ApiResponse<InvitationUsers>>>
 
     /**
@@ -26,8 +26,8 @@ interface InvitationUsersService {
      */
     @PUT("whitelabel/v1/auth/unsubscribe/{usertoken}")
     fun deleteInvitation(
+        @Path("usertoken") userToken: String,
         @Query("apiKey") apiKey: String,
         @Query("token") token: String,
-        @Path("usertoken") userToken: String
     ): Deferred<Response<Void>>
 }

@@ -1,6 +1,6 @@
 package io.emma.android.model.internal;
 
-import app.core.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
 import java.util.Map;

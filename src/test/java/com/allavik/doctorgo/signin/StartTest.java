@@ -1,0 +1,81 @@
+package com.allavik.doctorgo.signin;
+
+import static com.allavik.doctorgo.signin.Screens.dialog;
+import static com.allavik.doctorgo.signin.Screens.frontIs;
+import static com.allavik.doctorgo.signin.Screens.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.TextView;
+import app.core.AppConfig;
+import com.allavik.doctorgo.activities.SplashActivity;
+import com.allavik.doctorgo.activities.webviewlogin.WebViewLoginActivity;
+import com.google.gson.JsonObject;
+import com.yoigo.doctorgo.R;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import testing.AppDriver;
+import testing.AppTest;
+
+/** J1: the start from the launcher, and its branches (version gate, no session, failing setup). */
+public class StartTest extends AppTest {
+
+    /** The installation this run registered, once the setup call has reached the backend. */
+    private JsonObject setupLoaded() {
+        JsonObject installation = server.signIn.installations.get(AppConfig.shared.getInstallationGuid());
+        return installation != null && installation.has("setup_app_version") ? installation : null;
+    }
+
+    @Test
+    public void startShowsVersionRegistersInstallationAndOpensWebSignUpAfterASecond() {
+        Activity splash = driver.start(AppDriver.launcherIntent(), 100);
+        assertTrue(splash instanceof SplashActivity);
+        assertEquals("3.3.0 (70)", ((TextView) splash.findViewById(R.id.version)).getText().toString());
+
+        assertTrue(until(driver, 8000, () -> setupLoaded() != null));
+        assertEquals("android", setupLoaded().get("os_name").getAsString());
+        assertEquals("70", setupLoaded().get("setup_app_version").getAsString());
+        driver.run(300);
+        assertTrue("sign-up waits a second after the setup", frontIs(driver, SplashActivity.class));
+
+        assertTrue(until(driver, 4000, () -> frontIs(driver, WebViewLoginActivity.class)));
+        assertEquals("SIGN_UP", driver.front().getIntent().getStringExtra(WebViewLoginActivity.URL_TYPE_KEY));
+    }
+
+    @Test
+    public void minimumVersionAboveTheAppsBlocksWithTheUpdateDialog() {
+        server.signIn.minAppVersion = 71;
+        try {
+            Activity splash = driver.start(AppDriver.launcherIntent(), 100);
+            assertTrue(until(driver, 8000, () -> dialog() != null));
+            AlertDialog update = dialog();
+            assertTrue(AppDriver.texts(splash).contains(splash.getString(R.string.update_required_dialog_title)));
+            driver.run(1500);
+            assertTrue("no route past the gate", frontIs(driver, SplashActivity.class));
+
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            Screens.press(update);
+            Intent store = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertNotNull(store);
+            assertEquals("market://details?id=" + splash.getPackageName(), store.getDataString());
+        } finally {
+            server.signIn.minAppVersion = 1;
+        }
+    }
+
+    @Test
+    public void failingSetupShowsTheRetryDialogAndRetryGoesOn() {
+        server.signIn.failNext("setup", 1);
+        Activity splash = driver.start(AppDriver.launcherIntent(), 100);
+        assertTrue(until(driver, 8000, () -> dialog() != null));
+        assertTrue(AppDriver.texts(splash).contains(splash.getString(R.string.alert_error_api_message)));
+
+        Screens.press(dialog());
+        assertTrue(until(driver, 8000, () -> frontIs(driver, WebViewLoginActivity.class)));
+    }
+}
