@@ -38,6 +38,8 @@ public final class Backend {
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, String> headers = new LinkedHashMap<>();
         public final String body;
+        /** The body as it arrived (binary uploads). */
+        public byte[] bytes;
 
         Request(String method, String path, String rawQuery, String body) {
             this.method = method;
@@ -166,13 +168,15 @@ public final class Backend {
     private void serve(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getRawPath();
-        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        byte[] raw = readAll(exchange.getRequestBody());
+        String body = new String(raw, StandardCharsets.UTF_8);
         log.add(method + " " + path);
         Response response = Response.error(404, "no route for " + method + " " + path);
         for (Route route : routes) {
             Matcher m = route.pattern.matcher(path);
             if (!route.method.equals(method) || !m.matches()) continue;
             Request request = new Request(method, path, exchange.getRequestURI().getRawQuery(), body);
+            request.bytes = raw;
             for (int i = 0; i < route.names.size(); i++) request.params.put(route.names.get(i), decode(m.group(i + 1)));
             exchange.getRequestHeaders().forEach((k, v) -> request.headers.put(k, v.isEmpty() ? "" : v.get(0)));
             try {

@@ -33,8 +33,14 @@ public final class ChatRoutes {
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** Push tokens by user hash. */
     public final Map<String, String> pushTokens = new ConcurrentHashMap<>();
+    /** Every push-token request as it arrived: "register <hash> <token>" or "delete <hash> <token>". */
+    public final List<String> pushTokenRequests = new CopyOnWriteArrayList<>();
     /** The latest typing event of each room. */
     public final Map<String, String> typing = new ConcurrentHashMap<>();
+    /** The devices that asked for the setup: each request's query (installationGuid, bundleId, osName...). */
+    public final List<Map<String, String>> setupRequests = new CopyOnWriteArrayList<>();
+    /** Customers the chat service has banned, by mobile phone: their user data says banned = 1. */
+    public final java.util.Set<String> bannedPhones = ConcurrentHashMap.newKeySet();
     /** Requests that a professional write first: {userHash, professionalHash, message}. */
     public final List<JsonObject> messageRequests = new CopyOnWriteArrayList<>();
 
@@ -57,6 +63,8 @@ public final class ChatRoutes {
             b.on("POST", customer + "/sdk/v1/authenticate", r::authenticate);
             b.on("GET", customer + "/sdk/v1/user-data", r::userData);
             b.on("GET", customer + "/sdk/v1/setup", r::setup);
+            b.on("PUT", customer + "/sdk/v1/profile", r::updateProfile);
+            b.on("POST", customer + "/sdk/v1/invitation-code", r::invitationCode);
 
             String push = "notifications." + env + "careapp.example/api/v1/push";
             b.on("POST", push + "/tokens", r::registerPushToken);
@@ -162,15 +170,53 @@ public final class ChatRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("id", Math.abs((long) hash.hashCode()));
         data.addProperty("hash", hash);
-        data.addProperty("name", (str(user, "first_name") + " " + str(user, "last_name")).trim());
+        data.addProperty("name", (str(user, "firstName") + " " + str(user, "lastName")).trim());
         data.addProperty("jwt", jwt);
-        data.addProperty("banned", user.has("banned") ? user.get("banned").getAsLong() : 0);
+        data.addProperty("banned", bannedPhones.contains(str(user, "mobilePhone")) ? 1 : user.has("banned") ? user.get("banned").getAsLong() : 0);
         JsonObject out = new JsonObject();
         out.add("userData", data);
         return Backend.Response.ok(out);
     }
 
+    /** The customer completes the profile: the shared user's name, gender and birth date (yyyy-MM-dd). */
+    private Backend.Response updateProfile(Backend.Request q) {
+        String hash = customer(q);
+        if (hash == null) return Backend.Response.error(401, "no session");
+        JsonObject body = q.json();
+        JsonObject user = accounts.usersByHash.get(hash);
+        if (str(body, "first_name").isEmpty() || str(body, "last_name").isEmpty()) return Backend.Response.error(422, "name required");
+        if (!str(body, "birth_date").matches("\\d{4}-\\d{2}-\\d{2}")) return Backend.Response.error(422, "birth date yyyy-MM-dd");
+        user.addProperty("firstName", str(body, "first_name"));
+        user.addProperty("lastName", str(body, "last_name"));
+        user.addProperty("birthDate", str(body, "birth_date"));
+        if (body.has("gender") && body.get("gender").getAsLong() > 0) user.addProperty("gender", body.get("gender").getAsLong());
+        return Backend.Response.status(204);
+    }
+
+    /** The customer joins the plan of the customer whose invitation code this is, while it has room. */
+    private Backend.Response invitationCode(Backend.Request q) {
+        String hash = customer(q);
+        if (hash == null) return Backend.Response.error(401, "no session");
+        String code = str(q.json(), "relationshipCode");
+        JsonObject owner = null;
+        int invited = 0;
+        for (JsonObject u : accounts.usersByHash.values()) {
+            if (code.equals(str(u, "invitation_code"))) owner = u;
+            if (code.equals(str(u, "invitation"))) invited++;
+        }
+        if (owner == null) return Backend.Response.error(404, "unknown invitation code");
+        if (owner.get("user_hash").getAsString().equals(hash)) return Backend.Response.error(422, "own invitation code");
+        if (invited >= SignInRoutes.MAX_INVITED) return Backend.Response.error(422, "invitation code used up");
+        JsonObject user = accounts.usersByHash.get(hash);
+        user.addProperty("invitation", code);
+        JsonObject out = new JsonObject();
+        out.addProperty("message", "Invitation code accepted");
+        return Backend.Response.ok(out);
+    }
+
     private Backend.Response setup(Backend.Request q) {
+        if (str(q.query, "installationGuid").isEmpty()) return Backend.Response.error(400, "installationGuid required");
+        setupRequests.add(new java.util.LinkedHashMap<>(q.query));
         JsonObject setup = new JsonObject();
         setup.addProperty("sessionExpiresIn", sessionExpiresIn);
         JsonObject options = new JsonObject();
@@ -193,6 +239,7 @@ public final class ChatRoutes {
         String hash = customer(q);
         if (hash == null) return Backend.Response.error(401, "no session");
         pushTokens.put(hash, q.form().get("token"));
+        pushTokenRequests.add("register " + hash + " " + q.form().get("token"));
         return Backend.Response.status(204);
     }
 
@@ -200,6 +247,7 @@ public final class ChatRoutes {
         String hash = customer(q);
         if (hash == null) return Backend.Response.error(401, "no session");
         pushTokens.remove(hash, q.params.get("token"));
+        pushTokenRequests.add("delete " + hash + " " + q.params.get("token"));
         return Backend.Response.status(204);
     }
 
@@ -266,7 +314,7 @@ public final class ChatRoutes {
         long professionalId = Long.parseLong(q.params.get("id"));
         if (!professionals.containsKey(professionalId)) return Backend.Response.error(404, "no professional");
         // One multipart part: its headers name the file and its type; the rest up to the boundary is the file.
-        byte[] raw = q.body.getBytes(StandardCharsets.ISO_8859_1);
+        byte[] raw = q.bytes != null ? q.bytes : q.body.getBytes(StandardCharsets.ISO_8859_1);
         String body = new String(raw, StandardCharsets.ISO_8859_1);
         int headerEnd = body.indexOf("\r\n\r\n");
         if (headerEnd < 0) return Backend.Response.error(400, "no file part");
@@ -294,7 +342,10 @@ public final class ChatRoutes {
     }
 
     private Backend.Response requestMessage(Backend.Request q) {
+        String hash = customer(q);
+        if (hash == null) return Backend.Response.error(401, "no session");
         JsonObject request = new JsonObject();
+        request.addProperty("userHash", hash);
         request.addProperty("professionalHash", q.params.get("hash"));
         request.addProperty("message", q.form().get("message"));
         messageRequests.add(request);
@@ -386,6 +437,10 @@ public final class ChatRoutes {
         if (i < 0) return "";
         int j = s.indexOf(to, i + from.length());
         return s.substring(i + from.length(), j < 0 ? s.length() : j);
+    }
+
+    private static String str(Map<String, String> m, String key) {
+        return m.getOrDefault(key, "");
     }
 
     private static String str(JsonObject o, String key) {

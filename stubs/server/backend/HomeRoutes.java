@@ -2,7 +2,8 @@ package backend;
 
 // Home area of the replacement backend: the guest users a user invited with his invitation code (list and
 // deletion), the health portal's "user access" (a portal login turns into the app's session; 471/472 when the
-// user or the user's invitation was unsubscribed) and the company's HTML banner ad.
+// user or the user's invitation was unsubscribed), the company's HTML banner ad and the profile the complete-profile
+// form sends (through the chat client's customer API).
 // The portal's own login page is the portal's part: a run or test signs a user in to it with portalLogin(hash),
 // which gives the token the page hands back to the app ("?usuario=<token>").
 
@@ -42,6 +43,9 @@ public final class HomeRoutes {
             b.on("PUT", host + "/user-access", r::userAccess);
         }
         b.on("GET", CORE + "/api/companies/{apikey}/html-ad", r::bannerAd);
+        for (String env : ChatRoutes.ENVIRONMENTS) {
+            b.on("PUT", "customer." + env + "careapp.example/sdk/v1/profile", r::updateProfile);
+        }
         return r;
     }
 
@@ -134,6 +138,21 @@ public final class HomeRoutes {
         JsonObject out = new JsonObject();
         out.addProperty("html", html);
         return Backend.Response.ok(out);
+    }
+
+    // ---- profile
+
+    /** The signed-in customer's name, gender and birth date (UpdateProfileInfoBody) become the user's. */
+    Backend.Response updateProfile(Backend.Request q) {
+        JsonObject user = accounts.byAccessToken(q.header("Authorization"));
+        if (user == null) return Backend.Response.error(401, "no session");
+        JsonObject body = q.json();
+        if (SignInRoutes.str(body, "first_name") == null || !body.has("gender")) return Backend.Response.error(422, "name and gender required");
+        user.addProperty("firstName", SignInRoutes.str(body, "first_name"));
+        user.addProperty("lastName", SignInRoutes.str(body, "last_name"));
+        user.add("gender", body.get("gender"));
+        user.addProperty("birthDate", SignInRoutes.str(body, "birth_date"));
+        return Backend.Response.status(204);
     }
 
     // ---- helpers

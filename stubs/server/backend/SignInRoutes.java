@@ -73,14 +73,14 @@ public final class SignInRoutes {
         b.on("GET", CORE + "/api/companies/{company}/promotions", r::promotions);
         b.on("GET", CORE + "/api/companies/{company}/invitations", r::invitations);
         b.on("POST", CORE + "/api/customers", r::signUp);
-        b.on("POST", CORE + "/service/doctor-go/sales", r::sale);
+        b.on("POST", CORE + "/service/doctor-go/sales", r.failing("sales", r::sale));
         b.on("POST", CORE + "/service/doctor-go/communications", r::communication);
         return r;
     }
 
     // ---- what a run or test uses to drive the backend
 
-    /** The next `times` calls of the named route ("setup", "webviewauth") answer 503, as a server in trouble. */
+    /** The next `times` calls of the named route ("setup", "webviewauth", "sales") answer 503, as a server in trouble. */
     public void failNext(String route, int times) {
         failures.put(route, new AtomicInteger(times));
     }
@@ -392,7 +392,7 @@ public final class SignInRoutes {
         if (info.has("status")) profile.add("status", info.get("status"));
         if (invitation != null) profile.addProperty("invitation", invitation);
         if (promotion != null) profile.addProperty("promotion", promotion);
-        profile.addProperty("user_type", invitation != null ? "SECONDARY" : "PRIMARY");
+        profile.addProperty("user_type", invitation != null ? "secondary" : "primary");
         if (coupon != null) coupon.addProperty("spents", coupon.get("spents").getAsInt() + 1);
         return Backend.Response.json(201, customer(createUser(profile)));
     }

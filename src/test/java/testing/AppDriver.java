@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -28,6 +29,10 @@ import org.robolectric.shadows.ShadowDialog;
  * background threads run, and brings each activity that the app starts to the front.
  */
 public final class AppDriver {
+
+    static {
+        ProcessExit.trap();
+    }
 
     public final List<Activity> fronts = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
@@ -66,7 +71,12 @@ public final class AppDriver {
     public Activity run(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            } catch (RuntimeException e) {
+                if (!ProcessExit.ended(e)) throw e;
+            }
+            if (ProcessExit.takeEnded()) newProcess();
             Intent next;
             while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 bringToFront(next);
@@ -80,6 +90,38 @@ public final class AppDriver {
             }
         } while (System.currentTimeMillis() < end);
         return front();
+    }
+
+    /**
+     * Lets the background threads work while the main looper runs only what is due, its clock standing still
+     * (so no delayed task comes due), until the condition holds or the time is up; returns the condition.
+     */
+    public boolean settle(long millis, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The app ended its process (see ProcessExit): Android starts a new one, with the Application first. */
+    private void newProcess() {
+        if (print) System.out.println("[process] the app ended its process; a new one starts");
+        RuntimeEnvironment.getApplication().onCreate();
+    }
+
+    /** The user leaves the app from the front screen (its window loses focus, it stops) and comes back to it. */
+    public Activity leaveAndReturn(long millis) {
+        ActivityController<? extends Activity> top = controllers.get(controllers.size() - 1);
+        top.pause().windowFocusChanged(false).stop();
+        top.restart().resume().windowFocusChanged(true);
+        return run(millis);
     }
 
     public Activity front() {

@@ -2,6 +2,7 @@ package testing;
 
 import backend.BackendServer;
 import java.io.IOException;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,10 +19,6 @@ public abstract class AppTest {
 
     protected final AppDriver driver = new AppDriver();
 
-    static {
-        ProcessExit.trap();
-    }
-
     @BeforeClass
     public static void startBackend() throws IOException {
         synchronized (AppTest.class) {
@@ -29,5 +26,16 @@ public abstract class AppTest {
             System.setProperty("doctorgo.backend", shared.url);
             server = shared;
         }
+    }
+
+    /**
+     * The chat client lives in statics that outlast the test's Application (the app builds it once per process):
+     * dropped after each test, so the next test's App starts its own, as a new process would.
+     */
+    @After
+    public void dropChatClientOfTheProcess() {
+        com.seldano.chat.SeldaNoClient.Companion.setInstance(null);
+        app.core.AppDependencies.instance = null;
+        app.core.SessionCallbacks.instance = null;
     }
 }

@@ -5,10 +5,13 @@ import java.security.Permission;
 /**
  * The app ends its own process on a reset (NavigationLauncher.resetApp: start Splash, then Runtime.exit), and
  * Android starts the requested Splash in a new process. In the one test JVM that exit is turned into this
- * exception, thrown where the app calls it, so a test sees the process end and the driver brings the requested
- * Splash to the front. Exits that don't come from the app's code (the test runner's own) pass.
+ * exception, thrown where the app calls it; the driver then starts the app's process again (the Application's
+ * onCreate) and brings the requested Splash to the front. Exits that don't come from the app's code (the test
+ * runner's own) pass.
  */
 public final class ProcessExit extends SecurityException {
+
+    private static volatile boolean ended;
 
     private ProcessExit() {
         super("the app ended its process");
@@ -23,6 +26,13 @@ public final class ProcessExit extends SecurityException {
         } catch (UnsupportedOperationException e) {
             System.err.println("[ProcessExit] no security manager allowed: an app reset ends the test JVM");
         }
+    }
+
+    /** Whether the app ended its process since the last call (app code may catch the exception itself). */
+    static boolean takeEnded() {
+        boolean was = ended;
+        ended = false;
+        return was;
     }
 
     /** Whether the throwable, or one of its causes, is the app's process end. */
@@ -47,6 +57,7 @@ public final class ProcessExit extends SecurityException {
                 String c = frame.getClassName();
                 if (c.startsWith("app.core.") || c.startsWith("com.allavik.") || c.startsWith("com.seldano.")
                         || c.startsWith("com.norrorex.")) {
+                    ended = true;
                     throw new ProcessExit();
                 }
             }

@@ -781,6 +781,8 @@ class AppDependencies(
     /** The signed-in session and what belongs to it; signed-in views hear the "deauthenticate" broadcast. */
     fun clearCachedData() {
         dispose()
+        // The conversations kept for offline reading (ChatCache.saveRoomMessages, by professional id).
+        context?.let { c -> ChatCache.getProfessionals(c).forEach { p -> p.professionalId?.let { ChatCache.remove(c, "room$it") } } }
         clearSession()
         ChatCache.remove(context, "sessionAccessedAt")
         context?.let {

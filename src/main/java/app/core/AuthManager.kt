@@ -172,7 +172,8 @@ object AuthManager {
      */
     @JvmStatic
     fun init(context: Context) {
-        if (initialized) return
+        // Once per Application (a process has one; each test run makes a new one).
+        if (initialized && this.context === context.applicationContext) return
         this.context = context.applicationContext
         // The company's API key, which the requests marked ApiKeyRequired carry, is the app's own.
         ConsultationType.preferences.edit().putString("api_key", this.context.getString(R.string.api_key)).apply()

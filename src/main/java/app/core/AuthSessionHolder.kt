@@ -6,7 +6,10 @@ import com.seldano.videocall.api.PushTokenRestApi
 import com.seldano.videocall.api.VideoCallBuildMode
 import com.seldano.videocall.api.VideocallsRestApi
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import java.lang.reflect.ParameterizedType
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -72,6 +75,11 @@ object AuthSessionHolder {
         // null, without reaching the shared adapter.
         val moshi = Moshi.Builder()
             .add(KotlinJsonAdapterFactory())
+            // Moshi's List adapter reads into an ArrayList, so it serves the models' ArrayList fields.
+            .add(JsonAdapter.Factory { type, _, m ->
+                if (type is ParameterizedType && type.rawType == ArrayList::class.java)
+                    m.adapter<Any>(Types.newParameterizedType(List::class.java, *type.actualTypeArguments)) else null
+            })
             .add(Date::class.java, AppContext.IsoDateTypeAdapter.nullSafe())
             .build()
         builder.addConverterFactory(MoshiConverterFactory.create(moshi))

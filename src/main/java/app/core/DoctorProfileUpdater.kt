@@ -52,7 +52,7 @@ internal class DoctorProfileUpdater(
 
         activity
                 .findViewById<TextView>(ViewIds.tvSpeciality)
-                ?.setText(
+                ?.setText(android.text.Html.fromHtml(
                         professional?.let {
                             // The number is appended only when present and the stored preference
                             // parses as "true"; parseBoolean ignores case and gives false for null
@@ -78,7 +78,7 @@ internal class DoctorProfileUpdater(
                                         ")"
                             } else it.title_html
                         }
-                )
+                        ?: "", android.text.Html.FROM_HTML_MODE_LEGACY))
         activity.findViewById<TextView>(ViewIds.tvCurriculum)?.text = professional?.overview
         val rvSchedule = activity.findViewById<RecyclerView>(ViewIds.rvSchedule)
 

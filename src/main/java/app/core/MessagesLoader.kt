@@ -28,8 +28,11 @@ class MessagesLoader(private val activity: ChatActivity) {
         synchronized(activity.messages) {
             if (direction == 1) activity.messages.addAll(0, page)
             else {
+                // Rows still being sent (no id yet) stay below the loaded room.
+                val unsent = activity.messages.filter { it.id == null }
                 activity.messages.clear()
                 activity.messages.addAll(page)
+                activity.messages.addAll(unsent)
             }
         }
         activity.loadingOlderMessages = false

@@ -83,7 +83,7 @@ class RowHolder(val context: Context,
                         // A thumb that starts with "http" (trimmed, any case) loads as a URL.
                         // Anything else loads as a local file path.
                         if(thumb.trim().lowercase().startsWith("http")){
-                            Glide.with(context).load(thumb)
+                            Glide.with(context).load(BackendSetting.url(thumb))
                                     .transform(CenterCrop(), RoundedCorners(20)).into(holder.image)
                         }
                         else{

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.webkit.WebView;
 import com.allavik.doctorgo.activities.HomeActivity;
 import com.allavik.doctorgo.activities.SplashActivity;
@@ -14,7 +13,6 @@ import com.allavik.doctorgo.activities.webviewlogin.UrlType;
 import com.allavik.doctorgo.activities.webviewlogin.WebViewLoginActivity;
 import com.google.gson.JsonObject;
 import com.yoigo.doctorgo.R;
-import java.security.Permission;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -48,10 +46,9 @@ public class StoreTest extends AppTest {
     }
 
     @Test
-    public void logoutFromTheWebPageClearsTheStoreAndRestartsTheApp() throws Exception {
+    public void logoutFromTheWebPageClearsTheStoreAndTheAppStartsSignedOut() throws Exception {
         SignIn.throughWebPage(driver, "611000002");
-        AppConfig config = AppConfig.shared;
-        assertTrue(config.isLoggedIn());
+        assertTrue(AppConfig.shared.isLoggedIn());
 
         // The profile menu's unsubscribe page, whose LOGOUT event the app handles.
         Activity page = driver.start(WebViewLoginActivity.Companion.getInstance(
@@ -60,36 +57,18 @@ public class StoreTest extends AppTest {
         ShadowWebView shadow = Shadows.shadowOf(web);
         shadow.getWebViewClient().doUpdateVisitedHistory(web, shadow.getLastLoadedUrl(), false);
         Object bridge = shadow.getJavascriptInterface("SeldaNoAndroidCommunicator");
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new NoExit());
-        try {
-            bridge.getClass().getMethod("postMessage", String.class).invoke(bridge, "{\"action\":\"LOGOUT\"}");
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        } finally {
-            System.setSecurityManager(previous);
-        }
+        bridge.getClass().getMethod("postMessage", String.class).invoke(bridge, "{\"action\":\"LOGOUT\"}");
+        Activity front = driver.run(4000);
 
-        assertNull(config.getSessionToken());
-        assertTrue(!config.isLoggedIn());
-        assertNull(Coroutines.loadJson(page, "userData"));
-        Intent restart = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
-        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        // The app restarted (a new process) signed out: the sign-up page, nothing left in the store.
+        assertEquals(WebViewLoginActivity.class, front.getClass());
+        assertTrue(driver.fronts.subList(driver.fronts.indexOf(page), driver.fronts.size()).stream()
+                .anyMatch(a -> a instanceof SplashActivity));
+        assertNull(AppConfig.shared.getSessionToken());
+        assertNull(Coroutines.loadJson(front, "userData"));
     }
 
     private static void perKeyFile(Context context, String key, String value) {
         context.getSharedPreferences("doctorgo_" + key, Context.MODE_PRIVATE).edit().putString(key, value).commit();
-    }
-
-    /** The app ends its process after a logout (resetApp); the test JVM must survive it. */
-    private static final class NoExit extends SecurityManager {
-        @Override
-        public void checkPermission(Permission perm) {
-        }
-
-        @Override
-        public void checkExit(int status) {
-            throw new SecurityException("process exit after logout");
-        }
     }
 }

@@ -23,6 +23,7 @@ import com.norrorex.medicaldirectory.activities.ProfessionalSearchActivity;
 import com.yoigo.doctorgo.R;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TestName;
@@ -41,7 +42,7 @@ abstract class DirectoryFlow extends AppTest {
     /** The sign-up page's CLOSE payload (session_token, ...) of this test's user. */
     protected JsonObject user;
 
-    /** The directory's client and caches are process-wide: each test starts without them. */
+    /** The directory's client, caches and location are process-wide: each test starts without them. */
     @Before
     public void forgetDirectory() {
         MedicalDirectoryClient.medicalDirectoryClient = null;
@@ -54,13 +55,21 @@ abstract class DirectoryFlow extends AppTest {
         server.directory.requests.clear();
     }
 
+    /** Later tests (others' too) see no directory client or caches of this test's user. */
+    @After
+    public void forgetDirectoryAfter() {
+        forgetDirectory();
+    }
+
     /** Signs a new user up, then follows the deep link as Android delivers it to the splash screen. */
     protected ProfessionalSearchActivity openDirectory() throws Exception {
         user = SignIn.throughWebPage(driver, String.format("6%08d", Math.abs(name.getMethodName().hashCode()) % 100000000));
         assertEquals(HomeActivity.class, driver.front().getClass());
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/app/medicalDirectory"))
                 .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
-        Activity front = driver.start(link, 4000);
+        Activity front = driver.start(link, 200);
+        long end = System.currentTimeMillis() + 6000;
+        while (!(front instanceof ProfessionalSearchActivity) && System.currentTimeMillis() < end) front = driver.run(100);
         assertEquals(ProfessionalSearchActivity.class, front.getClass());
         return (ProfessionalSearchActivity) front;
     }

@@ -1,6 +1,7 @@
 package com.norrorex.medicaldirectory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ public class DirectoryJobsTest extends DirectoryFlow {
     public void deepLinkOpensTheSearchFormForTheSignedInUser() throws Exception {
         ProfessionalSearchActivity form = openDirectory();
         assertTrue(texts(form).containsAll(Arrays.asList("Cuadro médico", "Cambiar ubicación", "Buscar")));
+        assertSame(form, driver.run(3000));
         // The directory's requests carry the session the link was opened with.
         tap(form, R.id.coverage_text);
         assertEquals(user.get("session_token").getAsString(), last("/categories").header("sessionToken"));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -48,10 +49,10 @@ public class DirectoryRulesTest extends DirectoryFlow {
         driver.run(800);
     }
 
+    /** The tap starts no screen (the form starts its screens as it handles the tap). */
     private void assertNothingOpens(Activity form, int id) {
-        int screens = driver.fronts.size();
-        tap(form, id);
-        assertEquals(screens, driver.fronts.size());
+        form.findViewById(id).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     private int pagesAsked(String route) {

@@ -207,7 +207,7 @@ class HomeActivity : BaseActivity(), EMMANotificationInterface, SeldaNoClient.Vi
             override fun onSuccess() {
                 val statusCallback = object : AuthManager.StatusCallback {}
                 ConsultationType.doctor =
-                        Doctor(doctorUrl, doctorUserHash, doctorMobileViewId, doctorName)
+                        Doctor(name = doctorName, speciality = doctorMobileViewId, avatar = doctorUrl, hash = doctorUserHash)
                 ConsultationType.videocallInfo = VideocallInfo(
                         userId = ConsultationType.currentUserId(),
                         type = VideocallType.ONE_TO_ONE.value,

@@ -186,7 +186,7 @@ class ChatActivity : BaseActivity() {
         val part = MultipartBody.Part.createFormData("file", file.name, file.asRequestBody(type.toMediaTypeOrNull()))
         try {
             val sent = dependencies.chatApi.sendFile(dependencies.accessToken(), professionalId, part).blockingGet()
-            runOnUiThread { addMessage(sent, true) }
+            runOnUiThread { if (synchronized(messages) { messages.none { it.id != null && it.id == sent.id } }) addMessage(sent, true) }
         } catch (e: Exception) {
             runOnUiThread { Toast.makeText(this, e.message, Toast.LENGTH_LONG).show() }
         }
@@ -295,10 +295,14 @@ class ChatActivity : BaseActivity() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ sent ->
+                    // The session may have delivered the sent row already: then the pending one goes.
                     val index = synchronized(activity.messages) {
-                        activity.messages.indexOf(pending).also { if (it >= 0) activity.messages[it] = sent }
+                        activity.messages.indexOf(pending).also {
+                            if (it >= 0 && activity.messages.any { m -> m.id != null && m.id == sent.id }) activity.messages.removeAt(it)
+                            else if (it >= 0) activity.messages[it] = sent
+                        }
                     }
-                    if (index >= 0) activity.adapter.notifyItemChanged(index)
+                    if (index >= 0) activity.adapter.notifyDataSetChanged()
                     activity.lastMessage = sent
                     refreshChat(activity)
                 }, { error ->

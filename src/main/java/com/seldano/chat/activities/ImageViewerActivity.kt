@@ -42,7 +42,7 @@ class ImageViewerActivity : ChatBaseActivity() {
             if (imagePath == null) {
                 finish()
             } else if (imagePath.trim { it <= ' ' }.lowercase().startsWith("http")) {
-                Glide.with(this).load(imagePath).into(imageTarget)
+                Glide.with(this).load(app.core.BackendSetting.url(imagePath)).into(imageTarget)
             } else {
                 Glide.with(this).load(File(imagePath)).into(imageTarget)
             }

@@ -15,7 +15,6 @@ import com.yoigo.doctorgo.R;
 import java.util.ArrayList;
 import java.util.List;
 import io.emma.android.EMMA;
-import java.security.Permission;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.rules.TestName;
@@ -60,35 +59,6 @@ abstract class HomeScreens extends AppTest {
         BottomNavigationView navigation = home.findViewById(R.id.bottomNavigationView);
         navigation.findViewById(itemId).performClick();
         driver.run(800);
-    }
-
-    /**
-     * Runs what ends in NavigationLauncher.resetApp, whose Runtime.exit(0) would end the test JVM: the exit is
-     * refused (SecurityException, caught here) and everything before it has run.
-     */
-    void refusingExit(Runnable action) {
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkPermission(Permission perm, Object context) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            action.run();
-        } catch (SecurityException expected) {
-            // the process would end here
-        } finally {
-            System.setSecurityManager(previous);
-        }
     }
 
     /** The visible texts under the view. */

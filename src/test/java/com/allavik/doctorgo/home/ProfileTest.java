@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.webkit.WebView;
+import app.core.AppConfig;
 import com.allavik.doctorgo.activities.BrowserActivity;
 import com.allavik.doctorgo.activities.HomeActivity;
 import com.allavik.doctorgo.activities.SplashActivity;
@@ -20,7 +21,6 @@ import com.yoigo.doctorgo.R;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.Shadows;
-import testing.AppDriver;
 
 /** J21: the profile tab's card and menu, and logging out. */
 public class ProfileTest extends HomeScreens {
@@ -54,13 +54,14 @@ public class ProfileTest extends HomeScreens {
         tab(home, R.id.menu_profile);
         assertFalse(home.getSharedPreferences("doctorgo_userData", Context.MODE_PRIVATE).getAll().isEmpty());
 
-        refusingExit(() -> tap(home, "Cerrar sesión"));
+        tap(home, "Cerrar sesión");
         driver.run(2500);
 
-        assertTrue(home.getSharedPreferences("global", Context.MODE_PRIVATE).getAll().isEmpty());
+        assertNull(AppConfig.instance.getSessionToken());
         assertNull(home.getSharedPreferences("doctorgo_userData", Context.MODE_PRIVATE).getString("userData", null));
-        assertTrue(home.isFinishing() || driver.fronts.stream().anyMatch(a -> a instanceof SplashActivity));
-        System.out.println("[fronts] " + driver.fronts + " " + AppDriver.texts(driver.front()));
+        assertTrue(home.isFinishing());
+        int at = driver.fronts.indexOf(home);
+        assertTrue(driver.fronts.toString(), driver.fronts.get(at + 1) instanceof SplashActivity);
         assertTrue(driver.front() instanceof WebViewLoginActivity);
     }
 

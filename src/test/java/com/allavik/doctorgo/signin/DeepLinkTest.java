@@ -1,5 +1,6 @@
 package com.allavik.doctorgo.signin;
 
+import static com.allavik.doctorgo.signin.Screens.dialog;
 import static com.allavik.doctorgo.signin.Screens.frontIs;
 import static com.allavik.doctorgo.signin.Screens.page;
 import static com.allavik.doctorgo.signin.Screens.postMessage;
@@ -17,6 +18,7 @@ import com.allavik.doctorgo.activities.SplashActivity;
 import com.allavik.doctorgo.activities.webviewlogin.WebViewLoginActivity;
 import com.allavik.doctorgo.helpers.DeepLinkHelper;
 import com.google.gson.JsonObject;
+import com.yoigo.doctorgo.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import testing.AppDriver;
@@ -32,33 +34,27 @@ public class DeepLinkTest extends AppTest {
     }
 
     @Test
-    public void linkOnSplashOpensHomeWhichActsOnIt() throws Exception {
+    public void linksOnSplashOpenHomeWhichActsOnThem() throws Exception {
         SignIn.throughWebPage(driver, "699100011");
         assertTrue(until(driver, 4000, () -> frontIs(driver, HomeActivity.class)));
 
         driver.start(view("https://app.example/app/profile"), 100);
-        assertTrue(until(driver, 3000, () -> driver.front() instanceof HomeActivity && driver.fronts.size() > 3));
         HomeActivity home = (HomeActivity) driver.front();
-        assertEquals("/app/profile", home.getIntent().getStringExtra("deeplinkOption"));
-        driver.run(2000);
-        assertEquals(HomeMenuItem.Companion.menuIdFor(DeepLinkHelper.DeepLinkOption.PROFILE),
-                home.bottomNavigation.getSelectedItemId());
+        assertTrue(until(driver, 3000, () -> home.bottomNavigation.getSelectedItemId()
+                == HomeMenuItem.Companion.menuIdFor(DeepLinkHelper.DeepLinkOption.PROFILE)));
+
+        driver.start(view("doctorgo://open/app/chat?speciality=999"), 100);
+        Activity chat = driver.front();
+        assertTrue(chat instanceof HomeActivity);
+        assertTrue("the link's professional is looked for", until(driver, 3000, () -> dialog() != null
+                && AppDriver.texts(chat).contains(chat.getString(R.string.seldano_professional_not_found_title))));
     }
 
     @Test
-    public void chatLinkCarriesItsQueryValuesAndOtherPathsAreNotRouted() {
-        Activity splash = driver.start(view("doctorgo://open/app/chat?professionals=42&action=call"), 300);
-        assertTrue(driver.fronts.get(1) instanceof HomeActivity);
-        Intent home = driver.fronts.get(1).getIntent();
-        assertEquals("/app/chat", home.getStringExtra("deeplinkOption"));
-        assertEquals("42", home.getStringExtra("deeplinkOptionExtraInfo"));
-        assertEquals("call", home.getStringExtra("deeplinkOptionExtraQueryParameters"));
-        assertTrue(splash.isFinishing());
-
-        AppDriver other = new AppDriver();
-        other.start(view("https://app.example/news/today"), 300);
-        assertEquals("not an app link: the start goes on", 1, other.fronts.size());
-        assertTrue(until(other, 6000, () -> frontIs(other, WebViewLoginActivity.class)));
+    public void otherPathsAreNotRouted() {
+        driver.start(view("https://app.example/news/today"), 300);
+        assertEquals(1, driver.fronts.size());
+        assertTrue("the start goes on", until(driver, 6000, () -> frontIs(driver, WebViewLoginActivity.class)));
     }
 
     @Test

@@ -1,10 +1,17 @@
 package com.allavik.doctorgo.signin;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
 import android.webkit.WebView;
 import app.core.BackendSetting;
 import com.google.gson.JsonObject;
@@ -15,6 +22,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
@@ -91,6 +99,45 @@ final class Screens {
         c.setDoOutput(true);
         c.getOutputStream().close();
         return c.getResponseCode();
+    }
+
+    /** The intent a launcher gives to start one of the app's declared activities. */
+    static Intent intent(Class<? extends Activity> type) {
+        return new Intent().setClassName(RuntimeEnvironment.getApplication(), type.getName());
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    static void check(Activity activity, int id) {
+        ((CompoundButton) activity.findViewById(id)).setChecked(true);
+    }
+
+    static boolean shown(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        return v != null && v.getVisibility() == View.VISIBLE;
+    }
+
+    /** J11's fields as a user fills them: name, surnames, birth date (through the picker), gender, mail, both terms. */
+    static void fillRegistration(AppDriver driver, Activity form, String email) {
+        type(form, R.id.registerNameValue, "Marta");
+        type(form, R.id.registerSurnameValue, "Ruiz");
+        type(form, R.id.registerLastSurnameValue, "Gil");
+        click(form, R.id.registerBirthdateValue);
+        driver.run(100);
+        DatePickerDialog picker = (DatePickerDialog) dialog();
+        picker.updateDate(1990, 4, 17);
+        press(picker);
+        assertEquals("17/05/1990", ((TextView) form.findViewById(R.id.registerBirthdateValue)).getText().toString());
+        type(form, R.id.registerGenderDropdown, form.getString(R.string.genre_female));
+        type(form, R.id.register_contact_info_email_value, email);
+        check(form, R.id.terms_check);
+        check(form, R.id.terms2_check);
     }
 
     static int count(List<String> log, String pathEnd) {

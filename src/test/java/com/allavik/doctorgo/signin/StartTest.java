@@ -5,45 +5,45 @@ import static com.allavik.doctorgo.signin.Screens.frontIs;
 import static com.allavik.doctorgo.signin.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 import app.core.AppConfig;
 import com.allavik.doctorgo.activities.SplashActivity;
 import com.allavik.doctorgo.activities.webviewlogin.WebViewLoginActivity;
 import com.google.gson.JsonObject;
 import com.yoigo.doctorgo.R;
+import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import testing.AppDriver;
 import testing.AppTest;
 
 /** J1: the start from the launcher, and its branches (version gate, no session, failing setup). */
 public class StartTest extends AppTest {
 
-    /** The installation this run registered, once the setup call has reached the backend. */
-    private JsonObject setupLoaded() {
-        JsonObject installation = server.signIn.installations.get(AppConfig.shared.getInstallationGuid());
-        return installation != null && installation.has("setup_app_version") ? installation : null;
-    }
-
     @Test
-    public void startShowsVersionRegistersInstallationAndOpensWebSignUpAfterASecond() {
-        Activity splash = driver.start(AppDriver.launcherIntent(), 100);
-        assertTrue(splash instanceof SplashActivity);
+    public void startShowsVersionRegistersInstallationAndOpensWebSignUpASecondAfterTheSetup() {
+        Activity splash = driver.start(AppDriver.launcherIntent(), 0);
         assertEquals("3.3.0 (70)", ((TextView) splash.findViewById(R.id.version)).getText().toString());
 
-        assertTrue(until(driver, 8000, () -> setupLoaded() != null));
-        assertEquals("android", setupLoaded().get("os_name").getAsString());
-        assertEquals("70", setupLoaded().get("setup_app_version").getAsString());
-        driver.run(300);
-        assertTrue("sign-up waits a second after the setup", frontIs(driver, SplashActivity.class));
+        assertTrue(driver.settle(8000, () -> AppConfig.shared.setup != null));
+        JsonObject installation = server.signIn.installations.get(AppConfig.shared.getInstallationGuid());
+        assertEquals("android", installation.get("os_name").getAsString());
+        assertEquals("70", installation.get("setup_app_version").getAsString());
 
-        assertTrue(until(driver, 4000, () -> frontIs(driver, WebViewLoginActivity.class)));
+        ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
+        main.idleFor(Duration.ofMillis(990));
+        assertNull("sign-up waits a second", Shadows.shadowOf(splash.getApplication()).peekNextStartedActivity());
+        main.idleFor(Duration.ofMillis(20));
+        assertTrue(until(driver, 2000, () -> frontIs(driver, WebViewLoginActivity.class)));
         assertEquals("SIGN_UP", driver.front().getIntent().getStringExtra(WebViewLoginActivity.URL_TYPE_KEY));
     }
 

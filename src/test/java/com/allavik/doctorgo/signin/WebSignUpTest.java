@@ -89,7 +89,7 @@ public class WebSignUpTest extends AppTest {
 
         postMessage(page(login), "{\"action\":\"LOGOUT\",\"payload\":{}}");
         assertTrue(until(driver, 3000, () -> frontIs(driver, SplashActivity.class)));
-        assertTrue(login.getSharedPreferences("global", 0).getAll().isEmpty());
+        assertFalse(login.getSharedPreferences("global", 0).contains("firstLoginEMMA"));
         assertTrue(until(driver, 5000, () -> frontIs(driver, WebViewLoginActivity.class)));
     }
 

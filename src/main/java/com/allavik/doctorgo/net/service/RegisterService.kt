@@ -28,8 +28,8 @@ interface RegisterService {
     @Headers("Accept: application/json")
     @GET("api/companies/{apikey}/invitations")
     fun checkCode(
-        @Query("apiKey") apiKey: String,
         @Path("apikey") companyApiKey: String,
+        @Query("apiKey") apiKey: String,
         @Query("filters[eq:code]") code: String?,
     ): Call<ApiResponse<List<CodeListResponse>>>
 
@@ -46,8 +46,8 @@ interface RegisterService {
      */
     @GET("api/companies/{company}/promotions")
     fun getCoupon(
-        @Query("apiKey") apiKey: String?,
         @Path("company") company: String?,
+        @Query("apiKey") apiKey: String?,
         @Query("filters[eq:code]") couponCode: String?,
     ): Call<ApiResponse<List<DataContent>>>
 
@@ -57,8 +57,8 @@ interface RegisterService {
      */
     @GET("api/companies/{apikey}/html-ad")
     fun getBannerAd(
-        @Query("apiKey") apiKey: String,
         @Path("apikey") companyApiKey: String,
+        @Query("apiKey") apiKey: String,
     ): Call<HtmlAd>
 
     @Headers("Content-Type: application/json")

@@ -122,7 +122,10 @@ class ProfessionalList @JvmOverloads constructor(context: Context, attrs: Attrib
     fun setBanner(banner: BannerInfoViewEntity) {
         banners.removeAll { it.idBanner == banner.idBanner }
         banners.add(0, banner)
-        adapter.addItem(banner)
+        // One row per banner ahead of the others: a banner set again (same id) keeps a single row.
+        adapter.items = banners.map { app.core.BannerAdTypeProvider.INSTANCE } +
+            adapter.items.filter { it !is BannerInfoViewEntity && (it as? app.core.AdTypeProvider)?.type != app.core.AdType.BANNER_TYPE }
+        adapter.notifyDataSetChanged()
     }
 
     /** A professional was tapped: the host may veto (e.g. no access), else the chat opens. */

@@ -1,0 +1,96 @@
+package com.seldano.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import com.allavik.doctorgo.activities.HomeActivity;
+import com.google.gson.JsonObject;
+import com.seldano.chat.activities.ChatActivity;
+import com.seldano.chat.activities.ProfessionalListActivity;
+import com.yoigo.doctorgo.R;
+import java.util.List;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** C7: the professional list (Home's first tab and its own screen): what it shows, in which order, and its taps. */
+public class ProfessionalListTest extends ChatScreens {
+
+    @Test
+    public void homeListsTheChatProfessionalsAvailableFirstWithUnreadCountsAndOpensTheChat() throws Exception {
+        server.chat.addProfessional(8, "Veterinarian", 62, "Veterinaria", "online");
+        JsonObject away = server.chat.addProfessional(9, "Dermatologist", 4, "Dermatología", "offline");
+        away.addProperty("is_accessible", 0);
+        try {
+            HomeActivity home = home();
+            server.chat.postProfessionalMessage(userHash, 2, "Tiene los resultados disponibles");
+            home.getProfessionalList().reload();
+            assertTrue(until(3000, () -> "1".contentEquals(((TextView) row(home, "Pediatrician").findViewById(R.id.pending_messages)).getText())
+                    && row(home, "Pediatrician").findViewById(R.id.pending_messages).getVisibility() == View.VISIBLE));
+
+            assertEquals("pets are not in the doctors' list; unavailable ones follow the separator",
+                    List.of("General practitioner", "Pediatrician", "Psychologist", "|", "Dermatologist"), listed(home));
+            assertEquals(home.getColor(R.color.seldano_status_doctor_green), status(home, "General practitioner").getCurrentTextColor());
+            assertEquals(home.getColor(R.color.seldano_status_doctor_red), status(home, "Psychologist").getCurrentTextColor());
+            assertEquals(View.GONE, row(home, "General practitioner").findViewById(R.id.pending_messages).getVisibility());
+
+            row(home, "Dermatologist").performClick();
+            driver.run(500);
+            assertEquals("an unavailable professional does not open", home, driver.front());
+            separator(home).performClick();
+            Intent page = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(home.getString(R.string.divider_url), page.getDataString());
+
+            ChatActivity chat = chat(home, "Pediatrician");
+            assertTrue(texts(chat).contains("Tiene los resultados disponibles"));
+        } finally {
+            server.chat.professionals.remove(8L);
+            server.chat.professionals.remove(9L);
+        }
+    }
+
+    @Test
+    public void aDeepLinkedChatOpensOnceTheListHasLoaded() throws Exception {
+        home();
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("deeplinkOption", "/app/chat").putExtra("deeplinkOptionExtraInfo", "2");
+        driver.start(link, 100);
+        assertTrue("the chat opened", until(6000, () -> driver.front() instanceof ChatActivity));
+        assertEquals("Pediatrician", texts(driver.front()).get(0));
+    }
+
+    @Test
+    public void theListsOwnScreenListsAndOpensChatsAndItsBackCloses() throws Exception {
+        home();
+        Activity screen = driver.start(new Intent(RuntimeEnvironment.getApplication(), ProfessionalListActivity.class)
+                .putExtra("toolbarImageResource", R.drawable.seldano_medico_icon), 300);
+        assertTrue(until(4000, () -> listed(screen).size() == 3));
+        assertEquals(List.of("General practitioner", "Pediatrician", "Psychologist"), listed(screen));
+
+        ChatActivity chat = chat(screen, "Psychologist");
+        assertEquals("Psychologist", texts(chat).get(0));
+        back();
+        assertEquals(screen, driver.front());
+        ViewGroup toolbar = screen.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        assertTrue("the toolbar's back closes the screen", screen.isFinishing());
+    }
+
+    private static TextView status(Activity screen, String name) {
+        return row(screen, name).findViewById(R.id.status);
+    }
+
+    private static View separator(Activity screen) {
+        View found = screen.findViewById(R.id.professionalListRecyclerView).findViewById(R.id.dividerButton);
+        assertTrue(found != null && found.isShown());
+        return found;
+    }
+}
