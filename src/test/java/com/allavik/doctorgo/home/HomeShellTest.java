@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.Menu;
 import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
+import app.core.AppConfig;
 import app.core.BrowserFragment;
 import app.core.ProfessionalFragment;
 import app.core.ProfileFragment;
@@ -30,7 +31,7 @@ public class HomeShellTest extends HomeScreens {
         HomeActivity home = home();
 
         List<String> texts = AppDriver.texts(home);
-        assertTrue(texts.toString(), texts.contains("Medicina general") && texts.contains("Pediatría"));
+        assertTrue(texts.toString(), texts.contains("General practitioner") && texts.contains("Medicina general"));
         Menu menu = ((BottomNavigationView) home.findViewById(R.id.bottomNavigationView)).getMenu();
         assertEquals(5, menu.size());
         assertEquals("Chat Telefarmacia Cita Veterinarios Perfil",
@@ -78,10 +79,13 @@ public class HomeShellTest extends HomeScreens {
     }
 
     @Test
-    public void withoutUserDataHomeRestartsTheApp() {
+    public void withoutUserDataHomeRestartsTheApp() throws Exception {
+        home();
+        AppConfig.instance.userData = null;
+        int started = driver.fronts.size();
         driver.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class), 2500);
-        assertTrue(driver.fronts.get(0).isFinishing());
-        assertTrue(driver.fronts.get(1) instanceof SplashActivity);
+        assertTrue(driver.fronts.get(started).isFinishing());
+        assertTrue(driver.fronts.toString(), driver.fronts.get(started + 1) instanceof SplashActivity);
     }
 
     private static Fragment only(HomeActivity home) {
