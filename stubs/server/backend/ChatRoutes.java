@@ -41,6 +41,8 @@ public final class ChatRoutes {
     public final List<Map<String, String>> setupRequests = new CopyOnWriteArrayList<>();
     /** Customers the chat service has banned, by mobile phone: their user data says banned = 1. */
     public final java.util.Set<String> bannedPhones = ConcurrentHashMap.newKeySet();
+    /** User hashes whose chat account is disabled: the chat sign-in refuses them. */
+    public final java.util.Set<String> disabledUsers = ConcurrentHashMap.newKeySet();
     /** Requests that a professional write first: {userHash, professionalHash, message}. */
     public final List<JsonObject> messageRequests = new CopyOnWriteArrayList<>();
 
@@ -153,6 +155,7 @@ public final class ChatRoutes {
         if (user == null) user = accounts.byAccessToken(userToken);
         if (user == null) return Backend.Response.error(401, "unknown user token");
         String hash = user.get("user_hash").getAsString();
+        if (disabledUsers.contains(hash)) return Backend.Response.error(403, "chat account disabled");
         String sessionToken = UUID.randomUUID().toString();
         accounts.hashBySessionToken.put(sessionToken, hash);
         JsonObject out = new JsonObject();

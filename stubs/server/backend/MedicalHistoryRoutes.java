@@ -30,6 +30,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class MedicalHistoryRoutes {
@@ -59,6 +60,8 @@ public final class MedicalHistoryRoutes {
     private final Map<String, JsonObject> prescription = new ConcurrentHashMap<>();
     /** Every PDF the server wrote, by its file path (the paths and URLs below name it). */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** Calls left to fail per route ("referrals", "prescription") and user hash. */
+    private final Map<String, AtomicInteger> failures = new ConcurrentHashMap<>();
 
     private MedicalHistoryRoutes(Accounts accounts) {
         this.accounts = accounts;
@@ -76,7 +79,7 @@ public final class MedicalHistoryRoutes {
                 b.on("DELETE", mh + "/" + kind + "/{id}", q -> r.delete(q, kind));
             }
             b.on("GET", mh + "/reports", r::legacyReports);
-            b.on("GET", mh + "/referrals", r::legacyReferrals);
+            b.on("GET", mh + "/referrals", r.failing("referrals", r::legacyReferrals));
             b.on("GET", mh + "/files/{file}", r::file);
             String core = "corev2." + env + "careapp.example/api";
             b.on("GET", core + "/reports", q -> r.documents(q, "reports"));
@@ -85,7 +88,7 @@ public final class MedicalHistoryRoutes {
             b.on("GET", core + "/prescriptions", q -> r.documents(q, "prescriptions"));
             b.on("GET", core + "/files/{file}", r::encodedFile);
             String prescriptions = "prescriptions." + env + "careapp.example";
-            b.on("GET", prescriptions + "/customers/v1/prescription", r::legacyPrescription);
+            b.on("GET", prescriptions + "/customers/v1/prescription", r.failing("prescription", r::legacyPrescription));
             b.on("GET", prescriptions + "/files/{file}", r::file);
         }
         return r;
@@ -117,6 +120,19 @@ public final class MedicalHistoryRoutes {
         p.addProperty("url", "https://prescriptions.careapp.example/files/" + fileName(path));
         prescription.put(userHash, p);
         return p;
+    }
+
+    /** The user's next `times` calls of the named route ("referrals", "prescription") answer 503, as a server in trouble. */
+    public void failNext(String userHash, String route, int times) {
+        failures.put(route + " " + userHash, new AtomicInteger(times));
+    }
+
+    private Backend.Handler failing(String route, Backend.Handler handler) {
+        return q -> {
+            AtomicInteger left = failures.get(route + " " + user(q));
+            if (left != null && left.getAndDecrement() > 0) return Backend.Response.error(503, "service unavailable");
+            return handler.handle(q);
+        };
     }
 
     /** The records of one kind ("allergies", "diseases", "medications", "bmi") the user holds now. */

@@ -29,7 +29,7 @@ public abstract class AppTest {
     }
 
     /**
-     * The chat client lives in statics that outlast the test's Application (the app builds it once per process):
+     * The chat client (and EMMA's session, kept by its stand-in) lives in statics that outlast the test's Application (the app builds it once per process):
      * dropped after each test, so the next test's App starts its own, as a new process would.
      */
     @After
@@ -37,5 +37,6 @@ public abstract class AppTest {
         com.seldano.chat.SeldaNoClient.Companion.setInstance(null);
         app.core.AppDependencies.instance = null;
         app.core.SessionCallbacks.instance = null;
+        io.emma.android.EMMA.resetInstance();
     }
 }

@@ -64,6 +64,23 @@ public class ChatClientTest extends ChatScreens {
     }
 
     @Test
+    public void aChatSignInTheBackendRefusesShowsTheErrorAndLeavesNoSession() throws Exception {
+        home();
+        server.chat.disabledUsers.add(userHash);
+        try {
+            int screens = driver.fronts.size();
+            driver.start(AppDriver.launcherIntent(), 300);
+            assertTrue("the error instead of Home", until(6000, () -> driver.front() instanceof SplashActivity
+                    && texts(driver.front()).contains(app().getString(R.string.alert_error_api_message))));
+            driver.run(1000);
+            assertFalse(driver.fronts.subList(screens, driver.fronts.size()).stream().anyMatch(a -> a instanceof HomeActivity));
+            assertNull("no chat session", AppDependencies.instance.sessionToken());
+        } finally {
+            server.chat.disabledUsers.remove(userHash);
+        }
+    }
+
+    @Test
     public void logoutDeletesThePushTokenAndClearsTheCachedConversations() throws Exception {
         HomeActivity home = home();
         SeldaNoClient.PushTokenListener.Companion.getInstance().onComplete(Tasks.forResult("fcm-" + phone()));

@@ -85,9 +85,8 @@ public class VideoCallRulesTest extends VideoTest {
         awaitText("Eres el siguiente", 10000);
         JsonObject own = activeParticipation();
         server.video.accept(own.get("video_call").getAsString(), "pro-hash-2", "Dr. Pablo Sanz", "pediatrics", null, 2);
-        await(StartVideocallActivity.class, 10000);
-
-        Activity error = await(ErrorActivity.class, 8000);
+        Activity error = await(ErrorActivity.class, 16000);
+        assertTrue(driver.fronts.stream().anyMatch(StartVideocallActivity.class::isInstance));
         assertTrue(AppDriver.texts(error).contains("Se ha agotado el tiempo"));
         JsonObject participant = participant(own.get("id").getAsString());
         assertEquals("on_hold", participant.get("status").getAsString());

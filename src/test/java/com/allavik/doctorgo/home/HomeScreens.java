@@ -14,8 +14,6 @@ import com.google.gson.JsonObject;
 import com.yoigo.doctorgo.R;
 import java.util.ArrayList;
 import java.util.List;
-import io.emma.android.EMMA;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.rules.TestName;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,12 +25,6 @@ abstract class HomeScreens extends AppTest {
 
     @Rule
     public final TestName name = new TestName();
-
-    /** EMMA's stand-in keeps the session of the Application that started it: the next test's App starts its own. */
-    @After
-    public void forgetEmmaSession() {
-        EMMA.resetInstance();
-    }
 
     /** A phone number of its own for each test. */
     String phone() {

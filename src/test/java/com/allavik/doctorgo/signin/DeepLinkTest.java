@@ -64,7 +64,9 @@ public class DeepLinkTest extends AppTest {
         postMessage(page(login), Screens.close(user, "https://app.example/app/telefarmacia"));
 
         assertTrue(until(driver, 5000, () -> frontIs(driver, HomeActivity.class)));
-        assertEquals("/app/telefarmacia", driver.front().getIntent().getStringExtra("deeplinkOption"));
-        assertNull(driver.front().getIntent().getStringExtra("deeplinkOptionExtraInfo"));
+        HomeActivity home = (HomeActivity) driver.front();
+        assertTrue("Home acts on the link", until(driver, 3000, () -> home.bottomNavigation.getSelectedItemId()
+                == HomeMenuItem.Companion.menuIdFor(DeepLinkHelper.DeepLinkOption.TELEPHARMACY)));
+        assertNull("the link's extras are consumed", home.getIntent().getStringExtra("deeplinkOption"));
     }
 }

@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ListView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.core.BackendSetting;
@@ -119,6 +120,26 @@ public class MedicalDocumentsTest extends MedicalHistoryScreens {
         server.medicalHistory.files.clear();
         tap(R.id.downloadButton);
         untilShown("No hemos podido cargar tus recetas. Inténtalo más tarde.");
+    }
+
+    @Test
+    public void referralsAndPrescriptionsThatFailToLoadShowTheirTexts() throws Exception {
+        signIn();
+        server.medicalHistory.addReferral(userHash, "INTERCONSULTATION", "Dr. Gil");
+        server.medicalHistory.setPrescription(userHash);
+        server.medicalHistory.failNext(userHash, "referrals", 1);
+        server.medicalHistory.failNext(userHash, "prescription", 1);
+        menu();
+        row(4, MyDocumentsActivity.class);
+        row(1, ReferralsActivity.class);
+        until(() -> driver.front().findViewById(R.id.documents_activity_loading_view).getVisibility() == View.GONE, "loading ended");
+        assertShows(texts(), "No tienes volantes");
+        assertFalse(texts().contains("Dr. Gil"));
+
+        back(MyDocumentsActivity.class);
+        row(2, MedicalPrescriptionActivity.class);
+        untilShown("No hemos podido cargar tus recetas. Inténtalo más tarde.");
+        assertEquals(View.GONE, driver.front().findViewById(R.id.medicalPrescriptionInfoContainer).getVisibility());
     }
 
     @Test
