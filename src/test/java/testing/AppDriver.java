@@ -92,6 +92,13 @@ public final class AppDriver {
         return front();
     }
 
+    /** Lets the app run until the condition holds or the time is up; returns the condition. */
+    public boolean until(long millis, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) run(50);
+        return condition.getAsBoolean();
+    }
+
     /**
      * Lets the background threads work while the main looper runs only what is due, its clock standing still
      * (so no delayed task comes due), until the condition holds or the time is up; returns the condition.

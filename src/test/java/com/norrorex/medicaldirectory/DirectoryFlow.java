@@ -135,6 +135,7 @@ abstract class DirectoryFlow extends AppTest {
 
     /** The last request the directory's backend got on that route (e.g. "/professionals"). */
     protected Backend.Request last(String route) {
+        driver.until(5000, () -> server.directory.requests.stream().anyMatch(q -> q.path.endsWith(route)));
         Backend.Request found = null;
         for (Backend.Request q : server.directory.requests) if (q.path.endsWith(route)) found = q;
         assertTrue("no request to " + route, found != null);

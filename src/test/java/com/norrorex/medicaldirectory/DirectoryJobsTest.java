@@ -51,7 +51,7 @@ public class DirectoryJobsTest extends DirectoryFlow {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         form.onRequestPermissionsResult(1, new String[] {Manifest.permission.ACCESS_FINE_LOCATION},
                 new int[] {PackageManager.PERMISSION_GRANTED});
-        driver.run(1500);
+        driver.until(5000, () -> texts(form).contains("Calle de Alcalá 100, 28009 Madrid"));
         assertEquals("40.422,-3.682", last("/address").query.get("latlng"));
         assertTrue(texts(form).contains("Calle de Alcalá 100, 28009 Madrid"));
 

@@ -76,6 +76,7 @@ public class DirectoryRulesTest extends DirectoryFlow {
         Activity coverages = tap(form, R.id.coverage_text);
         assertEquals(50, ((ListView) coverages.findViewById(R.id.listview)).getAdapter().getCount());
         scrollToEnd(coverages);
+        assertTrue(driver.until(5000, () -> pagesAsked("/categories") == 2));
         assertEquals("2", last("/categories").query.get("page"));
         assertEquals(60, ((ListView) coverages.findViewById(R.id.listview)).getAdapter().getCount());
         scrollToEnd(coverages);
@@ -107,6 +108,7 @@ public class DirectoryRulesTest extends DirectoryFlow {
         assertTrue(texts(results).contains("56 resultados"));
         assertEquals(50, ((ListView) results.findViewById(R.id.listview)).getAdapter().getCount());
         scrollToEnd(results);
+        assertTrue(driver.until(5000, () -> pagesAsked("/professionals") == 2));
         assertEquals("2", last("/professionals").query.get("page"));
         assertEquals(56, ((ListView) results.findViewById(R.id.listview)).getAdapter().getCount());
         scrollToEnd(results);

@@ -53,7 +53,7 @@ public class ChatClientTest extends ChatScreens {
     public void signInOpensTheChatSessionAndTheDevicesPushTokenIsRegistered() throws Exception {
         HomeActivity home = home();
         assertEquals(userHash, AppDependencies.instance.userHash());
-        assertTrue(server.backend.log().contains("POST /customer.careapp.example/sdk/v1/authenticate"));
+        assertTrue(until(3000, () -> server.backend.log().contains("POST /customer.careapp.example/sdk/v1/authenticate")));
         assertEquals("Ana García", AppDependencies.instance.loadUserData().getName());
 
         // Firebase answers the token request the client made at start (no Play services here to answer it).
@@ -95,7 +95,7 @@ public class ChatClientTest extends ChatScreens {
         mayEndProcess(() -> home.findViewById(R.id.profile_logout_button).performClick());
 
         assertTrue("the app starts again, signed out", until(6000, () -> driver.front() instanceof WebViewLoginActivity));
-        assertTrue(server.chat.pushTokenRequests.contains("delete " + userHash + " fcm-" + phone()));
+        assertTrue(until(3000, () -> server.chat.pushTokenRequests.contains("delete " + userHash + " fcm-" + phone())));
         assertNull(AppDependencies.instance.userHash());
         assertNull("the conversation is no longer kept", ChatCache.getRoomMessages(app(), 1));
         assertNull(ChatCache.getUserData(app()));

@@ -2,7 +2,6 @@ package com.seldano.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -42,8 +41,7 @@ public class ChatConversationTest extends ChatScreens {
         try {
             HomeActivity home = home();
             row(home, "General practitioner").performClick();
-            driver.run(800);
-            assertNotNull(dialog());
+            assertTrue(until(3000, () -> dialog() != null));
             assertTrue(texts(home).containsAll(List.of(home.getString(R.string.seldano_banned_dialog_title),
                     home.getString(R.string.seldano_banned_dialog_body))));
             assertEquals(home, driver.front());

@@ -47,8 +47,8 @@ public class OneToOneCallTest extends VideoTest {
 
         click(screen, R.id.btn_end_call);
         await(com.allavik.doctorgo.activities.HomeActivity.class, 3000);
-        awaitBackend("hung up", 5000, () -> "finished".equals(call.get("status").getAsString()));
-        assertEquals("finished", server.video.consultations.get(consultationId).get("status").getAsString());
+        awaitBackend("hung up", 5000, () -> "finished".equals(call.get("status").getAsString())
+                && "finished".equals(server.video.consultations.get(consultationId).get("status").getAsString()));
 
         open(consultationId, server.video.startConsultationCall(consultationId), "");
         awaitBackend("error reported", 5000, () -> !server.video.errorReports.isEmpty());

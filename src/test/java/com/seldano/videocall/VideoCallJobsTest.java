@@ -65,7 +65,7 @@ public class VideoCallJobsTest extends VideoTest {
         Activity call = await(VideoCallActivity.class, 8000);
         awaitText("General Medicine", 3000);
         assertTrue(AppDriver.texts(call).contains("Dra. Marta Ruiz"));
-        assertTrue(activeParticipation().get("started_at") != null);
+        awaitBackend("the user is in the call", 5000, () -> activeParticipation().has("started_at"));
         assertTrue(call.findViewById(R.id.group_call_controls).isShown());
         click(call, R.id.btn_mute_microphone);
         assertEquals(R.drawable.seldano_vc_call_control_disabled_background,
@@ -95,7 +95,7 @@ public class VideoCallJobsTest extends VideoTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
         Activity form = await(QuestionFormActivity.class, 6000);
-        assertEquals("cancelled", participant(participantId).get("status").getAsString());
+        awaitBackend("the call is cancelled", 5000, () -> "cancelled".equals(participant(participantId).get("status").getAsString()));
         ((RadioButton) form.findViewById(R.id.rb3)).setChecked(true);
         click(form, R.id.btQuestionSend);
         awaitBackend("reason sent", 5000, () -> participant(participantId).has("argument"));

@@ -54,6 +54,7 @@ public class VideoCallRulesTest extends VideoTest {
         click(error, R.id.btInitVideoCall);
         awaitText("Eres el siguiente", 12000);
         JsonObject old = participant(oldParticipant);
+        awaitBackend("the old call is cancelled", 10000, () -> "cancelled".equals(old.get("status").getAsString()));
         assertEquals("cancelled", old.get("status").getAsString());
         assertEquals("user_not_needed_anymore", old.get("argument").getAsString());
         assertNotEquals(existing, activeParticipation().get("video_call").getAsString());
@@ -89,6 +90,8 @@ public class VideoCallRulesTest extends VideoTest {
         assertTrue(driver.fronts.stream().anyMatch(StartVideocallActivity.class::isInstance));
         assertTrue(AppDriver.texts(error).contains("Se ha agotado el tiempo"));
         JsonObject participant = participant(own.get("id").getAsString());
+        awaitBackend("the call is back in the queue", 10000, () -> participant.has("argument")
+                && "on_hold".equals(participant.get("status").getAsString()));
         assertEquals("on_hold", participant.get("status").getAsString());
         assertEquals("user_timeout_waiting", participant.get("argument").getAsString());
 

@@ -42,11 +42,11 @@ public class PortalTest extends HomeScreens {
                 page.getLastLoadedUrl());
 
         assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(web, CALLBACK + server.home.portalLogin(hash)));
-        driver.run(4000);
+        assertTrue(driver.until(8000, () -> server.home.accessInstallations.containsKey(hash)
+                && driver.front() instanceof HomeActivity));
 
         assertEquals(AppConfig.instance.getInstallationGuid(), server.home.accessInstallations.get(hash));
         assertEquals(hash, AppConfig.instance.getUserHash());
-        assertTrue(driver.front().toString(), driver.front() instanceof HomeActivity);
     }
 
     @Test

@@ -33,12 +33,11 @@ public class UserInfoFormTest extends HomeScreens {
         ((EditText) form.findViewById(R.id.user_info_form_birth_date_date_text_input)).setText("05/03/1990");
         onlyTask(form);
         form.findViewById(R.id.user_info_form_save_info_button).performClick();
-        driver.run(2500);
 
         JsonObject user = server.signIn.userByPhone(phone());
+        assertTrue(driver.until(5000, () -> user.has("birthDate") && "1990-03-05".equals(user.get("birthDate").getAsString())
+                && driver.front() instanceof HomeActivity));
         assertEquals(1, user.get("gender").getAsInt());
-        assertEquals("1990-03-05", user.get("birthDate").getAsString());
-        assertTrue(driver.front() instanceof HomeActivity);
     }
 
     /** The app's task as Android reports it: this activity alone, on top. */

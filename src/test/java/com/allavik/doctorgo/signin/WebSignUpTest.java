@@ -50,7 +50,7 @@ public class WebSignUpTest extends AppTest {
         assertEquals(str(payload, "user_hash"), Coroutines.loadValue(config.context, "hash"));
         assertEquals("Ana", config.userData.firstName);
         assertEquals("699100001", config.userData.mobilePhone);
-        assertTrue(count(server.backend.log(), "/sdk/v1/authenticate") > chatLogins);
+        assertTrue(until(driver, 3000, () -> count(server.backend.log(), "/sdk/v1/authenticate") > chatLogins));
     }
 
     @Test
