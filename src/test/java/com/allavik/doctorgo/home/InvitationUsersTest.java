@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.allavik.doctorgo.activities.HomeActivity;
@@ -15,6 +16,9 @@ import com.google.gson.JsonObject;
 import com.yoigo.doctorgo.R;
 import java.util.List;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import testing.AppDriver;
 
@@ -43,11 +47,9 @@ public class InvitationUsersTest extends HomeScreens {
         ((View) luisRow.getParent()).findViewById(R.id.btDeleteInvitation).performClick();
         assertEquals("Eliminar invitado", dialogTexts().get(0));
         tap(screen, "Eliminar");
-        driver.run(1500);
-
-        assertTrue(luis.get("unsubscribed").getAsBoolean());
+        assertTrue(driver.until(5000, () -> luis.get("unsubscribed").getAsBoolean()
+                && !AppDriver.texts(screen).contains("Luis · " + guestPhone(1))));
         texts = AppDriver.texts(screen);
-        assertFalse(texts.toString(), texts.contains("Luis · " + guestPhone(1)));
         assertTrue(texts.contains("Eva · " + guestPhone(2)));
     }
 
@@ -61,6 +63,23 @@ public class InvitationUsersTest extends HomeScreens {
         assertEquals(View.GONE, screen.findViewById(R.id.invitation_hideable_items).getVisibility());
         assertFalse(AppDriver.texts(screen).contains("Invitar"));
         assertTrue(AppDriver.texts(screen).contains("Guest3 · " + guestPhone(3)));
+    }
+
+    @Test
+    public void invitingOpensTheShareSheetWithTheLinkAndTheCode() throws Exception {
+        HomeActivity home = home();
+        String code = server.signIn.userByPhone(phone()).get("invitation_code").getAsString();
+        Activity screen = guestsScreen(home);
+
+        screen.findViewById(R.id.clInvite).performClick();
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        assertTrue(driver.settle(5000, () -> app.peekNextStartedActivity() != null));
+        Intent share = app.getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        String text = share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("https://app.example/link?") && text.contains("link=https%3A%2F%2Fapp.example%2Fapp%2Finvitacion"));
+        assertTrue(text, text.endsWith("usa mi código " + code));
+        assertTrue(screen.findViewById(R.id.clInvite).isEnabled());
     }
 
     private Activity guestsScreen(HomeActivity home) {

@@ -1,10 +1,13 @@
 // Stand-in for firebase-dynamic-links-ktx (com.google.firebase.dynamiclinks.ktx), which is not served: only the
 // functions the app calls, built on the served firebase-dynamic-links (DynamicLink builders, buildShortDynamicLink).
 // The served 18.0.0 builders have setters only, so the blocks get small receivers whose properties set them.
+// Shortening a link is Google's service, reached through Play services, which these machines lack: shortLinkAsync
+// answers itself with the long dynamic link that the served builder makes from the block's input.
 package com.google.firebase.dynamiclinks.ktx
 
 import android.net.Uri
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.dynamiclinks.DynamicLink
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.dynamiclinks.ShortDynamicLink
@@ -13,9 +16,15 @@ import com.google.firebase.ktx.Firebase
 val Firebase.dynamicLinks: FirebaseDynamicLinks
     get() = FirebaseDynamicLinks.getInstance()
 
-/** Builds a dynamic link with [init] and asks for its short form. */
-fun FirebaseDynamicLinks.shortLinkAsync(init: LinkBuilder.() -> Unit): Task<ShortDynamicLink> =
-    LinkBuilder(createDynamicLink()).apply(init).builder.buildShortDynamicLink()
+/** Builds a dynamic link with [init]; its "short" form is the long link itself. */
+fun FirebaseDynamicLinks.shortLinkAsync(init: LinkBuilder.() -> Unit): Task<ShortDynamicLink> {
+    val longLink = LinkBuilder(createDynamicLink()).apply(init).builder.buildDynamicLink().uri
+    return Tasks.forResult(object : ShortDynamicLink {
+        override fun getShortLink(): Uri = longLink
+        override fun getPreviewLink(): Uri = longLink.buildUpon().appendQueryParameter("d", "1").build()
+        override fun getWarnings(): List<ShortDynamicLink.Warning> = emptyList()
+    })
+}
 
 fun LinkBuilder.androidParameters(init: DynamicLink.AndroidParameters.Builder.() -> Unit) {
     builder.setAndroidParameters(DynamicLink.AndroidParameters.Builder().apply(init).build())
