@@ -7,8 +7,12 @@ package backend;
 // as the professional's own app would.
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -259,7 +263,7 @@ public final class ChatRoutes {
         JsonArray list = new JsonArray();
         String hash = customer(q);
         for (JsonObject p : professionals.values()) {
-            JsonObject copy = p.deepCopy();
+            JsonObject copy = withAvailability(p);
             long id = p.get("id").getAsLong();
             long unread = room(hash, id).stream().filter(m -> !m.get("fromCustomer").getAsBoolean() && !m.get("read").getAsBoolean()).count();
             copy.getAsJsonObject("room").addProperty("pending_messages", unread);
@@ -271,9 +275,43 @@ public final class ChatRoutes {
     private Backend.Response professional(Backend.Request q) {
         if (customer(q) == null) return Backend.Response.error(401, "no session");
         for (JsonObject p : professionals.values()) {
-            if (p.get("hash").getAsString().equals(q.params.get("hash"))) return Backend.Response.ok(p);
+            if (p.get("hash").getAsString().equals(q.params.get("hash"))) return Backend.Response.ok(withAvailability(p));
         }
         return Backend.Response.error(404, "no professional " + q.params.get("hash"));
+    }
+
+    /**
+     * A copy of the professional with the times the app reads, from its active schedule periods in its zone and its
+     * status (unless the record carries them): online, the end of the period it is in (or of the next one);
+     * otherwise the start of the next period and the end of the last one.
+     */
+    private static JsonObject withAvailability(JsonObject p) {
+        JsonObject copy = p.deepCopy();
+        ZoneId zone = ZoneId.of(p.get("timezone").getAsString());
+        ZonedDateTime now = ZonedDateTime.now(zone), nextStart = null, nextEnd = null, lastEnd = null;
+        for (int d = -7; d <= 7; d++) {
+            ZonedDateTime day = now.toLocalDate().plusDays(d).atStartOfDay(zone);
+            for (JsonElement e : p.getAsJsonArray("schedules")) {
+                JsonObject s = e.getAsJsonObject();
+                if (s.get("active").getAsInt() != 1 || !s.get("day").getAsString().equalsIgnoreCase(day.getDayOfWeek().name())) continue;
+                for (String period : new String[]{"first", "second"}) {
+                    ZonedDateTime start = day.plusMinutes(s.get("start_" + period + "_period").getAsInt());
+                    ZonedDateTime end = day.plusMinutes(s.get("end_" + period + "_period").getAsInt());
+                    if (!end.isAfter(start)) continue;
+                    if (start.isAfter(now) && (nextStart == null || start.isBefore(nextStart))) nextStart = start;
+                    if (end.isAfter(now) && (nextEnd == null || end.isBefore(nextEnd))) nextEnd = end;
+                    if (!end.isAfter(now) && (lastEnd == null || end.isAfter(lastEnd))) lastEnd = end;
+                }
+            }
+        }
+        boolean online = "online".equals(p.get("status").getAsString());
+        putTime(copy, "next_disconnection_at", online ? nextEnd : lastEnd);
+        if (!online) putTime(copy, "next_connection_at", nextStart);
+        return copy;
+    }
+
+    private static void putTime(JsonObject p, String field, ZonedDateTime time) {
+        if (time != null && !p.has(field)) p.addProperty(field, time.format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")));
     }
 
     // --- conversations ---

@@ -285,10 +285,11 @@ public final class SignInRoutes {
     /** The sign-up page's form: creates the user and answers what the page's CLOSE event carries. */
     Backend.Response webSignUp(Backend.Request q) {
         String token = q.params.get("token");
-        if (webAuthTokens.remove(token) == null) return Backend.Response.error(401, "unknown or used token");
+        if (!webAuthTokens.containsKey(token)) return Backend.Response.error(401, "unknown or used token");
         JsonObject profile = q.json();
         if (str(profile, "mobilePhone") == null) return Backend.Response.error(422, "mobilePhone required");
         if (userByPhone(str(profile, "mobilePhone")) != null) return Backend.Response.error(409, "phone already registered");
+        if (webAuthTokens.remove(token) == null) return Backend.Response.error(401, "unknown or used token");
         JsonObject user = createUser(profile);
         JsonObject out = new JsonObject();
         out.addProperty("session_token", str(user, "session_token"));
