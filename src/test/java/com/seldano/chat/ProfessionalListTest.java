@@ -14,6 +14,8 @@ import com.google.gson.JsonObject;
 import com.seldano.chat.activities.ChatActivity;
 import com.seldano.chat.activities.ProfessionalListActivity;
 import com.yoigo.doctorgo.R;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -82,6 +84,26 @@ public class ProfessionalListTest extends ChatScreens {
             if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
         }
         assertTrue("the toolbar's back closes the screen", screen.isFinishing());
+    }
+
+    /** The backend gives an online professional's next disconnection from its schedule, in the professional's zone. */
+    @Test
+    public void anOnlineProfessionalIsAvailableUntilItsPeriodEnds() throws Exception {
+        JsonObject nurse = server.chat.addProfessional(10, "Nurse", 22, "Enfermería", "online");
+        // A zone where it is now ten o'clock, in a period (9:00-14:00) of every day.
+        nurse.addProperty("timezone", String.format("GMT%+03d:00", 10 - ZonedDateTime.now(ZoneOffset.UTC).getHour()));
+        for (String day : new String[] {"saturday", "sunday"}) {
+            JsonObject weekend = nurse.getAsJsonArray("schedules").get(0).getAsJsonObject().deepCopy();
+            weekend.addProperty("day", day);
+            nurse.getAsJsonArray("schedules").add(weekend);
+        }
+        try {
+            HomeActivity home = home();
+            assertTrue(until(3000, () -> row(home, "Nurse") != null));
+            assertEquals("Disponible hasta las 14:00", status(home, "Nurse").getText().toString());
+        } finally {
+            server.chat.professionals.remove(10L);
+        }
     }
 
     private static TextView status(Activity screen, String name) {
