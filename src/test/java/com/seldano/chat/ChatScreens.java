@@ -165,11 +165,6 @@ abstract class ChatScreens extends AppTest {
 
     /** Lets the app run until the condition holds or the time is up; whether it holds. */
     protected boolean until(long millis, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + millis;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) return false;
-            driver.run(100);
-        }
-        return true;
+        return driver.until(millis, condition);
     }
 }

@@ -37,9 +37,7 @@ final class Screens {
 
     /** Runs the app until the condition holds, at most for the given time; returns the condition. */
     static boolean until(AppDriver driver, long millis, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + millis;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) driver.run(50);
-        return condition.getAsBoolean();
+        return driver.until(millis, condition);
     }
 
     static boolean frontIs(AppDriver driver, Class<?> type) {

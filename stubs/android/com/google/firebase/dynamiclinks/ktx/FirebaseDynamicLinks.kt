@@ -1,5 +1,5 @@
 // Stand-in for firebase-dynamic-links-ktx (com.google.firebase.dynamiclinks.ktx), which is not served: only the
-// functions the app calls, built on the served firebase-dynamic-links (DynamicLink builders, buildShortDynamicLink).
+// functions the app calls, built on the served firebase-dynamic-links (DynamicLink builders, buildDynamicLink).
 // The served 18.0.0 builders have setters only, so the blocks get small receivers whose properties set them.
 // Shortening a link is Google's service, reached through Play services, which these machines lack: shortLinkAsync
 // answers itself with the long dynamic link that the served builder makes from the block's input.
