@@ -15,11 +15,12 @@ object AppContext {
         private val formatter: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZ")
 
         override fun toJson(jsonWriter: JsonWriter, value: Date?) {
-            jsonWriter.value(formatter.format(value))
+            jsonWriter.value(synchronized(formatter) { formatter.format(value) })
         }
 
         override fun fromJson(jsonReader: JsonReader): Date? {
-            return formatter.parse(jsonReader.nextString())
+            val text = jsonReader.nextString()
+            return synchronized(formatter) { formatter.parse(text) }
         }
     }
 }
