@@ -224,6 +224,7 @@ class AppDependencies(
      */
     fun sumProfessionalWeights(): Long {
         var total: Long = 0
+        if (loadProfessionalListInfo().isNullOrEmpty()) return total
         if (loadProfessionals().size > 0) {
             synchronized(loadProfessionals()) {
                 for (professional in loadProfessionals()) {
@@ -612,6 +613,7 @@ class AppDependencies(
         specialityId: Int,
         anyStatus: Boolean
     ): Professional? {
+        if (loadProfessionalListInfo().isNullOrEmpty()) return null
         val filteredProfessionalsBySpeciality =
             ArrayList<Professional>()
         synchronized(loadProfessionals()) {
