@@ -6,5 +6,5 @@ import com.seldano.chat.data.webservices.entities.BannerAdResponse
 
 internal object BannerAdExtractor : Function<BannerAdResponse, String?> {
     override fun apply(t: BannerAdResponse): String? =
-            t.data?.first()?.attributes?.html_ad
+            t.data?.firstOrNull()?.attributes?.html_ad ?: ""
 }
