@@ -20,13 +20,10 @@ abstract class BaseAuthLayout<V : ProfessionalViewState, T : ProfessionalListCon
     var resumed: Boolean = false
 
     /**
-     * Both receivers are registered at construction, so they listen for the life of the instance,
-     * not only while attached.
+     * Both receivers are registered while attached and unregistered on detach.
      */
     init {
-        LocalBroadcastManager.getInstance(context).registerReceiver(authReceiver, IntentFilter(context.getString(R.string.seldano_local_broadcast_authenticate)))
         deauthReceiver = DeauthReceiver()
-        LocalBroadcastManager.getInstance(context).registerReceiver(deauthReceiver, IntentFilter(context.getString(R.string.seldano_local_broadcast_deauthenticate)))
     }
 
     override fun onAttachedToWindow() {
@@ -35,6 +32,8 @@ abstract class BaseAuthLayout<V : ProfessionalViewState, T : ProfessionalListCon
         // MissingHostException.
         bindHost(context as? AuthHost
                 ?: throw MissingHostException())
+        LocalBroadcastManager.getInstance(context).registerReceiver(authReceiver, IntentFilter(context.getString(R.string.seldano_local_broadcast_authenticate)))
+        LocalBroadcastManager.getInstance(context).registerReceiver(deauthReceiver, IntentFilter(context.getString(R.string.seldano_local_broadcast_deauthenticate)))
         // Polls the visibility while attached to resume or pause the layout.
         post(object : Runnable {
             override fun run() {
@@ -57,6 +56,8 @@ abstract class BaseAuthLayout<V : ProfessionalViewState, T : ProfessionalListCon
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(authReceiver)
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(deauthReceiver)
         onPause()
     }
 
@@ -112,10 +113,12 @@ abstract class BaseAuthLayout<V : ProfessionalViewState, T : ProfessionalListCon
 
     inner class DeauthReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            // Deauthentication resets the state whether or not the layout is attached or shown.
+            // Deauthentication resets the state, and re-authenticates only while attached.
             authenticated = false
             onPause()
-            authenticate()
+            if (isAttachedToWindow) {
+                authenticate()
+            }
         }
     }
 
