@@ -220,6 +220,7 @@ public abstract class BaseKeyframeAnimation<K, A> {
     }
 
     public Keyframe<K> getCurrentKeyframe() {
+        Tracing.beginSection("BaseKeyframeAnimation#getCurrentKeyframe");
         Keyframe<K> currentKeyframe = this.keyframeTracker.getCurrentKeyframe();
         Tracing.endSection("BaseKeyframeAnimation#getCurrentKeyframe");
         return currentKeyframe;
