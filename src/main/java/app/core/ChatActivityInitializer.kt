@@ -62,7 +62,7 @@ class ChatActivityInitializer(val activity: ChatActivity): Runnable {
         }
         // Notifications are cleared only when the related user is the signed-in session user. Ids
         // of zero or less skip this check.
-        if (activity.professional?.relatedUserId!! > 0) {
+        if (activity.professional?.relatedUserId?.let { it > 0 } == true) {
             val relatedUserId = activity.professional?.relatedUserId!!.toLong()
             val session = ChatSession.instance
             if (session != null && relatedUserId == session.userId()) {
