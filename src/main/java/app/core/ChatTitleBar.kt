@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 
 class ChatTitleBar(context: Context, title: String, subtitle: String, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     BaseTitleBarLayout(context, attrs, defStyleAttr) {
@@ -20,7 +21,7 @@ class ChatTitleBar(context: Context, title: String, subtitle: String, attrs: Att
 
         val background = findViewById<ConstraintLayout>(ViewIds.ly_chat_title_bar)
         // Falls back to the bundled base color when no dependencies instance is set.
-        val color = AppDependencies.instance?.baseColor ?: ColorIds.seldano_base_color
+        val color = AppDependencies.instance?.baseColor ?: ContextCompat.getColor(context, ColorIds.seldano_base_color)
         background.backgroundTintList = ColorStateList.valueOf(color)
         setTitle(title)
         setSubtitle(subtitle)
@@ -30,7 +31,7 @@ class ChatTitleBar(context: Context, title: String, subtitle: String, attrs: Att
             val info = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
             // getInt returns 0 when the key is absent, which the check below treats as "not
             // overridden".
-            info.metaData.getInt("com.seldano.chat.ic_menu_more")
+            info.metaData?.getInt("com.seldano.chat.ic_menu_more") ?: 0
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
             0
