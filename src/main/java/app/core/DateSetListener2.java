@@ -45,7 +45,7 @@ public final class DateSetListener2 implements DatePickerDialog.OnDateSetListene
          // comparison sees the new pick.
          if (activity.diagnosisDate != null && activity.resolutionDate != null) {
             if (activity.diagnosisDate.getTimeInMillis() > activity.resolutionDate.getTimeInMillis()) {
-               activity.diagnosisDate = calendar;
+               activity.diagnosisDate = (Calendar) calendar.clone();
                try {
                   if (false) {
                      throw (ParseException) null;
