@@ -57,7 +57,7 @@ class DeepLinkHandler(
             when (option) {
                 DeepLinkHelper.DeepLinkOption.CHAT -> {
                     if (deepLinkExtraInfo != "EMPTY_VALUE") {
-                        val professionalId = deepLinkExtraInfo.toInt()
+                        val professionalId = deepLinkExtraInfo.toIntOrNull() ?: 0
                         val seldaNoClient = SeldaNoClient.instance
                             ?: throw NullPointerException()
                         try {
@@ -84,7 +84,7 @@ class DeepLinkHandler(
                     bottomNavigation.findViewById<BottomNavigationView>(R.id.bottomNavigationView).setSelectedItemId(HomeMenuItem.menuIdFor(DeepLinkHelper.DeepLinkOption.CHAT))
                 }
                 DeepLinkHelper.DeepLinkOption.CHAT_PRETYPED -> {
-                    val professionalId = deepLinkExtraInfo.toInt()
+                    val professionalId = deepLinkExtraInfo.toIntOrNull() ?: 0
                     // Kotlin's toString on a null String gives the text "null", so a link without
                     // query parameters passes that text as the message.
                     val message = deeplinkOptionExtraQueryParameters.toString()
@@ -106,7 +106,7 @@ class DeepLinkHandler(
                 }
                 DeepLinkHelper.DeepLinkOption.CHAT_1_TO_1 -> {
                     if (deepLinkExtraInfo != "EMPTY_VALUE") {
-                        val professionalId = deepLinkExtraInfo.toInt()
+                        val professionalId = deepLinkExtraInfo.toIntOrNull() ?: 0
                         val message = deeplinkOptionExtraQueryParameters.toString()
                         val seldaNoClient = SeldaNoClient.instance
                             ?: throw NullPointerException()
