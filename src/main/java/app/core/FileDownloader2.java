@@ -70,9 +70,9 @@ public final class FileDownloader2 {
             if (!file.exists()) {
                 file.mkdirs();
             }
-            // Both the scan broadcast and the return value use the directory Uri, not the file's.
-            Uri targetDirectoryUri = Uri.fromFile(file);
+            // Both the scan broadcast and the return value use the saved file's Uri.
             File targetFile = new File(path, fileName);
+            Uri targetDirectoryUri = Uri.fromFile(targetFile);
             output = null;
             InputStream byteStream = null;
             try {
