@@ -29,7 +29,7 @@ class HomeTitleBar2(
                 .backgroundTintList = ColorStateList.valueOf(it.baseColor)
         } ?: run {
             findViewById<LinearLayout>(R.id.ly_home_title_bar)
-                .backgroundTintList = ColorStateList.valueOf(R.color.seldano_base_color)
+                .backgroundTintList = ColorStateList.valueOf(resources.getColor(R.color.seldano_base_color))
         }
         // The title is set last, once the title TextView has been inflated and styled.
         setTitle(title)
