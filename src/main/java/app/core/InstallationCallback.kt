@@ -22,7 +22,7 @@ internal class InstallationCallback(
         response: Response<Any?>
     ) {
         if (response.isSuccessful) {
-            job.complete(response.body()!!)
+            job.complete(response.body())
         } else {
             // Error statuses fail the deferred with HttpException, which keeps the response.
             job.completeExceptionally(HttpException(response))
