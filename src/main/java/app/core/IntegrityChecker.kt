@@ -38,7 +38,7 @@ internal object IntegrityChecker {
                 }
             }
 
-            return "none" != result
+            return result != null && "none" != result
         } catch (ex: Throwable) {
             crashGuard.report(ex, this)
             return false
