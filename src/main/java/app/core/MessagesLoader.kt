@@ -19,6 +19,7 @@ class MessagesLoader(private val activity: ChatActivity) {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ page -> show(professionalId, page, direction) }, { error ->
                 activity.loadingOlderMessages = false
+                activity.findViewById<FrameLayout?>(R.id.chat_activity_loading_view)?.visibility = View.GONE
                 // Offline: the conversation as it was last seen.
                 if (direction == 0) ChatCache.getRoomMessages(activity, professionalId)?.let { show(professionalId, it, 0) }
             })
