@@ -2,11 +2,9 @@ package app.core;
 
 import android.content.Context;
 
-import java.io.File;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Cache;
 import okhttp3.Call;
 import okhttp3.CertificatePinner;
 import okhttp3.OkHttpClient;
@@ -78,7 +76,7 @@ public class HttpClient
                             .add("*.dev.consult-service.example", IE_DEV_PIN)
                             .add("*.dev.consult-service.example", IE_DEV_PIN)
                             .build())
-                    .cache(new Cache(new File(context.getCacheDir(), "okhttp"), 10 * 1000 * 1000))
+                    .cache(NetworkModule.sharedCache(context))
                     .connectTimeout(30 * 1000, TimeUnit.MILLISECONDS)
                     .readTimeout(30 * 1000, TimeUnit.MILLISECONDS)
                     .writeTimeout(60 * 1000, TimeUnit.MILLISECONDS);

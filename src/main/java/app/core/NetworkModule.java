@@ -25,6 +25,7 @@ public final class NetworkModule {
     public static Retrofit coreV2Retrofit;
     public static Retrofit customerRetrofit;
     public static Retrofit apiRetrofit;
+    private static Cache okHttpCache;
 
     /**
      * Builds four Retrofit instances, each with its own client, into static fields; a second
@@ -84,7 +85,7 @@ public final class NetworkModule {
                         .add("*.dev.clinic-platform.example", "sha256/++MBgDH5WGvL9Bcn5Be30cRcL0f5O+NyoXuWtQdX1aI=")
                         .add("*.dev.clinic-platform.example", "sha256/++MBgDH5WGvL9Bcn5Be30cRcL0f5O+NyoXuWtQdX1aI=")
                         .build())
-                        .cache(new Cache(new File(context.getCacheDir(), "okhttp"), 10 * 1000 * 1000))
+                        .cache(sharedCache(context))
                         .connectTimeout(30000, TimeUnit.MILLISECONDS);
                         HttpLoggingInterceptor httpInter= new HttpLoggingInterceptor();
                         // Level NONE makes the interceptor log nothing; a higher level would log
@@ -94,6 +95,13 @@ public final class NetworkModule {
                 // timeout.
                 return okBuild.addInterceptor(httpInter).readTimeout(30000, TimeUnit.MILLISECONDS)
                        .writeTimeout(60000, TimeUnit.MILLISECONDS).build();
+    }
+
+    static synchronized Cache sharedCache(Context context) {
+        if (okHttpCache == null) {
+            okHttpCache = new Cache(new File(context.getCacheDir(), "okhttp"), 10 * 1000 * 1000);
+        }
+        return okHttpCache;
     }
 
     @NotNull
