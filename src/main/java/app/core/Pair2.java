@@ -6,12 +6,12 @@ public class Pair2<T> {
     public T first;
     public T second;
 
-    // Equal only to an ObjectPair holding equal values.
+    // Equal only to a Pair2 holding equal values.
     public boolean equals(Object obj) {
-        if (!(obj instanceof ObjectPair)) {
+        if (!(obj instanceof Pair2)) {
             return false;
         }
-        ObjectPair objectPair = (ObjectPair) obj;
+        Pair2<?> objectPair = (Pair2<?>) obj;
         if (Objects.equals(objectPair.first, this.first) && Objects.equals(objectPair.second, this.second)) {
             return true;
         }
