@@ -53,7 +53,7 @@ class ProfessionalListLoader(val dependencies: AppDependencies, val isRefreshing
                                     emitter.onSuccess(professionalListInfo)
                                 } else {
                                     emitter.setCancellable(null)
-                                    // Without a cache the emitter never receives a result, and
+                                    // Without a cache the emitter receives the error, and
                                     // loadFailed records the failure.
                                     ProfessionalList.loadFailed = true
                                     val isConnected = CacheVersion.isConnected(dependencies.context)
@@ -64,6 +64,7 @@ class ProfessionalListLoader(val dependencies: AppDependencies, val isRefreshing
                                     } else if (!isConnected) {
                                         Toast.makeText(dependencies.context, R_string_drawer.seldano_not_connected, Toast.LENGTH_LONG).show()
                                     }
+                                    emitter.onError(error)
                                 }
                             })
         }
