@@ -26,7 +26,7 @@ class ProfessionalListMapper(
      * null, and a null section yields a null entry, so positions stay aligned with the input.
      */
     override fun apply(professionalListInfo: ProfessionalListInfo2): List<ProfessionalDisplayInfoViewEntity?> {
-        professionalListInfo.items?.get(0)?.professionals?.let { appDependencies.saveProfessionalList(it) }
+        professionalListInfo.items?.firstOrNull()?.professionals?.let { appDependencies.saveProfessionalList(it) }
 
         val params = params
         // With items null nothing is saved above either, since the chain stops at the first null.
