@@ -92,10 +92,10 @@ class ProfessionalListObserver<T>(val professionalList: ProfessionalList) : Obse
                             javaScriptEnabled = true
                             databaseEnabled = true
                             loadWithOverviewMode = true
-                            allowFileAccess = true
-                            allowContentAccess = true
+                            allowFileAccess = false
+                            allowContentAccess = false
                             javaScriptCanOpenWindowsAutomatically = true
-                            setAllowUniversalAccessFromFileURLs(true)
+                            setAllowUniversalAccessFromFileURLs(false)
                         }
                         javascriptBridge = JavascriptBridge(professionalList)
                         webview?.addJavascriptInterface(javascriptBridge, "SeldaNoAndroidCommunicator")
