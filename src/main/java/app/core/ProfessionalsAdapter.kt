@@ -61,6 +61,8 @@ class ProfessionalsAdapter(private val list: ProfessionalList) : RecyclerView.Ad
 
 class ProfessionalsHolder(view: View) : RecyclerView.ViewHolder(view) {
 
+    private val nameColors = itemView.findViewById<TextView?>(R.id.name)?.textColors
+
     fun bind(entity: ProfessionalViewEntity, list: ProfessionalList, position: Int) {
         itemView.findViewById<TextView>(R.id.name).text = entity.name
         itemView.findViewById<TextView>(R.id.speciality).text = entity.title ?: entity.speciality
@@ -78,9 +80,13 @@ class ProfessionalsHolder(view: View) : RecyclerView.ViewHolder(view) {
         }
         val avatar = itemView.findViewById<ImageView>(R.id.avatar)
         if (!entity.avatar.isNullOrEmpty()) Glide.with(avatar).load(entity.avatar).apply(RequestOptions.circleCropTransform()).into(avatar)
-        else avatar.setImageResource(entity.specialityIcon)
+        else {
+            Glide.with(avatar.context.applicationContext).clear(avatar)
+            avatar.setImageResource(entity.specialityIcon)
+        }
         itemView.alpha = if (entity.isAccesible) 1f else 0.5f
         list.disabledProfessionalColor?.takeIf { !entity.isAccesible }?.let { itemView.findViewById<TextView>(R.id.name).setTextColor(it) }
+            ?: nameColors?.let { itemView.findViewById<TextView>(R.id.name).setTextColor(it) }
         itemView.setOnClickListener(ProfessionalClickListener(this, list, entity, position))
     }
 
