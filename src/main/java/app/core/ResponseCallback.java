@@ -86,12 +86,18 @@ public class ResponseCallback implements Callback
                             httpClient,this.tag, this.callback, response, string));
                         break;
                     case "jpg":
+                    case "jpeg":
                     case "png":
                         anon = response.body().bytes();
                         // decodeByteArray returns null for bytes it cannot decode, so the posted
                         // bitmap can be null.
                         bmi = BitmapFactory.decodeByteArray(anon, 0, anon.length);
                         handler.post(new BitmapResultRunnable(httpClient, this.tag, this.callback, response, bmi));
+                        break;
+                    default:
+                        string = response.body().string();
+                        handler.post(new ResponseCallbackTask(
+                            httpClient,this.tag, this.callback, response, string));
                         break;
                 }
             }
