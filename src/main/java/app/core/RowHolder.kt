@@ -18,6 +18,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -94,7 +95,11 @@ class RowHolder(val context: Context,
                         holder.image.setOnClickListener(ImageClickListener(holder,url))
                     }
 
-                    else{holder.ChatActivityInitializer?.visibility = View.VISIBLE}
+                    else{
+                        holder.ChatActivityInitializer?.visibility = View.VISIBLE
+                        Glide.with(context).clear(holder.image)
+                        holder.image.setOnClickListener(null)
+                    }
                 }
             }
 
@@ -139,13 +144,13 @@ class RowHolder(val context: Context,
             // Images (4/5) receive the side's background tint but not the text colours set below.
             0, 6, 4 -> {
                 val mineMessageBackgroundColor = AppDependencies.instance?.mineBackgroundColor
-                        ?: R.color.seldano_message_background_color_mine
+                        ?: ContextCompat.getColor(context, R.color.seldano_message_background_color_mine)
                 holder.mineContainer?.backgroundTintList =  ColorStateList.valueOf(mineMessageBackgroundColor)
             }
 
             1, 7, 5 -> {
                 val theirMessageBackgroundColor = AppDependencies.instance?.theirBackgroundColor
-                        ?: R.color.seldano_message_background_color_their
+                        ?: ContextCompat.getColor(context, R.color.seldano_message_background_color_their)
                 holder.ChatFabVisibilityTask?.backgroundTintList =  ColorStateList.valueOf(theirMessageBackgroundColor)
             }
         }
@@ -153,20 +158,20 @@ class RowHolder(val context: Context,
         when (message.getType()) {
             0, 6 -> {
                 val mineMessageTextColor = AppDependencies.instance?.mineTextColor
-                        ?: R.color.seldano_message_text_color_mine
+                        ?: ContextCompat.getColor(context, R.color.seldano_message_text_color_mine)
                 holder.messageText?.setTextColor(  ColorStateList.valueOf(mineMessageTextColor))
                 val mineTimestampColor = AppDependencies.instance?.mineTimeTextColor
-                        ?: R.color.seldano_message_time_text_color_mine
+                        ?: ContextCompat.getColor(context, R.color.seldano_message_time_text_color_mine)
                 holder.messageTime?.setTextColor(  ColorStateList.valueOf(mineTimestampColor))
             }
 
             1, 7 -> {
                 val theirMessageTextColor = AppDependencies.instance?.theirTextColor
-                        ?: R.color.seldano_message_text_color_their
+                        ?: ContextCompat.getColor(context, R.color.seldano_message_text_color_their)
                 holder.messageText?.setTextColor(  ColorStateList.valueOf(theirMessageTextColor))
 
                 val theirTimestampColor = AppDependencies.instance?.theirTimeTextColor
-                        ?: R.color.seldano_message_text_color_their
+                        ?: ContextCompat.getColor(context, R.color.seldano_message_text_color_their)
                 holder.messageTime?.setTextColor(  ColorStateList.valueOf(theirTimestampColor))
             }
 
@@ -213,6 +218,8 @@ class RowHolder(val context: Context,
             this.ChatFabVisibilityTask = itemView.findViewById(R.id.ly_message_container_their) as? ViewGroup
             this.mineContainer = itemView.findViewById(R.id.ly_message_container_mine) as? ViewGroup
         }
+
+        private val statusTint: ColorStateList? = messageStatus?.imageTintList
 
         fun bind(date: Long?, status: Int?, message: String?, alert: Boolean) {
             if (this.messageText == null) {
@@ -331,6 +338,7 @@ class RowHolder(val context: Context,
                     }
                     3 -> {
                         ChatActivityInitializer?.visibility = View.GONE
+                        messageStatus!!.imageTintList = statusTint
                         messageStatus!!.setImageResource(R.drawable.seldano_check_double)
                         messageStatus!!.visibility = View.VISIBLE
                     }
