@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.seldano.chat.domain.entities.ScheduleProfile
 import java.text.SimpleDateFormat
@@ -49,7 +50,7 @@ class ScheduleAdapter : RecyclerView.Adapter<ScheduleAdapter.ScheduleViewHolder>
             // Highlight the row for the current weekday in the schedule's time zone
             if (dayWeek.equals(model.day, ignoreCase = true)) {
                 // Falls back to the bundled base color when no app-wide color is set.
-                val base = AppDependencies.instance?.baseColor ?: ColorIds.seldano_base_color
+                val base = AppDependencies.instance?.baseColor ?: ContextCompat.getColor(context, ColorIds.seldano_base_color)
                 findViewById<TextView>(ViewIds.tvDay).setTextColor(base)
                 findViewById<TextView>(ViewIds.tvDay).typeface = Typeface.DEFAULT_BOLD
                 findViewById<TextView>(ViewIds.tvTime).setTextColor(base)
@@ -60,6 +61,8 @@ class ScheduleAdapter : RecyclerView.Adapter<ScheduleAdapter.ScheduleViewHolder>
             // Only the last row hides its separator line.
             if (isLast) {
                 findViewById<ConstraintLayout>(ViewIds.itemSeparator).visibility = View.GONE
+            } else {
+                findViewById<ConstraintLayout>(ViewIds.itemSeparator).visibility = View.VISIBLE
             }
         }
     }
