@@ -36,9 +36,12 @@ public class SetupResponseHandler implements HttpClient.HttpCallback {
                 callback.onSetup(exception != null ? exception : new Exception("setup: HTTP " + statusCode), null);
                 return;
             }
-            // With a stored setup whose session is still valid, the callback is not invoked at
-            // all.
-            if(config.setup.sessionExpiresIn != null && config.isSessionValid(config.context)) return;
+            // With a stored setup whose session is still valid, the callback receives the stored
+            // setup.
+            if(config.setup.sessionExpiresIn != null && config.isSessionValid(config.context)) {
+                callback.onSetup(null, config.setup);
+                return;
+            }
         }
         callback.onSetup(null, config.setup);
     }

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 import app.core.AppConfig;
+import com.allavik.doctorgo.activities.HomeActivity;
 import com.allavik.doctorgo.activities.SplashActivity;
 import com.allavik.doctorgo.activities.webviewlogin.WebViewLoginActivity;
 import com.google.gson.JsonObject;
@@ -25,6 +26,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import testing.AppDriver;
 import testing.AppTest;
+import testing.SignIn;
 
 /** J1: the start from the launcher, and its branches (version gate, no session, failing setup). */
 public class StartTest extends AppTest {
@@ -77,5 +79,19 @@ public class StartTest extends AppTest {
 
         Screens.press(dialog());
         assertTrue(until(driver, 8000, () -> frontIs(driver, WebViewLoginActivity.class)));
+    }
+
+    /** A setup request that fails while a signed-in session is still live goes on with the stored setup. */
+    @Test
+    public void failingSetupWithALiveSessionGoesOnWithTheStoredSetup() throws Exception {
+        server.signIn.sessionExpiresIn = 30;
+        try {
+            SignIn.throughWebPage(driver, "613000004");
+            server.signIn.failNext("setup", 1);
+            driver.start(AppDriver.launcherIntent(), 100);
+            assertTrue(until(driver, 8000, () -> frontIs(driver, HomeActivity.class)));
+        } finally {
+            server.signIn.sessionExpiresIn = 0;
+        }
     }
 }
