@@ -46,7 +46,7 @@ public class ShapeParser {
           // The point count must come before the "k" key, because the color parser is built with
           // its current value. If "k" comes first, the parser gets -1.
           int points = -1;
-          reader.beginArray();
+          reader.beginObject();
           while (reader.hasNext()) {
             switch (reader.selectName(KEY_NAMES)) {
               case 0:
@@ -56,13 +56,13 @@ public class ShapeParser {
                 colors = new GradientKeyframeAnimation(
                     Coroutines.parseKeyframes(reader, options, new IntegerParser(points)));
                 break;
-              // Unknown keys inside the gradient array are skipped.
+              // Unknown keys inside the gradient object are skipped.
               default:
                 reader.skipValue();
                 reader.skipValueEnd();
             }
           }
-          reader.endArray();
+          reader.endObject();
           break;
         case 2:
           opacity = Coroutines.parseAnimatablePoint(reader, options);
