@@ -1,6 +1,7 @@
 package app.core
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -207,9 +208,9 @@ class VideoWebFragment : Fragment() {
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             if (url.startsWith("tel:")) {
                 val intent = Intent(Intent.ACTION_DIAL, Uri.parse(url))
-                view.context.startActivity(intent)
+                try { view.context.startActivity(intent) } catch (e: ActivityNotFoundException) { }
             } else if (url.contains("mailto:")) {
-                view.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                try { view.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) } catch (e: ActivityNotFoundException) { }
             } else {
                 view.loadUrl(url)
             }
