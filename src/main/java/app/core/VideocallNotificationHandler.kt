@@ -54,14 +54,14 @@ class VideocallNotificationHandler(
             builder.color = ContextCompat.getColor(context, R.color.seldano_vc_notification_color)
             builder.setAutoCancel(true)
             // Priority 4 maps to high; every other value gets default priority.
-            builder.priority = if (bundle!!.priority == 4) {
+            builder.priority = if (bundle?.priority == 4) {
                 Notification.PRIORITY_HIGH
             } else {
                 Notification.PRIORITY_DEFAULT
             }
-            builder.setContentText(bundle.message)
+            builder.setContentText(bundle?.message)
             val bigTextStyle = NotificationCompat.BigTextStyle()
-            bigTextStyle.bigText(bundle.message)
+            bigTextStyle.bigText(bundle?.message)
             builder.setStyle(bigTextStyle)
 
             // The request code comes from the current time cut to Int, so it usually differs per
@@ -75,7 +75,7 @@ class VideocallNotificationHandler(
             val builderNotification = NotificationManagerCompat.from(context)
             var bitmap: Bitmap? = null
             try {
-                bundle.imageUrl?.let {
+                bundle?.imageUrl?.let {
                     // get() blocks this thread until Glide finishes the download and circle crop.
                     bitmap = Glide.with(context)
                         .asBitmap()
