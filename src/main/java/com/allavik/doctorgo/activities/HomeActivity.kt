@@ -268,7 +268,7 @@ class HomeActivity : BaseActivity(), EMMANotificationInterface, SeldaNoClient.Vi
             }
 
             // Load prism plugin when chat is tapped
-            if (item.title === getString(R.string.menu_chat)) {
+            if (item.title.toString() == getString(R.string.menu_chat)) {
                 val prismRequest = EMMANativeAdRequest()
                 prismRequest.setTemplateId("emma-plugin-prisma")
                 EMMA.getInstance().getInAppMessage(prismRequest, NativeAdCallback(NativeAdListener { showPrismAd(it) }))
@@ -383,7 +383,6 @@ class HomeActivity : BaseActivity(), EMMANotificationInterface, SeldaNoClient.Vi
         // The same prism request is sent again on every tap of the chat menu item.
         EMMA.getInstance().getInAppMessage(prismRequest, NativeAdCallback(NativeAdListener { showPrismAd(it) }))
         registerReceivers()
-        this.registerReceivers()
     }
 
 
