@@ -44,15 +44,15 @@ class RedirectBrowserActivity : ToastBaseActivity() {
             val targetCode = bundle.getInt("redirect", -1)
             BrowserTarget.values().firstOrNull { it.id == targetCode }?.let {
                 redirect = it
-            } ?: run { finish() }
+            } ?: run { finish(); return }
 
             bundle.getString("url")?.let {
                 url = it
-            } ?: run { finish() }
+            } ?: run { finish(); return }
 
             // The key is read exactly as spelled, so callers must use the same string.
             urlExtraParam = bundle.getString("url_extra_pram")
-        } ?: run { finish() }
+        } ?: run { finish(); return }
 
         setContentView(R.layout.activity_redirect_browser)
         val redirectMsg = getString(R.string.redirect_browser_message, redirect.optionName)
