@@ -25,6 +25,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.seldano.chat.SeldaNoClient
 import com.seldano.chat.data.webservices.entities.UpdateProfileInfoBody
 import com.yoigo.doctorgo.R
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -116,10 +117,10 @@ class UserInfoFormActivity : BaseActivity() {
         // Converts the displayed dd/MM/yyyy date to the yyyy-MM-dd format sent in the profile body
         val birthdate = (findViewById(R.id.user_info_form_birth_date_date_text_input) as TextInputEditText).text
             ?.toString()?.let { date ->
-                val sdf = SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).parse(date)
-                // For example, "05/03/1990" becomes "1990-03-05". The field text must match
-                // dd/MM/yyyy for the parse to succeed.
-                SimpleDateFormat("yyyy-MM-dd").format(sdf)
+                val sdf = SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).parse(date, ParsePosition(0))
+                // For example, "05/03/1990" becomes "1990-03-05". Text in another form, such as
+                // the stored yyyy-MM-dd date the field was filled with, is sent unchanged.
+                sdf?.let { SimpleDateFormat("yyyy-MM-dd").format(it) } ?: date
             }
 
         // Nothing is saved if either SeldaNoClient.instance or AppDependencies.instance is

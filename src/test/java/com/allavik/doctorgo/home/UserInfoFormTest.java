@@ -40,6 +40,25 @@ public class UserInfoFormTest extends HomeScreens {
         assertEquals(1, user.get("gender").getAsInt());
     }
 
+    /** The field shows the stored birth date as the profile holds it; saving with only the gender picked keeps it. */
+    @Test
+    public void aStoredBirthDateIsKeptWhenOnlyTheGenderIsAsked() throws Exception {
+        JsonObject profile = new JsonObject();
+        profile.addProperty("birthDate", "1985-02-03");
+        SignIn.throughWebPage(driver, phone(), profile);
+        Activity form = driver.front();
+        assertTrue(form.toString(), form instanceof UserInfoFormActivity);
+
+        ((Spinner) form.findViewById(R.id.user_info_form_genre_value)).setSelection(2);
+        onlyTask(form);
+        form.findViewById(R.id.user_info_form_save_info_button).performClick();
+
+        JsonObject user = server.signIn.userByPhone(phone());
+        assertTrue(driver.until(5000, () -> user.has("gender") && !user.get("gender").isJsonNull()
+                && driver.front() instanceof HomeActivity));
+        assertEquals("1985-02-03", user.get("birthDate").getAsString());
+    }
+
     /** The app's task as Android reports it: this activity alone, on top. */
     static void onlyTask(Activity top) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
