@@ -8,12 +8,14 @@ import app.core.HomeTitleBar;
 
 import android.Manifest;
 import android.app.DownloadManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -80,7 +82,7 @@ public class WebViewActivity extends BaseActivity3 {
             if (url.contains("image")) {
                 int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-                if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
+                if (permissionCheck == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     downloadImage(url, userAgent, mimeType);
                 } else {
                     // The request code 100 must match the one checked in
@@ -127,7 +129,11 @@ public class WebViewActivity extends BaseActivity3 {
             if (pageLoaded) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this link, so it is not opened
+                }
             }
 
             return true;
