@@ -28,10 +28,13 @@ class GenericErrorActivity : NavigationLauncher() {
 
     val viewModel: StateHolder by viewModels { AppViewModelFactory() }
 
+    private var registrationSent = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_generic_error)
         displayCloseToast = false
+        registrationSent = savedInstanceState?.getBoolean("registrationSent") == true
 
         viewModel.state.observe(this) { handleState(it) }
 
@@ -71,26 +74,29 @@ class GenericErrorActivity : NavigationLauncher() {
 
     override fun onResume() {
         super.onResume()
-        // onResume runs on every return to the foreground, so in the MM case the registration is
-        // sent again each time, not once per visit.
+        // onResume runs on every return to the foreground; in the MM case the registration is
+        // sent on the first one only, and registrationSent keeps that across recreation.
         val serviceErrorMM = intent.getBooleanExtra("serviceErrorMM", false)
         if (serviceErrorMM) {
-            // Requires the info saved under "registerRequiredInfo": a missing or empty preference
-            // makes Gson return null, registerInfo becomes null and the `!!` below throws.
-            viewModel.registerInfo = Gson().fromJson(
-                Coroutines.loadValue(
-                    AppConfig.appContext.context,
-                    "registerRequiredInfo"
-                ), RegisterInfoRequest::class.java
-            )?.registerRequiredInfo
-            viewModel.registerInfo!!.status = 3
-            // Resend the registration with the stored info
-            viewModel.state.value = Command.Loading
-            viewModel.registerRequest.executeAsync(
-                viewModel.scope,
-                RegisterRequest.Params(viewModel.registerInfo),
-                EventHandler(viewModel)
-            )
+            if (!registrationSent) {
+                registrationSent = true
+                // Requires the info saved under "registerRequiredInfo": a missing or empty preference
+                // makes Gson return null, registerInfo becomes null and the `!!` below throws.
+                viewModel.registerInfo = Gson().fromJson(
+                    Coroutines.loadValue(
+                        AppConfig.appContext.context,
+                        "registerRequiredInfo"
+                    ), RegisterInfoRequest::class.java
+                )?.registerRequiredInfo
+                viewModel.registerInfo!!.status = 3
+                // Resend the registration with the stored info
+                viewModel.state.value = Command.Loading
+                viewModel.registerRequest.executeAsync(
+                    viewModel.scope,
+                    RegisterRequest.Params(viewModel.registerInfo),
+                    EventHandler(viewModel)
+                )
+            }
             val bundle = Bundle()
             bundle.putString(
                 FirebaseAnalytics.Param.SCREEN_NAME,
@@ -105,6 +111,11 @@ class GenericErrorActivity : NavigationLauncher() {
             )
             FirebaseAnalytics.getInstance(this).logEvent(AnalyticsEvent.SCREEN_VIEW.value, bundle)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("registrationSent", registrationSent)
     }
 
     private fun handleState(state: Command<*>) {
