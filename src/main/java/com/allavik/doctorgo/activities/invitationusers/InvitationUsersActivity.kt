@@ -154,7 +154,11 @@ class InvitationUsersActivity: BaseActivity3() {
                     imageUrl = Uri.parse(customImage)
                 }
             }.addOnSuccessListener { viewModel.onShortLinkCreated(it) }
-                .addOnFailureListener { it.message }
+                .addOnFailureListener {
+                    invitationUsersLoading.visibility = View.GONE
+                    clInvite.isEnabled = true
+                    Toast.makeText(this@InvitationUsersActivity, getString(R.string.invitation_error_title), Toast.LENGTH_LONG).show()
+                }
         }
     }
 
