@@ -324,6 +324,12 @@ class VerificationCodeActivity : NavigationLauncher() {
         }
 
         private fun authenticateSession(activity: VerificationCodeActivity, error: Exception?, statusCode: Int, responseBody: Any?) {
+            if (error != null || statusCode != HttpURLConnection.HTTP_OK) {
+                activity.setErrorVisible()
+                activity.findViewById<AppCompatButton>(R.id.verification_code_activity_body_continue_button).isEnabled = true
+                (activity.findViewById<MMLoading>(R.id.registerLoading))?.hideLoading()
+                return
+            }
             SeldaNoClient.instance?.authenticate(AppConfig.Shared.getSessionToken(), object : SeldaNoClient.AuthenticationCallback {
                 override fun onAuthenticated() {
                     Coroutines.setFieldError(activity.findViewById(R.id.verification_code_activity_code_text_input), false)
@@ -347,6 +353,8 @@ class VerificationCodeActivity : NavigationLauncher() {
                 override fun onAuthenticationError(error: Throwable) {
                     FirebaseAnalytics.getInstance(activity).logEvent(AnalyticsEvent.MEETING_DOCTORS_CLIENT_AUTH_ERROR.eventName, null)
                     activity.setErrorVisible()
+                    activity.findViewById<AppCompatButton>(R.id.verification_code_activity_body_continue_button).isEnabled = true
+                    (activity.findViewById<MMLoading>(R.id.registerLoading))?.hideLoading()
                 }
             })
         }
