@@ -163,8 +163,9 @@ class VideoWebViewActivity : TitleBarActivity() {
         }
 
 
-        // This setup runs on every resume, so the chrome client is rebuilt and videoUrl is
-        // reloaded each time.
+        // This setup runs on the first resume only, so the chrome client and the loaded page
+        // are kept across later resumes.
+        if (webView != null) return
         webView = findViewById(R.id.webviewVideo)
 
         // Initialize the chrome client and set event handlers
