@@ -52,6 +52,7 @@ class BgColorTextView @JvmOverloads constructor(
         // stay separated by that gap.
         testTextRect.bottom = layout.getLineBottom(i) - if (j == count) 0 else layout.spacingAdd
                 .toInt()
+        testTextRect.offset(totalPaddingLeft, totalPaddingTop)
         canvas.drawRect(testTextRect, paint)
       } while (false)
     }
