@@ -45,8 +45,8 @@ public class MedicalDirectoryClient {
     public MedicalDirectoryClient(Context context, String apiKey, String sessionToken, Boolean encrypted, String secretKey) {
         try {
             this.context = context;
-            // Unboxing a null encrypted throws here, and the outer catch absorbs it, so no
-            // preferences are set up.
+            // Unboxing a null encrypted throws here, and the outer catch rethrows it, so no
+            // client is built.
             boolean encryptedValue = encrypted;
             // These statics must be set before getPreferences, because its last argument reads
             // AppPreferences.encrypted.
@@ -75,11 +75,14 @@ public class MedicalDirectoryClient {
                     AppPreferences.sharedPreferences.edit().putString("medical_directory_sessionToken", sessionToken).commit();
                 }
             } catch (Exception e) {
-                e.getLocalizedMessage();
+                throw new IllegalStateException("Can not initialize MedicalDirectoryClient", e);
             }
         } catch (Exception e) {
             e.printStackTrace();
-
+            if (e instanceof RuntimeException) {
+                throw (RuntimeException) e;
+            }
+            throw new IllegalStateException("Can not initialize MedicalDirectoryClient", e);
         }
     }
 
