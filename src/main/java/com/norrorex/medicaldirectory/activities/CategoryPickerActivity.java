@@ -49,6 +49,7 @@ public class CategoryPickerActivity extends BaseActivity2 {
                 // directly.
                 if (error == null && responseCode == 200 && result != null && result instanceof ArrayList) {
                     List items = (ArrayList) result;
+                    page++;
                     adapter.items.addAll(items);
                     adapter.notifyDataSetChanged();
                     // A page shorter than the page size of 50 is taken as the last one. An exactly
@@ -58,8 +59,8 @@ public class CategoryPickerActivity extends BaseActivity2 {
                 }
             }
         };
-        // The page number goes up before the request, even if the request then fails.
-        repository.api.getCategories(++page, 50L)
+        // The page number goes up only once the request has succeeded.
+        repository.api.getCategories(page + 1, 50L)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CategoriesResponseHandler(repository, callback), new HttpErrorHandler(repository, callback));
