@@ -91,7 +91,10 @@ internal class ProfessionalsActivity : BaseActivity2() {
                 // The loading flag is cleared on errors too, so scrolling can trigger another
                 // request.
                 setLoading(false)
-                if (error != null) return
+                if (error != null) {
+                    --page
+                    return
+                }
                 val getProfessionalsResponse = result as GetProfessionalsResponse
                 // Each page is appended to what is already loaded. A response without data throws
                 // here.
