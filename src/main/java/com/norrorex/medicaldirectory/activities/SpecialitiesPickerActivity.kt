@@ -55,6 +55,7 @@ internal class SpecialitiesPickerActivity : BaseActivity2() {
                 setLoading(false)
 
                 if (error == null) {
+                    page++
                     adapter.items.addAll(data as List<Speciality>)
                     // A page shorter than the page size of 1000 is the last one.
                     if (data.size < 1000) reachedEnd = true
@@ -62,8 +63,8 @@ internal class SpecialitiesPickerActivity : BaseActivity2() {
                 }
             }
         }
-        // Pre-increment makes the first request ask for page 1; each call moves on one page.
-        repository.api.getSpecialities(categoryId, ++page, 1000L)
+        // The first request asks for page 1; the counter moves on one page only after a page loads.
+        repository.api.getSpecialities(categoryId, page + 1, 1000L)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(OnSpecialitiesLoaded(repository, callback), HttpErrorHandler(repository, callback))
