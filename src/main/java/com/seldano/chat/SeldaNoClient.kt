@@ -67,7 +67,7 @@ class SeldaNoClient {
                     val configuration: Configuration = context.resources.configuration
                     configuration.setLocale(it)
                     configuration.setLayoutDirection(it)
-                    context.createConfigurationContext(configuration)
+                    context.resources.updateConfiguration(configuration, context.resources.displayMetrics)
                 } else {
                     Locale.setDefault(it)
                     val resources: Resources = context.resources
