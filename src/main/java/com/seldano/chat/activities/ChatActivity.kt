@@ -174,7 +174,7 @@ class ChatActivity : BaseActivity() {
             if (it.moveToFirst()) it.getString(0) else null
         } ?: uri.lastPathSegment ?: "file"
         val dir = File(cacheDir, CacheCleanupTask.CHAT_FILES).apply { mkdirs() }
-        val copy = File(dir, name)
+        val copy = File(dir, File(name).name.takeIf { it.isNotEmpty() && it != "." && it != ".." } ?: "file")
         contentResolver.openInputStream(uri)?.use { input -> copy.outputStream().use { input.copyTo(it) } } ?: return
         upload(copy)
     }
