@@ -74,7 +74,7 @@ public final class MedicalHistoryRoutes {
             String mh = "consultations." + env + "careapp.example/" + BASE;
             for (String kind : new String[]{"allergies", "diseases", "medications", "bmi"}) {
                 b.on("GET", mh + "/" + kind, q -> r.list(q, kind));
-                b.on("POST", mh + "/" + kind, q -> r.create(q, kind));
+                b.on("POST", mh + "/" + kind, r.failing(kind, q -> r.create(q, kind)));
                 b.on("PUT", mh + "/" + kind + "/{id}", q -> r.update(q, kind));
                 b.on("DELETE", mh + "/" + kind + "/{id}", q -> r.delete(q, kind));
             }
@@ -122,7 +122,7 @@ public final class MedicalHistoryRoutes {
         return p;
     }
 
-    /** The user's next `times` calls of the named route ("referrals", "prescription") answer 503, as a server in trouble. */
+    /** The user's next `times` calls of the named route ("referrals", "prescription", or a kind's create) answer 503, as a server in trouble. */
     public void failNext(String userHash, String route, int times) {
         failures.put(route + " " + userHash, new AtomicInteger(times));
     }

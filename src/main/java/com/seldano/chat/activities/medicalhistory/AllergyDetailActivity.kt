@@ -10,6 +10,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.Toast
 import app.core.Allergy
 import app.core.AllergyDeleteClickListener
 import app.core.AppDependencies
@@ -292,14 +293,13 @@ class AllergyDetailActivity : BaseActivity() {
                             val allergy: Allergy = it
                             val callback = object : SeldaNoClient.CompletionCallback {
                                 override fun onComplete() {
-                                    // Success and error both leave the screen, so a failed update
-                                    // is not reported to the user here.
+                                    // Only a successful update leaves the screen. A failed update
+                                    // keeps the form open and shows the error.
                                     onBackPressed()
                                 }
 
                                 override fun onError(e: Throwable) {
-                                    e.localizedMessage
-                                    onBackPressed()
+                                    Toast.makeText(this@AllergyDetailActivity, e.localizedMessage ?: e.toString(), Toast.LENGTH_LONG).show()
                                 }
                             }
                             AppDependencies.instance?.medicalHistoryRepository?.updateAllergy(allergy)
@@ -328,8 +328,7 @@ class AllergyDetailActivity : BaseActivity() {
                             }
 
                             override fun onError(e: Throwable) {
-                                e.localizedMessage
-                                onBackPressed()
+                                Toast.makeText(this@AllergyDetailActivity, e.localizedMessage ?: e.toString(), Toast.LENGTH_LONG).show()
                             }
                         }
                         AppDependencies.instance?.medicalHistoryRepository?.addAllergy(
@@ -356,8 +355,8 @@ class AllergyDetailActivity : BaseActivity() {
 
         AppUtils.applyButtonStyle(findViewById<TextView>(ViewIds.save_button))
 
-        // Falls back to the library color id when no color is configured on AppDependencies.
-        val baseColor = AppDependencies.instance?.color ?: ColorIds.seldano_base_color
+        // Falls back to the library base color when no color is configured on AppDependencies.
+        val baseColor = AppDependencies.instance?.color ?: resources.getColor(ColorIds.seldano_base_color)
         findViewById<TextView>(ViewIds.save_button).backgroundTintList = ColorStateList.valueOf(baseColor)
 
         val gradientDrawable = findViewById<TextView>(ViewIds.delete_button).background as GradientDrawable

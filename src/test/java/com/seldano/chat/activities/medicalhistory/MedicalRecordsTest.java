@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.yoigo.doctorgo.R;
 import java.util.List;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** M2–M5: each list loads from the backend; its detail screen adds, edits and deletes (after confirmation). */
 public class MedicalRecordsTest extends MedicalHistoryScreens {
@@ -38,6 +39,25 @@ public class MedicalRecordsTest extends MedicalHistoryScreens {
         assertEquals(5, only("allergies").get("typeId").getAsInt());
 
         deleteFirst(AllergyDetailActivity.class, AllergiesActivity.class, "allergies", "Polen de olivo");
+    }
+
+    /** A save the backend refuses keeps the form as typed and shows the error; saving again stores it. */
+    @Test
+    public void aFailedSaveKeepsTheFormForAnotherTry() throws Exception {
+        openMenu();
+        row(0, AllergiesActivity.class);
+        tap(R.id.fabAdd, AllergyDetailActivity.class);
+        type(R.id.etName, "Polen");
+        severity(3);
+        server.medicalHistory.failNext(userHash, "allergies", 1);
+        tap(R.id.save_button);
+        until(() -> ShadowToast.getTextOfLatestToast() != null, "the error is shown");
+        assertTrue(driver.front() instanceof AllergyDetailActivity);
+        assertEquals("Polen", text(R.id.etName));
+
+        tap(R.id.save_button, AllergiesActivity.class);
+        untilShown("Polen");
+        assertEquals("Polen", only("allergies").get("name").getAsString());
     }
 
     @Test
