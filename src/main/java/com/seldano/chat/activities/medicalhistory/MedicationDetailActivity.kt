@@ -14,6 +14,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.Toast
 import app.core.AppDependencies
 import app.core.BaseActivity
 import app.core.ColorIds
@@ -96,7 +97,7 @@ class MedicationDetailActivity : BaseActivity() {
 
                             public override fun onError(throwable: Throwable) {
                                 val message = throwable.localizedMessage
-                                this@MedicationDetailActivity.onBackPressed()
+                                Toast.makeText(this@MedicationDetailActivity, message ?: throwable.toString(), Toast.LENGTH_LONG).show()
                             }
                         }
                         AppDependencies.instance?.medicalHistoryRepository?.updateMedication(medication!!)
@@ -121,7 +122,7 @@ class MedicationDetailActivity : BaseActivity() {
 
                             public override fun onError(throwable: Throwable) {
                                 val message = throwable.localizedMessage
-                                this@MedicationDetailActivity.onBackPressed()
+                                Toast.makeText(this@MedicationDetailActivity, message ?: throwable.toString(), Toast.LENGTH_LONG).show()
                             }
                         }
                         AppDependencies.instance?.medicalHistoryRepository?.addMedication(medication)
