@@ -105,7 +105,7 @@ class MedicalPrescriptionActivity : BaseActivity(), ItemClickListener,
         // absent, which hides the drug provider group.
         val showDrugProvider =
             applicationInfo.metaData
-                .getBoolean("medicalhistory.prescription.drugProvider", false)
+                ?.getBoolean("medicalhistory.prescription.drugProvider", false) ?: false
         findViewById<Group>(ViewIds.medicalPrescriptionDrugProviderGroup).visibility =
             if (showDrugProvider) {
                 View.VISIBLE
