@@ -71,10 +71,11 @@ class RedirectPushActivity : BaseVideocallActivity() {
                         }
 
                         override fun onError(str: String?) {
+                            activity.finish()
                         }
                     }
-                    // Without a pending call id, the callback's onError runs. It does nothing, so
-                    // this activity is neither finished nor redirected.
+                    // Without a pending call id, the callback's onError runs, which closes this
+                    // activity.
                     if (ConsultationType.pendingCallId() !== null) {
                         AuthManager.pendingCallUseCase.execute(
                             Coroutines.defaultScope(),
@@ -86,7 +87,9 @@ class RedirectPushActivity : BaseVideocallActivity() {
                     }
                 }
 
-                override fun onError(error: String?) {}
+                override fun onError(error: String?) {
+                    this@RedirectPushActivity.finish()
+                }
             }
         ))
     }
