@@ -308,7 +308,7 @@ internal class VideoCallActivity : BaseActivity(), CallNavigator.Listener, Sessi
             // Errors are reported only when a consultation id is known; the result is ignored.
             val consultationId = VideoCallState.consultation?.id
             val error = opentokError.toVideocallError()
-            if (consultationId != null) {
+            if (consultationId != null && ::reportSubscriberErrorUseCase.isInitialized) {
                 reportSubscriberErrorUseCase(
                     scope = MainScope(),
                     params = ReportSubscriberErrorUseCase.Params(
@@ -350,7 +350,7 @@ internal class VideoCallActivity : BaseActivity(), CallNavigator.Listener, Sessi
     private fun reportConsultationError(exception: OpentokError) {
         val consultationId = VideoCallState.consultation?.id
         val error = exception.toVideocallError()
-        if (consultationId != null) {
+        if (consultationId != null && ::reportErrorUseCase.isInitialized) {
             reportErrorUseCase(
                 scope = MainScope(),
                 params = ReportErrorUseCase.Params(
