@@ -80,7 +80,7 @@ public class MediapipeVideoFrameProcessor {
      * Set once a bitmap reaches the converter and cleared only when the sink emits output. Input
      * frames that arrive in between are dropped.
      */
-    public boolean frameProcessorBusy = false;
+    public volatile boolean frameProcessorBusy = false;
 
     /**
      * Kept so the previous bitmap can be recycled before the next one is allocated.
@@ -117,6 +117,7 @@ public class MediapipeVideoFrameProcessor {
     @CalledByNative
     public void close() {
         if (!initialized) return;
+        initialized = false;
 
         // Listening stops first so no output frame reaches the sink while the converter and graph
         // shut down.
@@ -310,10 +311,15 @@ public class MediapipeVideoFrameProcessor {
                     ByteBuffer.wrap(frameBytes, 0, length);
             buffer.rewind();
             inFlightBitmap.copyPixelsFromBuffer(buffer);
-            converter.onFrame(inFlightBitmap);
-            // Set only after the converter accepts the bitmap. An exception above leaves the flag
-            // clear.
+            // Set before the converter takes the bitmap, so the sink cannot clear it first. An
+            // exception from the converter clears it again.
             frameProcessorBusy = true;
+            try {
+                converter.onFrame(inFlightBitmap);
+            } catch (RuntimeException e) {
+                frameProcessorBusy = false;
+                throw e;
+            }
     }
 
 
