@@ -14,7 +14,7 @@ public class EMMAAdBallController extends EMMABaseController {
 
     public static final int SCREEN_LOCATION_LEFT = 0;
     public static final int SCREEN_LOCATION_CENTER = 1;
-    public static final int SCREEN_LOCATION_RIGHT = 1;
+    public static final int SCREEN_LOCATION_RIGHT = 2;
     public static final int SCREEN_LOCATION_TOP = 0;
     public static final int SCREEN_LOCATION_BOTTOM = 2;
 
