@@ -185,7 +185,7 @@ public class EMMAWebServiceController extends EMMABaseController {
     			statusResponse = 0;
     		}
     		// checkStatus returns true for a bad status, so this switch runs only when the server
-    		// did not answer 2xx; on a 2xx status the flag is left as it was.
+    		// did not answer 2xx; on a 2xx status the flag is cleared.
     		if (checkStatus(statusResponse)) {
 				switch (request.getDetails().idws) {
 					case 6:
@@ -203,6 +203,9 @@ public class EMMAWebServiceController extends EMMABaseController {
 						request.getDetails().needToRepeat = true;
 						request.getDetails().errorType = statusResponse;
 				}
+    		} else {
+    			// Remove fail status
+    			request.getDetails().needToRepeat = false;
     		}
         }
     	
@@ -259,7 +262,7 @@ public class EMMAWebServiceController extends EMMABaseController {
     		EMMALog.d("Restarting request failed (" + emmaCustomRequest.getDetails().numError + ")");
 			// Check for UDID
     		if(!getEMMAController().getDataController().getUDID().equals("")) {
-				if(emmaCustomRequest.getDetails().parameters.containsKey(EMMAKeysController.ServerKey.UDID)) {
+				if(emmaCustomRequest.getDetails().parameters.containsKey(EMMAKeysController.getInstance().getKey(EMMAKeysController.ServerKey.UDID))) {
 					emmaCustomRequest.getDetails().parameters.put(EMMAKeysController.getInstance().getKey(EMMAKeysController.ServerKey.UDID), getEMMAController().getDataController().getUDID());
 				} else if (emmaCustomRequest.getDetails().parameters.containsKey("json")) {
 					String jsonString = emmaCustomRequest.getDetails().parameters.get("json");
@@ -282,7 +285,7 @@ public class EMMAWebServiceController extends EMMABaseController {
     	} else {
 			if (emmaCustomRequest.getDetails().errorType != 0) {
 				EMMALog.d("Request failed with error:" + emmaCustomRequest.getDetails().errorType);
-				if (!EMMAUtils.isOnline(context)) {
+				if (EMMAUtils.isOnline(context)) {
 					sendErrorForWS(context, emmaCustomRequest.getDetails().idws, emmaCustomRequest.getDetails().errorType);
 				}
 			} else {
@@ -314,7 +317,8 @@ public class EMMAWebServiceController extends EMMABaseController {
 	    		callURL(context, params, 1, null, 8);
 	    		// Save new last date error
 	    		SharedPreferences.Editor editor = getEMMAController().getDataController().getSharedPreferences().edit();
-				editor.putLong("eMMa_LastTime_Key", (new Date()).getTime());
+				lastTimeError = (new Date()).getTime();
+				editor.putLong("eMMa_LastTime_Key", lastTimeError);
 				editor.apply();
 	    	}
 	    }
