@@ -104,7 +104,7 @@ public class EMMAApiClient {
                 libraryBuilder.factories.add(TypeAdapters.newFactory(libraryType, (TypeAdapter) (Object) responseAdapter));
             }
 
-            libraryBuilder.datePattern = "yyyy-MM-dd hh:mm:ss";
+            libraryBuilder.datePattern = "yyyy-MM-dd HH:mm:ss";
 
             Gson gson = libraryBuilder.create();
 
