@@ -18,5 +18,5 @@ public interface EMMAApiService {
     ApiCall2<EMMAOperationsResponse> sendOperation(@Body EMMAOperation operation);
 
     @RequestPath("/ws/trackevent")
-    ApiCall2<EMMAResponse> trackEvent(EMMAInternalEventRequest event);
+    ApiCall2<EMMAResponse> trackEvent(@Body EMMAInternalEventRequest event);
 }
