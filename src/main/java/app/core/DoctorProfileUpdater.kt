@@ -200,7 +200,7 @@ internal class DoctorProfileUpdater(
 
         // Custom brand color
         val brandColor =
-                (AppDependencies.instance?.brandColor ?: ColorIds.seldano_base_color)
+                (AppDependencies.instance?.brandColor ?: activity.resources.getColor(ColorIds.seldano_base_color))
         // These tints are set after the style calls, so they replace any tint those calls applied.
         activity.findViewById<Button>(ViewIds.btOpenChatTop).backgroundTintList =
                 ColorStateList.valueOf(brandColor)

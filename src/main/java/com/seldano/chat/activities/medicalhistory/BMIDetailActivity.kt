@@ -193,7 +193,7 @@ class BMIDetailActivity : BaseActivity() {
     findViewById<TextView>(R.id.save_button)
       .applyButtonStyle()
 
-    val color = AppDependencies.instance?.baseColor ?: R.color.seldano_base_color
+    val color = AppDependencies.instance?.baseColor ?: resources.getColor(R.color.seldano_base_color)
     findViewById<TextView>(R.id.save_button)
       .backgroundTintList = ColorStateList.valueOf(color)
     val drawable = findViewById<TextView>(R.id.delete_button).background as GradientDrawable

@@ -203,7 +203,7 @@ class DiseaseDetailActivity : BaseActivity() {
         this.findViewById<TextView>(ViewIds.tvDetails).applyTextStyle()
         this.findViewById<TextView>(ViewIds.delete_button).applyTextStyle()
         this.findViewById<TextView>(ViewIds.save_button).applyStyle()
-        val primaryColor = AppDependencies.instance?.primaryColor ?: ColorIds.seldano_base_color
+        val primaryColor = AppDependencies.instance?.primaryColor ?: resources.getColor(ColorIds.seldano_base_color)
         this.findViewById<TextView>(ViewIds.save_button)
             .setBackgroundTintList(ColorStateList.valueOf(primaryColor))
         val gradientDrawable: GradientDrawable =

@@ -141,7 +141,7 @@ class MedicationDetailActivity : BaseActivity() {
         Coroutines.applyLabelStyle(findViewById<TextView>(ViewIds.tvDetails))
         Coroutines.applyLabelStyle(findViewById<TextView>(ViewIds.delete_button))
         Coroutines.applyDisplayStyle(findViewById<TextView>(ViewIds.save_button))
-        val color = AppDependencies.instance?.baseColor ?: ColorIds.seldano_base_color
+        val color = AppDependencies.instance?.baseColor ?: resources.getColor(ColorIds.seldano_base_color)
         findViewById<TextView>(ViewIds.save_button).backgroundTintList = ColorStateList.valueOf(color)
         val background = findViewById<TextView>(ViewIds.delete_button).background as GradientDrawable
         background.mutate()
