@@ -42,7 +42,7 @@ class VideocallNotificationHandler(
 
             val icon = try {
                 val appInfo = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
-                appInfo.metaData.getInt("com.seldano.videocall.notification_icon")
+                appInfo.metaData?.getInt("com.seldano.videocall.notification_icon") ?: 0
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
                 0
