@@ -1,5 +1,6 @@
 package app.core
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -140,11 +141,11 @@ class BrowserFragment : Fragment() {
             // explicitly.
             if (url.startsWith("tel:")) {
                 Intent(Intent.ACTION_DIAL, Uri.parse(url)).apply {
-                    view.context.startActivity(this)
+                    try { view.context.startActivity(this) } catch (e: ActivityNotFoundException) { }
                 }
             } else if (url.contains("mailto:")) {
                 Intent(Intent.ACTION_VIEW, Uri.parse(url)).apply {
-                    view.context.startActivity(this)
+                    try { view.context.startActivity(this) } catch (e: ActivityNotFoundException) { }
                 }
             } else {
                 view.loadUrl(url)

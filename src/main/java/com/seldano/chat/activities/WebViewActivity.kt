@@ -1,6 +1,7 @@
 package com.seldano.chat.activities
 
 import android.app.DownloadManager
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -49,10 +50,10 @@ class WebViewActivity : app.core.BaseActivity() {
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             if (url.startsWith("tel:")) {
                 val intent = Intent(Intent.ACTION_DIAL, Uri.parse(url))
-                view.context.startActivity(intent)
+                try { view.context.startActivity(intent) } catch (e: ActivityNotFoundException) { }
             } else if (url.contains("mailto:")) {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                view.context.startActivity(intent)
+                try { view.context.startActivity(intent) } catch (e: ActivityNotFoundException) { }
             } else if (url.contains("intent:")) {
                 if (url.startsWith("intent://")) {
                     val uri = Uri.decode(url)
