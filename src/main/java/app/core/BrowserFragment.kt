@@ -97,7 +97,7 @@ class BrowserFragment : Fragment() {
                 config.setLocale(localeToSwitchTo)
                 config.setLayoutDirection(localeToSwitchTo)
 
-                context.createConfigurationContext(config)
+                context.resources.updateConfiguration(config, context.resources.displayMetrics)
 
             }else{
                 Locale.setDefault(localeToSwitchTo)

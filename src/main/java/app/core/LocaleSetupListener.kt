@@ -29,7 +29,7 @@ class LocaleSetupListener internal constructor(private val activity: SplashActiv
             val configuration = context.resources.configuration
             configuration.setLocale(locale)
             configuration.setLayoutDirection(locale)
-            context.createConfigurationContext(configuration)
+            context.resources.updateConfiguration(configuration, context.resources.displayMetrics)
         } else {
             Locale.setDefault(locale)
             val resources = context.resources

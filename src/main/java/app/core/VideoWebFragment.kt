@@ -83,14 +83,14 @@ class VideoWebFragment : Fragment() {
                 .putString("Locale.Helper.Selected.Language", locale.language)
                 .putString("Locale.Helper.Selected.Country", locale.country)
                 .apply()
-            // Both branches set the process default locale. Only the older branch pushes the
-            // changed configuration back into the resources.
+            // Both branches set the process default locale and push the changed configuration
+            // back into the resources.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Locale.setDefault(locale)
                 val config = context.resources.configuration
                 config.setLocale(locale)
                 config.setLayoutDirection(locale)
-                context.createConfigurationContext(config)
+                context.resources.updateConfiguration(config, context.resources.displayMetrics)
             } else {
                 Locale.setDefault(locale)
                 val resources = context.resources

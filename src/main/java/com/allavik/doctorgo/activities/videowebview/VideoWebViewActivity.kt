@@ -152,7 +152,7 @@ class VideoWebViewActivity : TitleBarActivity() {
             val configuration = applicationContext.resources.configuration
             configuration.setLocale(locale)
             configuration.setLayoutDirection(locale)
-            applicationContext.createConfigurationContext(configuration)
+            applicationContext.resources.updateConfiguration(configuration, applicationContext.resources.displayMetrics)
         } else {
             Locale.setDefault(locale)
             val resources = applicationContext.resources
