@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.Toast
 import app.core.AppDependencies
 import app.core.BaseActivity
 import app.core.Appointment
@@ -144,9 +145,7 @@ class BMIDetailActivity : BaseActivity() {
             }
 
             override fun onError(throwable: Throwable) {
-              throwable.localizedMessage
-              // The screen closes on failure as well as on success.
-              onBackPressed()
+              Toast.makeText(this@BMIDetailActivity, throwable.localizedMessage ?: throwable.toString(), Toast.LENGTH_LONG).show()
             }
           }
           AppDependencies.instance?.medicalHistoryRepository
@@ -172,8 +171,7 @@ class BMIDetailActivity : BaseActivity() {
             }
 
             override fun onError(throwable: Throwable) {
-              throwable.localizedMessage
-              onBackPressed()
+              Toast.makeText(this@BMIDetailActivity, throwable.localizedMessage ?: throwable.toString(), Toast.LENGTH_LONG).show()
             }
           }
           AppDependencies.instance?.medicalHistoryRepository

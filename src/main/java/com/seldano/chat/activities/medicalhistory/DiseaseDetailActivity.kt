@@ -12,6 +12,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.Toast
 import app.core.AppDependencies
 import app.core.BaseActivity
 import app.core.ColorIds
@@ -149,15 +150,15 @@ class DiseaseDetailActivity : BaseActivity() {
                 )?.tag as String?
 
                 if (MedicalHistoryClient.instance != null) {
-                    // Success and error both leave the screen, so a failed update is not reported
-                    // here.
+                    // Only a successful update leaves the screen. A failed update keeps the form
+                    // open and shows the error.
                     val callback = object : SeldaNoClient.CompletionCallback {
                         override fun onComplete() {
                             this@DiseaseDetailActivity.onBackPressed()
                         }
 
                         override fun onError(error: Throwable) {
-                            this@DiseaseDetailActivity.onBackPressed()
+                            Toast.makeText(this@DiseaseDetailActivity, error.localizedMessage ?: error.toString(), Toast.LENGTH_LONG).show()
                         }
                     }
                     // Nothing is saved while MedicalHistoryClient.instance is null. In that case
@@ -185,7 +186,7 @@ class DiseaseDetailActivity : BaseActivity() {
                         }
 
                         override fun onError(error: Throwable) {
-                            this@DiseaseDetailActivity.onBackPressed()
+                            Toast.makeText(this@DiseaseDetailActivity, error.localizedMessage ?: error.toString(), Toast.LENGTH_LONG).show()
                         }
                     }
                     AppDependencies.instance?.medicalHistoryRepository?.addDisease(disease)
