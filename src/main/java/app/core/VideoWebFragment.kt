@@ -1,6 +1,7 @@
 package app.core
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -82,14 +83,14 @@ class VideoWebFragment : Fragment() {
                 .putString("Locale.Helper.Selected.Language", locale.language)
                 .putString("Locale.Helper.Selected.Country", locale.country)
                 .apply()
-            // Both branches set the process default locale. Only the older branch pushes the
-            // changed configuration back into the resources.
+            // Both branches set the process default locale and push the changed configuration
+            // back into the resources.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Locale.setDefault(locale)
                 val config = context.resources.configuration
                 config.setLocale(locale)
                 config.setLayoutDirection(locale)
-                context.createConfigurationContext(config)
+                context.resources.updateConfiguration(config, context.resources.displayMetrics)
             } else {
                 Locale.setDefault(locale)
                 val resources = context.resources
@@ -207,9 +208,9 @@ class VideoWebFragment : Fragment() {
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             if (url.startsWith("tel:")) {
                 val intent = Intent(Intent.ACTION_DIAL, Uri.parse(url))
-                view.context.startActivity(intent)
+                try { view.context.startActivity(intent) } catch (e: ActivityNotFoundException) { }
             } else if (url.contains("mailto:")) {
-                view.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                try { view.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) } catch (e: ActivityNotFoundException) { }
             } else {
                 view.loadUrl(url)
             }

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.Toast
 import app.core.AppDependencies
 import app.core.BaseActivity
 import app.core.Appointment
@@ -144,9 +145,7 @@ class BMIDetailActivity : BaseActivity() {
             }
 
             override fun onError(throwable: Throwable) {
-              throwable.localizedMessage
-              // The screen closes on failure as well as on success.
-              onBackPressed()
+              Toast.makeText(this@BMIDetailActivity, throwable.localizedMessage ?: throwable.toString(), Toast.LENGTH_LONG).show()
             }
           }
           AppDependencies.instance?.medicalHistoryRepository
@@ -172,8 +171,7 @@ class BMIDetailActivity : BaseActivity() {
             }
 
             override fun onError(throwable: Throwable) {
-              throwable.localizedMessage
-              onBackPressed()
+              Toast.makeText(this@BMIDetailActivity, throwable.localizedMessage ?: throwable.toString(), Toast.LENGTH_LONG).show()
             }
           }
           AppDependencies.instance?.medicalHistoryRepository
@@ -193,7 +191,7 @@ class BMIDetailActivity : BaseActivity() {
     findViewById<TextView>(R.id.save_button)
       .applyButtonStyle()
 
-    val color = AppDependencies.instance?.baseColor ?: R.color.seldano_base_color
+    val color = AppDependencies.instance?.baseColor ?: resources.getColor(R.color.seldano_base_color)
     findViewById<TextView>(R.id.save_button)
       .backgroundTintList = ColorStateList.valueOf(color)
     val drawable = findViewById<TextView>(R.id.delete_button).background as GradientDrawable
