@@ -15,7 +15,7 @@ import java.util.Scanner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Signs a new user up from the app's start through the web sign-up page, doing the page's part, as J2 runs. */
+/** Signs a new user up from the app's start through the web sign-up page, doing the page's part. */
 public final class SignIn {
 
     private SignIn() {
@@ -33,7 +33,7 @@ public final class SignIn {
         return throughWebPage(driver, phone, form);
     }
 
-    /** The same with the given extra profile fields (none: the app asks for the missing ones, J18). */
+    /** The same with the given extra profile fields (none: the app asks for the missing ones). */
     public static JsonObject throughWebPage(AppDriver driver, String phone, JsonObject form) throws Exception {
         Activity login = driver.start(AppDriver.launcherIntent(), 3000);
         WebView web = login.findViewById(R.id.webViewLogin);

@@ -26,7 +26,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** One test per job of the medical directory (D1–D7), each from the app's start. */
+/** One test per job of the medical directory, each from the app's start. */
 public class DirectoryJobsTest extends DirectoryFlow {
 
     @Test

@@ -30,7 +30,7 @@ import java.util.Map;
 import org.junit.Test;
 import testing.AppDriver;
 
-/** C1-C4: the chat client starts with the app, signs in with it, resets on logout or expiry, and keeps its settings. */
+/** The chat client starts with the app, signs in with it, resets on logout or expiry, and keeps its settings. */
 public class ChatClientTest extends ChatScreens {
 
     @Test

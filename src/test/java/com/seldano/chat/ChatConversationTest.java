@@ -13,7 +13,7 @@ import com.yoigo.doctorgo.R;
 import java.util.List;
 import org.junit.Test;
 
-/** C5: the conversation with a professional, and the paths into it (banned user, messages handed over). */
+/** The conversation with a professional, and the paths into it (banned user, messages handed over). */
 public class ChatConversationTest extends ChatScreens {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
-/** P3: a chat push becomes a notification that opens the app; the chat it is about clears it. */
+/** A chat push becomes a notification that opens the app; the chat it is about clears it. */
 public class ChatPushTest extends ChatScreens {
 
     private static final String PUSH = "{\"professionalId\":1,\"professionalHash\":\"prof1\",\"title\":\"General practitioner\",\"message\":\"Tiene un mensaje nuevo\"}";

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowWebView;
 
-/** C9: a link in a message opens the chat's web view, which routes phone, mail and intent links and downloads. */
+/** A link in a message opens the chat's web view, which routes phone, mail and intent links and downloads. */
 public class ChatWebViewTest extends ChatScreens {
 
     @Test

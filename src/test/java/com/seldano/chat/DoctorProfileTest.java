@@ -18,7 +18,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** C6: the professional's profile, from the chat or by hash, and an unknown professional. */
+/** The professional's profile, from the chat or by hash, and an unknown professional. */
 public class DoctorProfileTest extends ChatScreens {
 
     @Test

@@ -17,7 +17,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** C8: a chat image opens full screen; one that can't be loaded closes the viewer. */
+/** A chat image opens full screen; one that can't be loaded closes the viewer. */
 public class ImageViewerTest extends ChatScreens {
 
     @Test

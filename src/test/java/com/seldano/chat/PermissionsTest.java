@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
-/** C10: the notification permission screen: ask, then settings when refused for good, closed once allowed. */
+/** The notification permission screen: ask, then settings when refused for good, closed once allowed. */
 public class PermissionsTest extends ChatScreens {
 
     @Test

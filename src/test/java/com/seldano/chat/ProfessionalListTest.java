@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** C7: the professional list (Home's first tab and its own screen): what it shows, in which order, and its taps. */
+/** The professional list (Home's first tab and its own screen): what it shows, in which order, and its taps. */
 public class ProfessionalListTest extends ChatScreens {
 
     @Test

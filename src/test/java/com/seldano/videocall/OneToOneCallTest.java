@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import testing.AppDriver;
 
-/** V9: the one-to-one call screen, opened by intent with the call's state set as its launcher would. */
+/** The one-to-one call screen, opened by intent with the call's state set as its launcher would. */
 public class OneToOneCallTest extends VideoTest {
 
     private Activity open(int consultationId, JsonObject call, String token) {

@@ -24,7 +24,7 @@ import testing.AppDriver;
 /** The pool video call from Home: intro, permissions, queue, the professional ready, the call and its survey, cancel. */
 public class VideoCallJobsTest extends VideoTest {
 
-    /** V1, V2, V3: Home's banner opens the intro; Start asks for the permissions, then the user waits in the queue. */
+    /** Home's banner opens the intro; Start asks for the permissions, then the user waits in the queue. */
     @Test
     public void introAsksPermissionsThenQueues() throws Exception {
         Activity intro = introFromHome(home("600800101"));
@@ -45,7 +45,7 @@ public class VideoCallJobsTest extends VideoTest {
     }
 
     /**
-     * V3 → V4 → V5 → V6: the professional takes the call (queue → ready); the user enters it, the call connects with
+     * The professional takes the call (queue → ready); the user enters it, the call connects with
      * the professional, and when the professional leaves the survey opens.
      */
     @Test
@@ -80,7 +80,7 @@ public class VideoCallJobsTest extends VideoTest {
                 Shadows.shadowOf((android.webkit.WebView) survey.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
-    /** V8: the user cancels in the queue and tells why; the reason reaches the backend with the cancelled status. */
+    /** The user cancels in the queue and tells why; the reason reaches the backend with the cancelled status. */
     @Test
     public void cancelInQueueSendsTheReason() throws Exception {
         grantPermissions();

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** P1, P2: the professional's push about an assigned call becomes a notification; tapping it reopens the call. */
+/** The professional's push about an assigned call becomes a notification; tapping it reopens the call. */
 public class VideoCallPushTest extends VideoTest {
 
     @Test

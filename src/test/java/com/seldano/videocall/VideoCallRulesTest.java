@@ -100,7 +100,7 @@ public class VideoCallRulesTest extends VideoTest {
         awaitText("Eres el siguiente", 8000);
     }
 
-    /** V7: each error type the flow opens the screen with shows its own title and buttons. */
+    /** Each error type the flow opens the screen with shows its own title and buttons. */
     @Test
     public void errorScreenShowsEachVariant() {
         String[][] variants = {

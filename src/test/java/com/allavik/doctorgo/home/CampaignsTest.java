@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J19: the EMMA campaigns Home shows once EMMA hands one in: the native ad dialog and the Prism carousel. */
+/** The EMMA campaigns Home shows once EMMA hands one in: the native ad dialog and the Prism carousel. */
 public class CampaignsTest extends HomeScreens {
 
     @Test

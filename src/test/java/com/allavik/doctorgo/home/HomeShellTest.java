@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import testing.AppDriver;
 
-/** J19: the home shell, its bottom navigation and title bar. */
+/** The home shell, its bottom navigation and title bar. */
 public class HomeShellTest extends HomeScreens {
 
     @Test

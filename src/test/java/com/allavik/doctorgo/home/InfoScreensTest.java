@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import testing.AppDriver;
 
-/** J27: the information screens, and the redirect screen (J23) that sends the user on to a partner's site. */
+/** The information screens, and the redirect screen that sends the user on to a partner's site. */
 public class InfoScreensTest extends HomeScreens {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import testing.AppDriver;
 
-/** J22: the guests a user invited with the invitation code, their deletion, the code and the invitation link. */
+/** The guests a user invited with the invitation code, their deletion, the code and the invitation link. */
 public class InvitationUsersTest extends HomeScreens {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowWebView;
 import testing.AppDriver;
 
 /**
- * J24: the health portal's pages. The portal's own login is the portal's part: once the user signs in there, its
+ * The health portal's pages. The portal's own login is the portal's part: once the user signs in there, its
  * page goes to the app's callback with "?usuario=<token>", which the app's web view client takes.
  */
 public class PortalTest extends HomeScreens {

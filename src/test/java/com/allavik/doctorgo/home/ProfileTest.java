@@ -22,7 +22,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Shadows;
 
-/** J21: the profile tab's card and menu, and logging out. */
+/** The profile tab's card and menu, and logging out. */
 public class ProfileTest extends HomeScreens {
 
     @Test

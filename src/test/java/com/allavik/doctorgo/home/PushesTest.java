@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** J26: the push service hands "eMMa" pushes to EMMA alone (chat and videocall pushes: ChatPushTest, VideoCallPushTest). */
+/** The push service hands "eMMa" pushes to EMMA alone (chat and videocall pushes: ChatPushTest, VideoCallPushTest). */
 public class PushesTest extends HomeScreens {
 
     @Test

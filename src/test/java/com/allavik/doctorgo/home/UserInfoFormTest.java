@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import testing.SignIn;
 
-/** J18: a user whose data lacks gender and birth date completes the profile before Home. */
+/** A user whose data lacks gender and birth date completes the profile before Home. */
 public class UserInfoFormTest extends HomeScreens {
 
     @Test

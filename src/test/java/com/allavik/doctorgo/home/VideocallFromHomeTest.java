@@ -13,7 +13,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20: a pool videocall requested from Home's banner. */
+/** A pool videocall requested from Home's banner. */
 public class VideocallFromHomeTest extends HomeScreens {
 
     @Test

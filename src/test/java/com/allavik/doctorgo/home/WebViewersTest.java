@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowWebView;
 import testing.AppDriver;
 
-/** J23: the web and PDF viewers. */
+/** The web and PDF viewers. */
 public class WebViewersTest extends HomeScreens {
 
     @Test

@@ -25,7 +25,7 @@ import testing.AppDriver;
 import testing.AppTest;
 import testing.SignIn;
 
-/** J25: links under /app/ reach Home with the deep-link extras, from Splash and from the sign-up page's CLOSE. */
+/** Links under /app/ reach Home with the deep-link extras, from Splash and from the sign-up page's CLOSE. */
 public class DeepLinkTest extends AppTest {
 
     private static Intent view(String url) {

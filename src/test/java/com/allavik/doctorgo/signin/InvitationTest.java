@@ -23,7 +23,7 @@ import org.junit.Test;
 import testing.AppDriver;
 import testing.AppTest;
 
-/** J9 invitation code, J10 invitation error, and the invited user's registration (J11, J12 secondary, J16). */
+/** The invitation code, the invitation error, and the invited user's registration (form, secondary code check, access success). */
 public class InvitationTest extends AppTest {
 
     private Activity codeScreen() {

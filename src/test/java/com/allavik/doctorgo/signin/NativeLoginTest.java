@@ -27,7 +27,7 @@ import org.robolectric.Shadows;
 import testing.AppDriver;
 import testing.AppTest;
 
-/** J13 login, J12 code checks from login, J14 support, J15 limit screens. */
+/** Login, code checks from login, support and the limit screens. */
 public class NativeLoginTest extends AppTest {
 
     private void login(Activity login, String document, String phone) {

@@ -39,10 +39,10 @@ import org.robolectric.Shadows;
 import testing.AppDriver;
 import testing.AppTest;
 
-/** The native sign-up screens: J4 onboarding, J5 pre-login, J6 client type, J7 pre-confirmation, J8, J11, J12, J16, J17. */
+/** The native sign-up screens: onboarding, pre-login, client type, pre-confirmation, ID how-to, registration form, SMS code, access success, service error. */
 public class NativeSignUpTest extends AppTest {
 
-    /** J7 as a client fills it: document (NIF), phone and terms, then Continue. */
+    /** The pre-confirmation screen as a client fills it: document (NIF), phone and terms, then Continue. */
     private void preConfirm(Activity pre, String document, String phone) {
         type(pre, R.id.client_pre_confirmation_id_value, document);
         type(pre, R.id.client_pre_confirmation_mobile_phone_value, phone);
@@ -50,7 +50,7 @@ public class NativeSignUpTest extends AppTest {
         click(pre, R.id.client_pre_confirmation_continue_button);
     }
 
-    /** From J7 to the registration form, for an operator's client with a promotional code. */
+    /** From the pre-confirmation screen to the registration form, for an operator's client with a promotional code. */
     private Activity registrationForm(String document, String phone, String promotion) {
         server.signIn.addClient(document, phone);
         Activity pre = driver.start(intent(PreConfirmationActivity.class).putExtra("promotionalCode", promotion), 300);
@@ -59,7 +59,7 @@ public class NativeSignUpTest extends AppTest {
         return driver.front();
     }
 
-    /** J11 as the customer fills it (the phone comes filled from J7), the document from J7's through the primary-user box. */
+    /** The registration form as the customer fills it (the phone comes filled from pre-confirmation), the document from there through the primary-user box. */
     private void register(Activity form, String email) {
         Screens.fillRegistration(driver, form, email);
         check(form, R.id.register_primary_user_checkbox);

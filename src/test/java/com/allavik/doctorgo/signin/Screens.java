@@ -121,7 +121,7 @@ final class Screens {
         return v != null && v.getVisibility() == View.VISIBLE;
     }
 
-    /** J11's fields as a user fills them: name, surnames, birth date (through the picker), gender, mail, both terms. */
+    /** The registration form's fields as a user fills them: name, surnames, birth date (through the picker), gender, mail, both terms. */
     static void fillRegistration(AppDriver driver, Activity form, String email) {
         type(form, R.id.registerNameValue, "Marta");
         type(form, R.id.registerSurnameValue, "Ruiz");

@@ -28,7 +28,7 @@ import testing.AppDriver;
 import testing.AppTest;
 import testing.SignIn;
 
-/** J1: the start from the launcher, and its branches (version gate, no session, failing setup). */
+/** The start from the launcher, and its branches (version gate, no session, failing setup). */
 public class StartTest extends AppTest {
 
     @Test

@@ -31,7 +31,7 @@ import testing.AppDriver;
 import testing.AppTest;
 import testing.SignIn;
 
-/** J2 web sign-up and its page events, and J3 the unsubscribe page. */
+/** The web sign-up and its page events, and the unsubscribe page. */
 public class WebSignUpTest extends AppTest {
 
     private static String str(JsonObject o, String key) {
@@ -110,7 +110,7 @@ public class WebSignUpTest extends AppTest {
         return org.robolectric.Shadows.shadowOf((android.webkit.WebView) activity.findViewById(R.id.webViewLogin));
     }
 
-    /** J3: the profile option's launcher opens the page with its encrypted token; the page's LOGOUT logs out. */
+    /** The profile option's launcher opens the unsubscribe page with its encrypted token; the page's LOGOUT logs out. */
     @Test
     public void unsubscribePageLogsOutAfterTheUserConfirms() throws Exception {
         SignIn.throughWebPage(driver, "699100003");

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
 
-/** M7 reports, M8 referrals, M9 prescriptions: each lists its documents from the backend and opens or saves the PDF. */
+/** Reports, referrals, prescriptions: each lists its documents from the backend and opens or saves the PDF. */
 public class MedicalDocumentsTest extends MedicalHistoryScreens {
 
     @Test

@@ -16,7 +16,7 @@ import com.seldano.chat.activities.medicalhistory.prescription.MedicalPrescripti
 import com.yoigo.doctorgo.R;
 import org.junit.Test;
 
-/** M1 the menu from the profile tab, M6 my documents, and the documents' visibility by the cached setup. */
+/** The menu from the profile tab, My documents, and the documents' visibility by the cached setup. */
 public class MedicalHistoryMenuTest extends MedicalHistoryScreens {
 
     @Test

@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** M2–M5: each list loads from the backend; its detail screen adds, edits and deletes (after confirmation). */
+/** Each medical-history list loads from the backend; its detail screen adds, edits and deletes (after confirmation). */
 public class MedicalRecordsTest extends MedicalHistoryScreens {
 
     @Test
