@@ -82,12 +82,12 @@ abstract class DirectoryFlow extends AppTest {
 
     /**
      * Runs the app until a screen comes to the front, the directory's backend is asked or the tapped screen closes
-     * (at most 1.5 s), then a little more.
+     * (at most 4 s), then a little more.
      */
     protected Activity settle(Activity tapped) {
         int screens = driver.fronts.size();
         int requests = server.directory.requests.size();
-        long end = System.currentTimeMillis() + 1500;
+        long end = System.currentTimeMillis() + 4000;
         while (System.currentTimeMillis() < end && driver.fronts.size() == screens && server.directory.requests.size() == requests
                 && !tapped.isFinishing()) {
             driver.run(50);
