@@ -79,7 +79,7 @@ class RowHolder(val context: Context,
                     // Status 0 (pending) shows only the spinner. Null or any other status loads
                     // the thumbnail and makes it clickable.
                     if (status == null || status != 0) {
-                        holder.ChatActivityInitializer?.visibility = View.GONE
+                        holder.loading?.visibility = View.GONE
 
                         // A thumb that starts with "http" (trimmed, any case) loads as a URL.
                         // Anything else loads as a local file path.
@@ -96,7 +96,7 @@ class RowHolder(val context: Context,
                     }
 
                     else{
-                        holder.ChatActivityInitializer?.visibility = View.VISIBLE
+                        holder.loading?.visibility = View.VISIBLE
                         Glide.with(context).clear(holder.image)
                         holder.image.setOnClickListener(null)
                     }
@@ -151,7 +151,7 @@ class RowHolder(val context: Context,
             1, 7, 5 -> {
                 val theirMessageBackgroundColor = AppDependencies.instance?.theirBackgroundColor
                         ?: ContextCompat.getColor(context, R.color.seldano_message_background_color_their)
-                holder.ChatFabVisibilityTask?.backgroundTintList =  ColorStateList.valueOf(theirMessageBackgroundColor)
+                holder.theirContainer?.backgroundTintList =  ColorStateList.valueOf(theirMessageBackgroundColor)
             }
         }
 
@@ -204,8 +204,8 @@ class RowHolder(val context: Context,
          val image: ImageView?
          val messageTime: TextView?
          val messageStatus: ImageView?
-         val ChatActivityInitializer: ProgressBar?
-         val ChatFabVisibilityTask: ViewGroup?
+         val loading: ProgressBar?
+         val theirContainer: ViewGroup?
          val mineContainer: ViewGroup?
 
         init {
@@ -214,8 +214,8 @@ class RowHolder(val context: Context,
             this.image = itemView.findViewById(R.id.image) as? ImageView
             this.messageTime = itemView.findViewById(R.id.message_time) as? TextView
             this.messageStatus = itemView.findViewById(R.id.message_status) as? ImageView
-            this.ChatActivityInitializer = itemView.findViewById(R.id.loading) as? ProgressBar
-            this.ChatFabVisibilityTask = itemView.findViewById(R.id.ly_message_container_their) as? ViewGroup
+            this.loading = itemView.findViewById(R.id.loading) as? ProgressBar
+            this.theirContainer = itemView.findViewById(R.id.ly_message_container_their) as? ViewGroup
             this.mineContainer = itemView.findViewById(R.id.ly_message_container_mine) as? ViewGroup
         }
 
@@ -321,23 +321,23 @@ class RowHolder(val context: Context,
             if (status != null) {
                 when (status) {
                     0 -> {
-                        ChatActivityInitializer?.visibility = View.VISIBLE
+                        loading?.visibility = View.VISIBLE
                         messageStatus!!.visibility = View.GONE
                     }
                     1 -> {
-                        ChatActivityInitializer?.visibility = View.GONE
+                        loading?.visibility = View.GONE
                         messageStatus!!.setImageResource(R.drawable.seldano_check)
                         messageStatus!!.visibility = View.VISIBLE
                     }
                     2 -> {
-                        ChatActivityInitializer?.visibility = View.GONE
+                        loading?.visibility = View.GONE
                         messageStatus!!.setImageResource(R.drawable.seldano_check_double)
                         // Delivered (2) tints the double check grey, #999999.
                         messageStatus!!.imageTintList =  ColorStateList.valueOf(Color.parseColor("#999999"))
                         messageStatus!!.visibility = View.VISIBLE
                     }
                     3 -> {
-                        ChatActivityInitializer?.visibility = View.GONE
+                        loading?.visibility = View.GONE
                         messageStatus!!.imageTintList = statusTint
                         messageStatus!!.setImageResource(R.drawable.seldano_check_double)
                         messageStatus!!.visibility = View.VISIBLE
