@@ -60,9 +60,9 @@ class AllergiesAdapter (private val context: Context) : BaseAdapter(){
         val allergyDescription: String? = allergy.details
 
         convert?.findViewById<TextView>(R.id.tvGravityTitle)?.applyStyle()
-        // The brand color is applied only when Uploader and its brandColor are both non-null. The
+        // The brand color is applied only when AppDependencies.instance and its brandColor are both non-null. The
         // 0.1 alpha fades the whole block, children included.
-        Uploader?.brandColor?.let { mainColor ->
+        AppDependencies.instance?.brandColor?.let { mainColor ->
             convert?.findViewById<ConstraintLayout>(R.id.clDescriptionAllergy)?.setBackgroundColor(mainColor)
             convert?.findViewById<ConstraintLayout>(R.id.clDescriptionAllergy)?.alpha = 0.1f
         }

@@ -808,7 +808,6 @@ class AppDependencies(
         /** The chat session, once one was opened (a user hash stored by authenticate) and until it is reset. */
         val g: AppDependencies? get() = instance?.takeIf { it.userHash() != null }
         val current: AppDependencies? get() = instance
-        val Uploader: AppDependencies? get() = instance
 
         @JvmStatic
         fun getInstance(): AppDependencies? = instance

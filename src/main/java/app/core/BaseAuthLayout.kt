@@ -73,11 +73,11 @@ abstract class BaseAuthLayout<V : ProfessionalViewState, T : ProfessionalListCon
         // Setting resumed before the callback returns stops the poll loop from calling
         // authenticate again while waiting.
         resumed = true
-        AppDependencies.Uploader?.addCallback(object : SessionCallbacks.Callback {
+        AppDependencies.instance?.addCallback(object : SessionCallbacks.Callback {
             override fun onResult(error: Throwable?, flags: Int, callback: Any?) {
                 // Results that arrive after detaching are dropped.
                 if (isAttachedToWindow) {
-                    authenticated = AppDependencies.Uploader?.isAuthenticated() == true
+                    authenticated = AppDependencies.instance?.isAuthenticated() == true
                     onReady()
                 }
             }

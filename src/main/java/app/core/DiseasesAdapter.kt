@@ -27,7 +27,7 @@ class DiseasesAdapter(private val context: Context) : BaseAdapter() {
         view.findViewById<TextView>(R.id.tvDiagnosisDateValue).text = showDate(disease.diagnosisDate)
         view.findViewById<TextView>(R.id.tvResolutionDateValue).text = showDate(disease.resolutionDate)
         view.findViewById<TextView>(R.id.tvDescription).text = disease.details?.ifEmpty { "-" } ?: "-"
-        AppDependencies.Uploader?.brandColor?.let { color ->
+        AppDependencies.instance?.brandColor?.let { color ->
             view.findViewById<ConstraintLayout>(R.id.clDescriptionDisease).setBackgroundColor(color)
             view.findViewById<ConstraintLayout>(R.id.clDescriptionDisease).alpha = 0.1f
         }

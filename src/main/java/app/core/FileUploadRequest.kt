@@ -12,6 +12,6 @@ class FileUploadRequest(config: ApiConfig) : ApiRequest.Builder<Uri, FileUploadR
          * Without AppDependencies.instance this throws NullPointerException.
          */
         val input = params
-        return AppDependencies.Uploader!!.downloadPrescriptionFile(input.filepath, input.fileName)
+        return AppDependencies.instance!!.downloadPrescriptionFile(input.filepath, input.fileName)
     }
 }

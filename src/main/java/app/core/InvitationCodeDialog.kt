@@ -9,7 +9,6 @@ import android.widget.EditText
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatButton
-import app.core.AppDependencies.Companion.Uploader
 import com.seldano.chat.data.webservices.entities.SendInvitationCodeBody
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -49,8 +48,8 @@ class InvitationCodeDialog {
         // its content is built.
         dialog.show()
 
-        Uploader?.let { uploader ->
-            val color = uploader.brandColor!!
+        AppDependencies.instance?.let { dependencies ->
+            val color = dependencies.brandColor!!
             dialog.findViewById<AppCompatButton>(R.id.invitation_code_dialog_code_accept_button)!!.setBackgroundColor(color)
         }
 
@@ -62,8 +61,8 @@ class InvitationCodeDialog {
             )
         )
 
-        Uploader?.let { uploader ->
-            val color = uploader.brandColor!!
+        AppDependencies.instance?.let { dependencies ->
+            val color = dependencies.brandColor!!
             dialog.findViewById<AppCompatButton>(R.id.invitation_code_dialog_code_cancel_button)!!.setBackgroundColor(color)
         }
 
@@ -94,9 +93,9 @@ class InvitationCodeDialog {
         override fun onClick(view: View?) {
             val dialogInvitationCode: EditText = dialog.findViewById<EditText>(R.id.invitation_code_dialog_code_text)!!
             val code: String = dialogInvitationCode.text.toString()
-            // With no Uploader, nothing is sent and the listener is not called, but the dialog
+            // With no AppDependencies instance, nothing is sent and the listener is not called, but the dialog
             // still closes.
-            Uploader?.let { uploader ->
+            AppDependencies.instance?.let { dependencies ->
                 val callback = object : InvitationCodeCallback {
                     override fun onSuccess() {
                         // The listener is told only after the request succeeds. An error shows a
@@ -111,7 +110,7 @@ class InvitationCodeDialog {
                 }
                 // The request runs on the IO scheduler and results arrive on the main thread,
                 // where the toasts and listener calls happen.
-                uploader.api.sendInvitationCode(SendInvitationCodeBody(code), callback)
+                dependencies.api.sendInvitationCode(SendInvitationCodeBody(code), callback)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ callback.onSuccess() }, { callback.onError(it.message ?: "") })

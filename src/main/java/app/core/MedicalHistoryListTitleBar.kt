@@ -18,11 +18,11 @@ class MedicalHistoryListTitleBar @JvmOverloads constructor(context: Context, tit
         findViewById<ImageView>(R.id.ivIcon).applyStyle()
         findViewById<ImageView>(R.id.back_button).applyStyle()
 
-        // Without an Uploader the bar uses the base color. With one, brandColor must be non-null
+        // Without an AppDependencies instance the bar uses the base color. With one, brandColor must be non-null
         // or this throws.
-        val color = when (Uploader){
+        val color = when (AppDependencies.instance){
             null -> {ContextCompat.getColor(context, R.color.seldano_base_color)}
-            else -> {Uploader!!.brandColor!!}
+            else -> {AppDependencies.instance!!.brandColor!!}
         }
 
         findViewById<LinearLayout>(R.id.ly_medical_hist_list_title_bar).backgroundTintList = ColorStateList.valueOf(color)

@@ -54,7 +54,7 @@ class MedicationsAdapter(val context: Context) : BaseAdapter() {
             serviceViewHolder = view.tag as ServiceViewHolder
         }
         // When the colour is null, a recycled row keeps whatever background it had before.
-        val color = AppDependencies.Uploader?.brandColor
+        val color = AppDependencies.instance?.brandColor
         if (color != null) {
             view.findViewById<ConstraintLayout>(R.id.clDescriptionMedication)?.setBackgroundColor(color)
             // setAlpha fades the whole layout, including its children, not just the background.
