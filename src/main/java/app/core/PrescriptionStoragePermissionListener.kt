@@ -15,7 +15,7 @@ class PrescriptionStoragePermissionListener(val activity: MedicalPrescriptionAct
         // Storage permissions are only requested below API 29. From 29 on, the prescription is
         // downloaded without any permission request.
         if (Build.VERSION.SDK_INT < 29) {
-            if (MedicalPrescriptionActivity.hasStoragePermissions(activity)) {
+            if (MedicalPrescriptionActivity.lacksStoragePermissions(activity)) {
                 val thirdPartyResource = activity.permissionManager
                 // Duration 0 equals Snackbar.LENGTH_LONG. The settings button lets the user grant
                 // permissions that were permanently denied.

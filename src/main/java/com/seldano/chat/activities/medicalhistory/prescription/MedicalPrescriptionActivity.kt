@@ -169,7 +169,7 @@ class MedicalPrescriptionActivity : BaseActivity(), ItemClickListener,
 
         // True when any of the storage permissions is not granted yet.
         @JvmStatic
-        fun hasStoragePermissions(activity: MedicalPrescriptionActivity): Boolean {
+        fun lacksStoragePermissions(activity: MedicalPrescriptionActivity): Boolean {
             activity.permissionManager
             val permissions = listOf(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
