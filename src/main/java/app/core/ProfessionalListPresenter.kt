@@ -9,8 +9,8 @@ class ProfessionalListPresenter(
 ) : ProfessionalListContract<ProfessionalViewState> {
 
     /** Specialities shown (filter bits, 0 = all) and hidden (0 = none); see SpecialityCodes.mask. */
-    var excludeMask = 0
-    var includeMask = 0
+    var shownMask = 0
+    var hiddenMask = 0
 
 
     private var pageSize = 0

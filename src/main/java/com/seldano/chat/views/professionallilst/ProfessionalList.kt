@@ -103,12 +103,12 @@ class ProfessionalList @JvmOverloads constructor(context: Context, attrs: Attrib
 
     /** Hides the professionals of these specialities (comma-separated codes). */
     fun setExcludedSpecialities(codes: String) {
-        viewModel.includeMask = SpecialityCodes.mask(codes)
+        viewModel.hiddenMask = SpecialityCodes.mask(codes)
     }
 
     /** Shows only the professionals of these specialities (comma-separated codes; "" shows all). */
     fun setOnlySpecialities(codes: String) {
-        viewModel.excludeMask = SpecialityCodes.mask(codes)
+        viewModel.shownMask = SpecialityCodes.mask(codes)
     }
 
     fun setDoctorsListVisible() {
