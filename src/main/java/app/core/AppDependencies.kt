@@ -806,7 +806,7 @@ class AppDependencies(
 
         // The singleton under the names its callers use.
         /** The chat session, once one was opened (a user hash stored by authenticate) and until it is reset. */
-        val g: AppDependencies? get() = instance?.takeIf { it.userHash() != null }
+        val signedIn: AppDependencies? get() = instance?.takeIf { it.userHash() != null }
         val current: AppDependencies? get() = instance
 
         @JvmStatic

@@ -78,8 +78,8 @@ open class BaseActivity6 : AppCompatActivity() {
         ) {
             // Only a banned value of exactly 1 blocks the chat. A null session, null user data or
             // any other value opens it.
-            if (UserSession.g?.loadUserData()
-                    ?.banned != null && UserSession.g?.loadUserData()
+            if (UserSession.signedIn?.loadUserData()
+                    ?.banned != null && UserSession.signedIn?.loadUserData()
                     ?.banned == 1L
             ) {
                 val builder = AlertDialog.Builder(context)
@@ -132,7 +132,7 @@ open class BaseActivity6 : AppCompatActivity() {
             requestMessage: String?,
             doctorUserHash: String?
         ) {
-            val userSession = UserSession.g
+            val userSession = UserSession.signedIn
 
             if (doctorUserHash != null && userSession != null) {
                 val builder = Retrofit.Builder()
@@ -283,10 +283,10 @@ open class BaseActivity6 : AppCompatActivity() {
         readyDispatched = false
         super.onResume()
         // With no session at all, neither finish() nor onReady runs.
-        if (UserSession.g != null && !UserSession.g!!.isValid()) {
+        if (UserSession.signedIn != null && !UserSession.signedIn!!.isValid()) {
             finish()
         } else {
-            UserSession.g?.whenReady(object : SessionCallbacks.Listener {
+            UserSession.signedIn?.whenReady(object : SessionCallbacks.Listener {
                 override fun onSessionEvent(throwable: Throwable?, code: Int, result: Any?) {
                     // The callback's throwable, code and result are ignored. onReady is skipped if
                     // the activity began finishing while the session was getting ready.
@@ -302,7 +302,7 @@ open class BaseActivity6 : AppCompatActivity() {
         // This runs before super.onStart, so the session hears about the restart first.
         if (wasStopped) {
             wasStopped = false
-            UserSession.g?.onActivityRestarted(this)
+            UserSession.signedIn?.onActivityRestarted(this)
         }
         super.onStart()
     }

@@ -25,7 +25,7 @@ internal class DeleteConfirmListener(@JvmField val activity: DiseaseDetailActivi
                         activity.onBackPressed()
                     }
                 }
-                val seldaNoClient = AppDependencies.g
+                val seldaNoClient = AppDependencies.signedIn
                 // If the client, repository or delete call is missing, no request runs and the
                 // activity stays open.
                 if (seldaNoClient != null) {

@@ -46,7 +46,7 @@ public class ChatClientTest extends ChatScreens {
         assertEquals(app().getPackageName(), request.get("bundleId"));
         assertEquals("es", app().getSharedPreferences(LocaleHelper.class.getName(), Context.MODE_PRIVATE)
                 .getString("Locale.Helper.Selected.Language", null));
-        assertNull("no chat session before sign-in", AppDependencies.Companion.getG());
+        assertNull("no chat session before sign-in", AppDependencies.Companion.getSignedIn());
     }
 
     @Test
