@@ -37,7 +37,7 @@ class ProfessionalFragment : Fragment() {
           ProfessionalSpecialty.VETERINARY.value + "," + ProfessionalSpecialty.ETHOLOGY.value + "," + ProfessionalSpecialty.ANIMAL_NUTRITION.value
         )
         professional_list.setConfigModel(professionalConfigModel)
-        professional_list.d = true
+        professional_list.loads = true
         professional_list.setProfessionalListListener(ProfessionalListListener())
         professional_list.setDisabledProfessionalColor(resources.getColor(R.color.professional_list_disabled_color))
 

@@ -10,7 +10,7 @@ import com.seldano.chat.views.professionallilst.ProfessionalList
 class ProfessionalsSuccessHandler(private val presenter: ProfessionalListPresenter) : (List<Any?>) -> Unit {
     override fun invoke(data: List<Any?>) {
         // Set on every call before the empty check, so it is set even when the list is empty.
-        ProfessionalList.k = true
+        ProfessionalList.loadedOnce = true
         if (data.isNotEmpty()) {
             presenter.apply {
                 // Only the first element is read, and it must be a

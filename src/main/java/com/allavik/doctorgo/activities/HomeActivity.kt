@@ -365,7 +365,7 @@ class HomeActivity : BaseActivity(), EMMANotificationInterface, SeldaNoClient.Vi
         val professionalListConfig = ProfessionalConfigModel(resources.getBoolean(R.bool.show_professional_schedule_on_list))
         professionalList.setConfigModel(professionalListConfig)
 
-        professionalList.d = true
+        professionalList.loads = true
         // The specialty filter is a comma-separated list of the three veterinary specialty values.
         // refreshProfessionalList applies the same string.
         professionalList.setExcludedSpecialities("${ProfessionalSpecialty.VETERINARY.value},${ProfessionalSpecialty.ETHOLOGY.value},${ProfessionalSpecialty.ANIMAL_NUTRITION.value}")

@@ -46,7 +46,7 @@ class ProfessionalList @JvmOverloads constructor(context: Context, attrs: Attrib
     private val observer = ProfessionalListObserver<app.core.ProfessionalListState>(this)
 
     /** Whether this list loads (the static switch the presenter reads). */
-    var d: Boolean
+    var loads: Boolean
         get() = Companion.isEnabled == true
         set(value) {
             Companion.isEnabled = value
@@ -142,6 +142,6 @@ class ProfessionalList @JvmOverloads constructor(context: Context, attrs: Attrib
         var isEnabled: Boolean? = true
 
         /** A load has completed at least once. */
-        var k = false
+        var loadedOnce = false
     }
 }
