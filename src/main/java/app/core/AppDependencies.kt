@@ -521,7 +521,7 @@ class AppDependencies(
         return clinicalDataSource
             .getPrescriptionFile(prescriptionCode)
             .map { responseBody ->
-                FileDownloader2().saveToDownloads(
+                DownloadsSaver().saveToDownloads(
                     responseBody,
                     prescriptionName,
                     MimeType.PDF,

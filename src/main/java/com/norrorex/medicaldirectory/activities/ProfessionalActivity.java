@@ -6,7 +6,7 @@ import app.core.ColorIds;
 import app.core.DirectoryRepository;
 import app.core.DrawableIds;
 import app.core.LayoutIds;
-import app.core.ProfessionalClickListener2;
+import app.core.OpenMapsClickListener;
 import app.core.StringIds;
 import app.core.ViewIds;
 
@@ -154,7 +154,7 @@ public class ProfessionalActivity extends BaseActivity2 implements OnMapReadyCal
 
 
         // Attached in every case, but the button is only visible when both coordinates exist.
-        findViewById(ViewIds.navigate_button).setOnClickListener(new ProfessionalClickListener2(this));
+        findViewById(ViewIds.navigate_button).setOnClickListener(new OpenMapsClickListener(this));
     }
 
 

@@ -49,7 +49,7 @@ import app.core.RegisterState
 import app.core.TermsLinkSpan
 import app.core.UserType
 import app.core.VerificationType
-import app.core.ViewModelFactory3
+import app.core.RegisterControllerFactory
 
 /**
  * Visualización del formulario de registro del cliente
@@ -73,7 +73,7 @@ class RegisterClientActivity : BaseActivity3() {
      */
     private var documentType: DocumentType = DocumentType.NIF
 
-    val controller: RegisterController by viewModels { ViewModelFactory3() }
+    val controller: RegisterController by viewModels { RegisterControllerFactory() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -19,7 +19,7 @@ import app.core.ColorIds
 import app.core.CancelClickListener
 import app.core.CreateErrorHandler
 import app.core.CreateSuccessHandler
-import app.core.DateSetListener2
+import app.core.DiseaseDateSetListener
 import app.core.DeleteClickListener
 import app.core.DeleteConfirmListener
 import app.core.DialogCancelListener
@@ -312,7 +312,7 @@ class DiseaseDetailActivity : BaseActivity() {
 
             val dialog = DatePickerDialog(
                 activity,
-                DateSetListener2(activity, minDate, isDiagnosisDate),
+                DiseaseDateSetListener(activity, minDate, isDiagnosisDate),
                 dateToShow.get(1),
                 dateToShow.get(2),
                 dateToShow.get(5)

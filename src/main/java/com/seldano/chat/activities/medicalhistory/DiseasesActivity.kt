@@ -13,7 +13,7 @@ import app.core.DiseasesAdapter
 import app.core.DiseasesConsumer
 import app.core.DiseasesHandler
 import app.core.DrawableIds
-import app.core.ErrorConsumer2
+import app.core.DiseaseListErrorConsumer
 import io.reactivex.schedulers.Schedulers
 import app.core.LayoutIds
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -84,7 +84,7 @@ class DiseasesActivity : BaseActivity() {
                 // consumers on the main thread.
                 it.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(DiseasesConsumer(this), ErrorConsumer2<Any>(this))
+                    .subscribe(DiseasesConsumer(this), DiseaseListErrorConsumer<Any>(this))
             }
         }
     }

@@ -10,7 +10,7 @@ import app.core.BaseActivity2
 import app.core.ChatCache
 import app.core.Coroutines
 import app.core.DrawerBaseActivity
-import app.core.HomeTitleBar2
+import app.core.MedicalHistoryTitleBar
 import app.core.LayoutIds
 import app.core.MedicalHistoryAdapter
 import app.core.ToolbarClickListener
@@ -33,7 +33,7 @@ class MedicalHistoryActivity : DrawerBaseActivity() {
             backToolbar = BackTitleBar(this, intent.extras!!.getString("optionName"), intent.extras!!.getInt("optionIcon"))
             titleBarLayout = backToolbar
         } else {
-            toolbar = HomeTitleBar2(this, getString(R_string_drawer.seldano_medical_history_title))
+            toolbar = MedicalHistoryTitleBar(this, getString(R_string_drawer.seldano_medical_history_title))
             titleBarLayout = toolbar
         }
 
@@ -93,7 +93,7 @@ class MedicalHistoryActivity : DrawerBaseActivity() {
         Coroutines.setupWindow(window)
     }
 
-    var toolbar: HomeTitleBar2? = null
+    var toolbar: MedicalHistoryTitleBar? = null
     var backToolbar: BackTitleBar? = null
     val visibilityOptions = HashMap<MedicalHistoryVisibilityOptions, Boolean>()
 }

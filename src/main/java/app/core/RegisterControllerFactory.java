@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import org.jetbrains.annotations.NotNull;
 
-public final class ViewModelFactory3 implements ViewModelProvider.Factory {
+public final class RegisterControllerFactory implements ViewModelProvider.Factory {
     @Override
     @NotNull
     public <T extends ViewModel> T create(@NotNull Class<T> cls) {

@@ -16,7 +16,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Writes the picked date into either the diagnosis or the resolution field of the activity.
  */
-public final class DateSetListener2 implements DatePickerDialog.OnDateSetListener {
+public final class DiseaseDateSetListener implements DatePickerDialog.OnDateSetListener {
    @Override
    public final void onDateSet(@Nullable DatePicker view, int year, int month, int day) {
       this.calendar.set(Calendar.YEAR, year);
@@ -68,7 +68,7 @@ public final class DateSetListener2 implements DatePickerDialog.OnDateSetListene
       }
    }
 
-   public DateSetListener2(DiseaseDetailActivity activity, Calendar calendar, boolean isDiagnosis) {
+   public DiseaseDateSetListener(DiseaseDetailActivity activity, Calendar calendar, boolean isDiagnosis) {
       this.activity = activity;
       this.calendar = calendar;
       this.isDiagnosis = isDiagnosis;

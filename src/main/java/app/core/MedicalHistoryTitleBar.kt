@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 
-class HomeTitleBar2(
+class MedicalHistoryTitleBar(
     context: Context,
     title: String,
     attrs: AttributeSet? = null,

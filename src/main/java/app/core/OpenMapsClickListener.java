@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.norrorex.medicaldirectory.activities.ProfessionalActivity;
 
-public class ProfessionalClickListener2 implements View.OnClickListener {
+public class OpenMapsClickListener implements View.OnClickListener {
    public final ProfessionalActivity activity;
 
-   public ProfessionalClickListener2(ProfessionalActivity activity) {
+   public OpenMapsClickListener(ProfessionalActivity activity) {
       this.activity = activity;
    }
 

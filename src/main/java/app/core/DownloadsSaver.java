@@ -24,7 +24,7 @@ import okhttp3.ResponseBody;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class FileDownloader2 {
+public final class DownloadsSaver {
 
     @Nullable
     public final Uri saveToDownloads(@NotNull ResponseBody responseBody, @NotNull String fileName, @NotNull MimeType mimeType, @NotNull Context context) throws IOException {

@@ -4,10 +4,10 @@ import io.reactivex.functions.Consumer;
 
 import com.seldano.chat.SeldaNoClient;
 
-public final class ErrorConsumer2<T> implements Consumer {
+public final class DiseaseListErrorConsumer<T> implements Consumer {
    public final SeldaNoClient.DiseaseListCallback callback;
 
-   public ErrorConsumer2(SeldaNoClient.DiseaseListCallback callback) {
+   public DiseaseListErrorConsumer(SeldaNoClient.DiseaseListCallback callback) {
       this.callback = callback;
    }
 
