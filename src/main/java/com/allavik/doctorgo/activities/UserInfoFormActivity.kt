@@ -117,10 +117,10 @@ class UserInfoFormActivity : BaseActivity() {
         // Converts the displayed dd/MM/yyyy date to the yyyy-MM-dd format sent in the profile body
         val birthdate = (findViewById(R.id.user_info_form_birth_date_date_text_input) as TextInputEditText).text
             ?.toString()?.let { date ->
-                val sdf = SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).parse(date, ParsePosition(0))
+                val picked = SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).parse(date, ParsePosition(0))
                 // For example, "05/03/1990" becomes "1990-03-05". Text in another form, such as
                 // the stored yyyy-MM-dd date the field was filled with, is sent unchanged.
-                sdf?.let { SimpleDateFormat("yyyy-MM-dd").format(it) } ?: date
+                picked?.let { SimpleDateFormat("yyyy-MM-dd").format(it) } ?: date
             }
 
         // Nothing is saved if either SeldaNoClient.instance or AppDependencies.instance is
