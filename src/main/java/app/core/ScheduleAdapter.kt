@@ -47,7 +47,7 @@ class ScheduleAdapter : RecyclerView.Adapter<ScheduleAdapter.ScheduleViewHolder>
                 ex.localizedMessage
             }
 
-            // Highlight the row for the current weekday in the schedule's time zone
+            // Highlight the row for the current weekday on the device, as the times are shown
             if (dayWeek.equals(model.day, ignoreCase = true)) {
                 // Falls back to the bundled base color when no app-wide color is set.
                 val base = AppDependencies.instance?.baseColor ?: ContextCompat.getColor(context, ColorIds.seldano_base_color)
