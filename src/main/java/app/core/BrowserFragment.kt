@@ -88,7 +88,7 @@ class BrowserFragment : Fragment() {
                 .putString("Locale.Helper.Selected.Country", localeToSwitchTo.country)
                 .apply()
 
-            // API 24 and later use setLocale. Older versions assign the locale field and push it
+            // API 24 and later use setLocale, older versions assign the locale field; both push it
             // through updateConfiguration.
             if(Build.VERSION.SDK_INT >= 24){
                 Locale.setDefault(localeToSwitchTo)

@@ -22,8 +22,8 @@ class LocaleSetupListener internal constructor(private val activity: SplashActiv
             .putString("Locale.Helper.Selected.Language", locale.language)
             .putString("Locale.Helper.Selected.Country", locale.country)
             .apply()
-        // From API 24 the configuration is changed with setLocale. Older versions set the locale
-        // field and call updateConfiguration.
+        // From API 24 the configuration is changed with setLocale, before that through the locale
+        // field; both push it into the resources with updateConfiguration.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Locale.setDefault(locale)
             val configuration = context.resources.configuration
