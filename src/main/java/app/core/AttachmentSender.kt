@@ -1,6 +1,5 @@
 package app.core
 
-import android.content.ContentUris
 import android.net.Uri
 import android.provider.MediaStore
 
@@ -27,16 +26,15 @@ class AttachmentSender(val activity: ChatActivity, val data: Uri?) : Runnable {
                         MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA)
 
                 val cursor = activity.contentResolver
-                        .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, null, null)
+                        .query(data, projection, null, null, null, null)
                 val dataColumn = cursor?.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
 
                 // Without a cursor, the Uri's own path is used.
+                // An empty cursor (the picked image is gone) gives no path, so nothing is sent.
                 val path = if (cursor == null) data.path else cursor.run {
-                    moveToFirst()
-                    val id = getLong(dataColumn!!)
-                    val path = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id)
+                    val path = if (moveToFirst()) getString(dataColumn!!) else null
                     close()
-                    return@run path.path
+                    return@run path
                 }
 
                 if (path != null) {

@@ -124,6 +124,11 @@ abstract class ChatScreens extends AppTest {
 
     /** Taps the attachment button and picks a small PNG in the picker the app opened. */
     protected File attachPhoto(ChatActivity chat) throws IOException {
+        return attachPhoto(chat, null);
+    }
+
+    /** As attachPhoto, the picker answering with the given Uri of the PNG (its file's Uri when null). */
+    protected File attachPhoto(ChatActivity chat, Uri picked) throws IOException {
         chat.findViewById(R.id.attachment_button).performClick();
         ShadowActivity.IntentForResult picker = Shadows.shadowOf(chat).getNextStartedActivityForResult();
         assertNotNull("the file picker opened", picker);
@@ -133,7 +138,7 @@ abstract class ChatScreens extends AppTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Shadows.shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Shadows.shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked != null ? picked : Uri.fromFile(photo)));
         return photo;
     }
 
