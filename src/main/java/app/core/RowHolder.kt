@@ -249,10 +249,10 @@ class RowHolder(val context: Context,
 
             val callback1: UrlClickCallback = object : UrlClickCallback {
                 override fun onUrlClick(url: String?) {
-                    // Any URL containing "https", in any case, opens in WebViewActivity.
+                    // An https URL, its scheme in any case, opens in WebViewActivity.
                     // Everything else goes to an ACTION_VIEW handler, and a missing handler is
                     // only logged.
-                    if (url != null && url.contains("https",true)){
+                    if (url != null && url.startsWith("https://",true)){
                         val intent = Intent(context, WebViewActivity::class.java)
                         intent.putExtra("url", url)
                         // Brings an existing WebViewActivity instance to the front instead of

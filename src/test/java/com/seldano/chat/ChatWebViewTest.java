@@ -14,8 +14,10 @@ import com.seldano.chat.activities.ChatActivity;
 import com.seldano.chat.activities.WebViewActivity;
 import com.yoigo.doctorgo.R;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowWebView;
@@ -37,6 +39,28 @@ public class ChatWebViewTest extends ChatScreens {
         assertTrue(until(3000, () -> driver.front() instanceof WebViewActivity));
         WebView page = driver.front().findViewById(R.id.webview);
         assertEquals("https://info.example/guia-fiebre", Shadows.shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aLinkOfAnotherSchemeGoesToTheDevicesAppsEvenWithHttpsInIt() throws Exception {
+        ChatActivity chat = chat(home(), "General practitioner");
+        server.chat.postProfessionalMessage(userHash, 1, "Descargue ftp://files.example/https-guia");
+        assertTrue(until(6000, () -> texts(chat).contains("Descargue ftp://files.example/https-guia")));
+        TextView message = rows(chat).stream().map(r -> (TextView) r.findViewById(R.id.message))
+                .filter(t -> t != null && t.getText().toString().contains("https-guia")).findFirst().get();
+        ((Spanned) message.getText()).getSpans(0, message.length(), UrlSpan.class)[0].onClick(message);
+
+        Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("ftp://files.example/https-guia", opened.getDataString());
+    }
+
+    @Test
+    public void theOpenWebViewLoadsTheLinkItIsSentNext() {
+        Intent first = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", "https://info.example/guia-fiebre");
+        ActivityController<WebViewActivity> screen = Robolectric.buildActivity(WebViewActivity.class, first).setup();
+        screen.newIntent(new Intent(first).putExtra("url", "https://info.example/centros"));
+        assertEquals("https://info.example/centros", Shadows.shadowOf((WebView) screen.get().findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test

@@ -120,11 +120,12 @@ class BrowserActivity : NavigationLauncher() {
     }
 
     /**
-     * Repeats the onCreate load using this.intent's extras. There is no PDF branch here, so every
+     * Repeats the onCreate load with the new intent's extras. There is no PDF branch here, so every
      * GET goes to the WebView.
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
 
         val url = this.intent.extras!!.getString("url") ?: return finish()
         val method = this.intent.extras!!.getString("postData")

@@ -123,10 +123,13 @@ class WebViewActivity : app.core.BaseActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         val extras = this.intent.extras
         val url = extras!!.getString("url")
         if (url == null) {
             finish()
+        } else {
+            findViewById<WebView>(ViewIds.webview).loadUrl(url)
         }
 
     }
