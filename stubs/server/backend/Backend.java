@@ -104,6 +104,10 @@ public final class Backend {
         }
     }
 
+    /** Thrown by a handler: the connection is cut with no answer, as when the network drops. */
+    public static final class HangUp extends RuntimeException {
+    }
+
     public interface Handler {
         Response handle(Request request) throws Exception;
     }
@@ -181,6 +185,9 @@ public final class Backend {
             exchange.getRequestHeaders().forEach((k, v) -> request.headers.put(k, v.isEmpty() ? "" : v.get(0)));
             try {
                 response = route.handler.handle(request);
+            } catch (HangUp e) {
+                exchange.close();
+                return;
             } catch (Exception e) {
                 response = Response.error(500, String.valueOf(e));
             }

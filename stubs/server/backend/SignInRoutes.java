@@ -45,6 +45,7 @@ public final class SignInRoutes {
 
     private final Map<String, String> codeByPhone = new ConcurrentHashMap<>();
     private final Map<String, AtomicInteger> failures = new ConcurrentHashMap<>();
+    private final Map<String, AtomicInteger> hangUps = new ConcurrentHashMap<>();
     private final Map<String, Boolean> webAuthTokens = new ConcurrentHashMap<>();
     private final Accounts accounts;
     private final SecureRandom random = new SecureRandom();
@@ -72,7 +73,7 @@ public final class SignInRoutes {
         b.on("POST", WEB + "/webviews/unsubscribe/{token}", r::unsubscribe);
         b.on("GET", CORE + "/api/companies/{company}/promotions", r::promotions);
         b.on("GET", CORE + "/api/companies/{company}/invitations", r::invitations);
-        b.on("POST", CORE + "/api/customers", r::signUp);
+        b.on("POST", CORE + "/api/customers", r.failing("customers", r::signUp));
         b.on("POST", CORE + "/service/doctor-go/sales", r.failing("sales", r::sale));
         b.on("POST", CORE + "/service/doctor-go/communications", r::communication);
         return r;
@@ -85,8 +86,15 @@ public final class SignInRoutes {
         failures.put(route, new AtomicInteger(times));
     }
 
+    /** The next `times` calls of the named route ("customers", "sales") get no answer: the connection is cut. */
+    public void hangUpNext(String route, int times) {
+        hangUps.put(route, new AtomicInteger(times));
+    }
+
     private Backend.Handler failing(String route, Backend.Handler handler) {
         return q -> {
+            AtomicInteger cut = hangUps.get(route);
+            if (cut != null && cut.getAndDecrement() > 0) throw new Backend.HangUp();
             AtomicInteger left = failures.get(route);
             if (left != null && left.getAndDecrement() > 0) return Backend.Response.error(503, "service unavailable");
             return handler.handle(q);

@@ -25,7 +25,8 @@ class EventHandler(
                     }
                 }
                 is EligibilityResult.EligibilityFailure -> {
-                    val exception = result.exception
+                    // No HTTP code came back, so the error carries 0.
+                    state.value = Command.Error(0)
                 }
 
             }

@@ -32,8 +32,8 @@ internal class RegisterCallback(private val controller: RegisterController) : Fu
             }
 
             is EligibilityResult.EligibilityFailure -> {
-                // Failure is not handled
-                val error = result.exception
+                // No HTTP code came back (the request failed), so Failure carries 0.
+                controller.state.value = RegisterState.Failure(0)
             }
         }
     }

@@ -13,8 +13,8 @@ class ResultCallback3(private val viewModel: EligibilityViewModel) : (Eligibilit
                 }
             }
             is EligibilityResult.EligibilityFailure -> {
-                // A failure leaves eligibilityResult unchanged.
-                val throwable = result.exception
+                // No HTTP code came back (the request failed), so CodedResult carries 0.
+                viewModel.eligibilityResult.value = ResultCode.CodedResult(0)
             }
         }
     }

@@ -240,6 +240,37 @@ public class NativeSignUpTest extends AppTest {
     }
 
     @Test
+    public void aRegistrationCutOffOnTheWayOpensTheErrorScreen() {
+        Activity form = registrationForm("99100309T", "699100309", null);
+        server.signIn.hangUpNext("customers", 3);
+        try {
+            register(form, "marta9@example.com");
+            assertTrue(until(driver, 5000, () -> frontIs(driver, GenericErrorActivity.class)));
+        } finally {
+            server.signIn.hangUpNext("customers", 0);
+        }
+        assertFalse(driver.front().getIntent().getBooleanExtra("serviceErrorMM", true));
+        assertTrue(form.findViewById(R.id.register_continue_button).isEnabled());
+    }
+
+    @Test
+    public void aSaleCutOffOnTheWayOpensTheServiceError() {
+        Activity form = registrationForm("99100310T", "699100310", null);
+        register(form, "marta10@example.com");
+        assertTrue(until(driver, 5000, () -> frontIs(driver, VerificationCodeActivity.class)));
+        server.signIn.hangUpNext("sales", 3);
+        Activity verification = driver.front();
+        type(verification, R.id.verification_code_activity_code_text_value, server.signIn.lastCode("699100310"));
+        try {
+            click(verification, R.id.verification_code_activity_body_continue_button);
+            assertTrue(until(driver, 5000, () -> frontIs(driver, GenericErrorActivity.class)));
+        } finally {
+            server.signIn.hangUpNext("sales", 0);
+        }
+        assertTrue(driver.front().getIntent().getBooleanExtra("serviceErrorMM", false));
+    }
+
+    @Test
     public void failingSaleOpensTheServiceErrorWhichSendsTheRegistrationAgain() {
         Activity form = registrationForm("99100308T", "699100308", null);
         register(form, "marta8@example.com");
