@@ -30,10 +30,30 @@ typealias AuthHost = Activity
 class MissingHostException : IllegalStateException("A chat SDK view must be hosted by an activity")
 
 /** The view's own saved state plus its presenter's state. */
-class AuthSavedState(superState: Parcelable?, val viewState: ProfessionalViewState?) : View.BaseSavedState(superState) {
+class AuthSavedState : View.BaseSavedState {
+    val viewState: ProfessionalViewState?
+
+    constructor(superState: Parcelable?, viewState: ProfessionalViewState?) : super(superState) {
+        this.viewState = viewState
+    }
+
+    /** Read back in the order writeToParcel wrote it, as after the process was killed. */
+    constructor(source: Parcel, loader: ClassLoader?) : super(source, loader) {
+        viewState = source.readParcelable(loader ?: AuthSavedState::class.java.classLoader)
+    }
+
     override fun writeToParcel(out: Parcel, flags: Int) {
         super.writeToParcel(out, flags)
         out.writeParcelable(viewState, flags)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<AuthSavedState> = object : Parcelable.ClassLoaderCreator<AuthSavedState> {
+            override fun createFromParcel(source: Parcel, loader: ClassLoader?) = AuthSavedState(source, loader)
+            override fun createFromParcel(source: Parcel) = AuthSavedState(source, null)
+            override fun newArray(size: Int) = arrayOfNulls<AuthSavedState>(size)
+        }
     }
 }
 

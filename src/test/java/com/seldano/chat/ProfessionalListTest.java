@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -18,8 +20,10 @@ import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.List;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 /** The professional list (Home's first tab and its own screen): what it shows, in which order, and its taps. */
 public class ProfessionalListTest extends ChatScreens {
@@ -55,6 +59,23 @@ public class ProfessionalListTest extends ChatScreens {
             server.chat.professionals.remove(8L);
             server.chat.professionals.remove(9L);
         }
+    }
+
+    @Test
+    public void homeComesBackWithItsListAfterTheProcessWasKilled() throws Exception {
+        HomeActivity home = home();
+        ActivityController<HomeActivity> before = Robolectric.buildActivity(HomeActivity.class, home.getIntent()).setup();
+        assertTrue(until(5000, () -> listed(before.get()).contains("General practitioner")));
+        Bundle saved = new Bundle();
+        before.pause().saveInstanceState(saved).stop();
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = Bundle.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class, home.getIntent()).setup(restored).get();
+        assertTrue(until(5000, () -> listed(again).contains("General practitioner")));
     }
 
     @Test
