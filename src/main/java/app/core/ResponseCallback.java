@@ -83,7 +83,7 @@ public class ResponseCallback implements Callback
                         // only receives the text.
                         string = response.body().string();
                         handler.post(new ResponseCallbackTask(
-                            httpClient,this.tag, this.callback, response, string));
+                            httpClient, string, this.callback, response, string));
                         break;
                     case "jpg":
                     case "jpeg":
@@ -92,12 +92,12 @@ public class ResponseCallback implements Callback
                         // decodeByteArray returns null for bytes it cannot decode, so the posted
                         // bitmap can be null.
                         bmi = BitmapFactory.decodeByteArray(anon, 0, anon.length);
-                        handler.post(new BitmapResultRunnable(httpClient, this.tag, this.callback, response, bmi));
+                        handler.post(new BitmapResultRunnable(httpClient, bmi, this.callback, response, bmi));
                         break;
                     default:
                         string = response.body().string();
                         handler.post(new ResponseCallbackTask(
-                            httpClient,this.tag, this.callback, response, string));
+                            httpClient, string, this.callback, response, string));
                         break;
                 }
             }
