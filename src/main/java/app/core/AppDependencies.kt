@@ -277,12 +277,13 @@ class AppDependencies(
     @SuppressLint("CheckResult", "HardwareIds")
     fun registerPushToken() {
         // The stored token is deleted before it is registered again; registration needs both user
-        // data and a stored push token.
+        // data and a stored push token. Both requests run in turn on the single thread, so the
+        // delete is done before the registration is sent.
         unregisterPushToken()
 
         if (instance?.loadUserData() != null && pushToken() != null) {
             notificationsApi.registerPushToken("Bearer " + instance!!.loadUserData()!!.jwt, instance!!.pushToken(), Settings.Secure.getString(context!!.contentResolver, Settings.Secure.ANDROID_ID))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ pushToken() }) { pushToken() }
         }
@@ -295,7 +296,7 @@ class AppDependencies(
             val pushToken = pushToken() ?: return
 
             notificationsApi.deletePushToken("Bearer " + instance!!.loadUserData()!!.jwt, pushToken)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ }) { }
         }
