@@ -85,15 +85,9 @@ class ClientFactory(private val context: Context) : Repository {
         return try {
             val info = response.execute()
             if (!info.isSuccessful) throw Exception()
-            // Only CANCELLED and FAILED end the session. They clear VideocallSession and report
-            // the consultation to the callback.
+            // Only CANCELLED and FAILED end the session. They report the consultation to the
+            // callback and then clear VideocallSession.
             if (statusBody.status == StatusServerVc.CANCELLED.value || statusBody.status == StatusServerVc.FAILED.value) {
-                // The clear is launched on IO rather than awaited, and this method does not wait
-                // for it.
-                CoroutineScope(Dispatchers.IO).launch {
-                    VideocallSession.clear()
-                }
-
                 // Nothing is reported when no callback is set. The date is the time of this status
                 // change, and the names come from the stored doctor.
                 VideocallSession.callback?.also { callback ->
@@ -113,6 +107,12 @@ class ClientFactory(private val context: Context) : Repository {
                             )
                         )
                     )
+                }
+
+                // The clear is launched on IO, after the report has read the session, rather than
+                // awaited, and this method does not wait for it.
+                CoroutineScope(Dispatchers.IO).launch {
+                    VideocallSession.clear()
                 }
             }
             Result.Success(Unit)
