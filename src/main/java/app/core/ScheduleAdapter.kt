@@ -1,5 +1,6 @@
 package app.core
 
+import android.content.res.ColorStateList
 import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.View
@@ -57,6 +58,12 @@ class ScheduleAdapter : RecyclerView.Adapter<ScheduleAdapter.ScheduleViewHolder>
                 findViewById<TextView>(ViewIds.tvTime).typeface = Typeface.DEFAULT_BOLD
                 findViewById<TextView>(ViewIds.tvDay).applyBold()
                 findViewById<TextView>(ViewIds.tvTime).applyBold()
+            } else {
+                // A reused row gets back the layout's colours and regular type.
+                findViewById<TextView>(ViewIds.tvDay).setTextColor(holder.dayColors)
+                findViewById<TextView>(ViewIds.tvDay).typeface = Typeface.DEFAULT
+                findViewById<TextView>(ViewIds.tvTime).setTextColor(holder.timeColors)
+                findViewById<TextView>(ViewIds.tvTime).typeface = Typeface.DEFAULT
             }
             // Only the last row hides its separator line.
             if (isLast) {
@@ -72,5 +79,9 @@ class ScheduleAdapter : RecyclerView.Adapter<ScheduleAdapter.ScheduleViewHolder>
             LayoutIds.seldano_item_schedule, parent, false))
     }
 
-    class ScheduleViewHolder(view: View) : RecyclerView.ViewHolder(view)
+    class ScheduleViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        /** The layout's text colours, which a row that is not today's shows. */
+        val dayColors: ColorStateList = view.findViewById<TextView>(ViewIds.tvDay).textColors
+        val timeColors: ColorStateList = view.findViewById<TextView>(ViewIds.tvTime).textColors
+    }
 }
