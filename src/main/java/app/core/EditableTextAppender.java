@@ -15,15 +15,15 @@ public class EditableTextAppender implements TextWatcherSource.OnEmojiSelectedLi
         if (payload == null) {
             return;
         }
-        int start = holder.editText.getSelectionStart();
-        int end = holder.editText.getSelectionEnd();
+        int start = holder.currentEditText.getSelectionStart();
+        int end = holder.currentEditText.getSelectionEnd();
         // A negative selection start means there is no cursor, so the text goes at the end.
         if (start < 0) {
-            holder.editText.append(payload.ChatFabVisibilityTask);
+            holder.currentEditText.append(payload.ChatFabVisibilityTask);
         } else {
             // min and max handle a backward selection. The selection is replaced; when start
             // equals end, the text is inserted at the cursor.
-            holder.editText.getText().replace(Math.min(start, end), Math.max(start, end), payload.ChatFabVisibilityTask, 0, payload.ChatFabVisibilityTask.length());
+            holder.currentEditText.getText().replace(Math.min(start, end), Math.max(start, end), payload.ChatFabVisibilityTask, 0, payload.ChatFabVisibilityTask.length());
         }
     }
 }

@@ -11,7 +11,7 @@ public final class ProgressDispatcher {
     public long lastReported;
     @NotNull
     public final NetworkRequest reporter;
-    public final long startTime;
+    public final long threshold;
     public long total;
     public long current;
 
@@ -19,9 +19,9 @@ public final class ProgressDispatcher {
         this.handler = handler;
         this.reporter = reporter;
         SdkSettings sdkSettings = SdkSettings.INSTANCE;
-        // Initialization is checked before the settings value is read into startTime.
+        // Initialization is checked before the settings value is read into threshold.
         SdkValidator.ensureInitialized();
-        this.startTime = SdkSettings.progressThreshold.get();
+        this.threshold = SdkSettings.progressThreshold.get();
     }
 
     // Posts the progress to the handler, or reports it directly when there is none.

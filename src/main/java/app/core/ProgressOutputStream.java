@@ -86,13 +86,13 @@ public final class ProgressOutputStream extends FilterOutputStream implements Ta
     public final void advance(long bytesCount) {
         ProgressDispatcher dispatcher = currentDispatcher;
         if (dispatcher != null) {
-            long progress = dispatcher.progress + bytesCount;
-            dispatcher.progress = progress;
+            long progress = dispatcher.current + bytesCount;
+            dispatcher.current = progress;
             // Reports once threshold bytes have built up since the last report, or once
-            // maxProgress is reached. With threshold 100 and lastReported 200, it reports at 300.
+            // total is reached. With threshold 100 and lastReported 200, it reports at 300.
             if (progress >= dispatcher.lastReported + dispatcher.threshold
-                    || progress >= dispatcher.maxProgress) {
-                dispatcher.report();
+                    || progress >= dispatcher.total) {
+                dispatcher.dispatch();
             }
         }
 
@@ -119,7 +119,7 @@ public final class ProgressOutputStream extends FilterOutputStream implements Ta
         // The wrapped stream closes first; if that throws, the final reports do not run.
         super.close();
         for (ProgressDispatcher dispatcher : dispatchers.values()) {
-            dispatcher.report();
+            dispatcher.dispatch();
         }
         notifyListeners();
     }
