@@ -27,7 +27,7 @@ public class ChatConversationTest extends ChatScreens {
         assertEquals("", ((EditText) chat.findViewById(R.id.message_input)).getText().toString());
         assertTrue("the backend has it from the customer", until(3000, () -> server.chat.room(userHash, 1).stream()
                 .anyMatch(m -> m.get("fromCustomer").getAsBoolean() && "Tengo fiebre desde ayer".equals(text(m)))));
-        assertTrue(texts(chat).contains("Tengo fiebre desde ayer"));
+        assertTrue("the sent message shows", until(3000, () -> texts(chat).contains("Tengo fiebre desde ayer")));
 
         server.chat.postProfessionalMessage(userHash, 1, "¿Cuánta fiebre tiene?");
         assertTrue("the reply shows as it arrives", until(6000, () -> texts(chat).contains("¿Cuánta fiebre tiene?")));
