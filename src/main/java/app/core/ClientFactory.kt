@@ -109,11 +109,9 @@ class ClientFactory(private val context: Context) : Repository {
                     )
                 }
 
-                // The clear is launched on IO, after the report has read the session, rather than
-                // awaited, and this method does not wait for it.
-                CoroutineScope(Dispatchers.IO).launch {
-                    VideocallSession.clear()
-                }
+                // The clear runs here, after the report has read the session and before this method
+                // returns, so a call made next is not cleared.
+                VideocallSession.clear()
             }
             Result.Success(Unit)
 
