@@ -151,6 +151,8 @@ public final class AppDriver {
         if (!controllers.isEmpty()) {
             ActivityController<? extends Activity> previous = controllers.get(controllers.size() - 1);
             if (!previous.get().isFinishing()) previous.pause().stop();
+            // One that finished as it started this one goes, as Android destroys it once the new one shows.
+            else controllers.remove(controllers.size() - 1).pause().stop().destroy();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         if (backStack) Shadows.shadowOf(controller.get()).setIsTaskRoot(false);
