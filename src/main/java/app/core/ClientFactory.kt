@@ -13,9 +13,6 @@ import com.seldano.videocall.domain.model.VideocallInfoResponse
 import com.seldano.videocall.domain.model.VideocallListResponse
 import com.seldano.videocall.models.Doctor
 import java.sql.Timestamp
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 
 /**
  * Repository backed by two Retrofit clients from one VideocallModule. Every call blocks on
